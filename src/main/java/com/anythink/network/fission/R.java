@@ -1,0 +1,6 @@
+package com.anythink.network.fission;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.bririvan.sdk.ad;
+
+import com.bririvan.sdk.platform.interfaces.nativead.DMNativeAd;
+
+public class NativeAdImpl implements DMNativeAd {
+
+}

@@ -1,0 +1,51 @@
+package com.bririvan.sdk.adapter.topon;
+
+import com.anythink.core.api.ATAdConst;
+import com.anythink.core.api.ATBiddingNotice;
+import com.bririvan.sdk.cache.Logger;
+import com.bririvan.sdk.common.code.DMAdBiddingCode;
+import com.bririvan.sdk.platform.interfaces.nativead.DMNativeAd;
+
+import java.util.Map;
+
+/**
+ * @description: 竞价通知接口
+ */
+public class BiddingNoticeNative implements ATBiddingNotice {
+
+    public DMNativeAd nativeAd;
+
+
+    public BiddingNoticeNative(DMNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public ATAdConst.CURRENCY getNoticePriceCurrency() {
+        return ATAdConst.CURRENCY.RMB_CENT;
+    }
+
+    @Override
+    public void notifyBidDisplay(boolean isWinner, double displayPrice) {
+
+    }
+
+    @Override
+    public void notifyBidWin(double price, double secondPrice, Map<String, Object> extra) {
+        Logger.d("TopOn信息流自渲染->收到竞价成功通知,价格 : " + price);
+
+        if (nativeAd != null) {
+            this.nativeAd.biddingSuccess((long) price);
+        }
+
+    }
+
+    @Override
+    public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
+        Logger.d("TopOn信息流自渲染->收到竞价失败通知,价格 : " + winPrice);
+
+        if (nativeAd != null) {
+            this.nativeAd.biddingFailed((long) winPrice, DMAdBiddingCode.BUY_THROUGH_OTHER_CHANNEL);
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.evlavio.main.yt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.seldenix.ssp.ad.api.SAAllianceAd;
+import com.seldenix.ssp.ad.api.SAAllianceAdParams;
+import com.seldenix.ssp.ad.api.SAAllianceAdSdk;
+import com.seldenix.ssp.ad.api.reward.SARewardVideoAd;
+import com.seldenix.ssp.ad.api.reward.SARewardVideoAdInteractionListener;
+import com.seldenix.ssp.ad.api.reward.SARewardVideoAdLoadListener;
+import com.seldenix.ssp.ad.bean.RewardInfo;
+import com.anythink.core.api.ATAdConst;
+import com.anythink.core.api.ATBiddingListener;
+import com.anythink.core.api.ATBiddingResult;
+import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class YtCustomerReward extends CustomRewardVideoAdapter {
+    private static final String TAG = YtCustomerReward.class.getSimpleName();
+    private String appId = "";
+    private String slotId = "";
+    private SAAllianceAd saAllianceAd;
+    private SARewardVideoAd rewardVideoAd;
+    private boolean isBidding = false;
+
+    /**
+     * 竞价请求
+     * @param serverInternalMap    服务下发的信息
+     */
+    @Override
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverInternalMap, Map<String, Object> serverExtMap, ATBiddingListener biddingListener) {
+        isBidding = true;
+        loadCustomNetworkAd(context, serverInternalMap, serverExtMap);
+        return true;
+    }
+
+    /**
+     * 加载广告
+     */
+    @Override
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtrasMap, Map<String, Object> localExtrasMap) {
+        //1.解析后台的配置参数
+        if (!serviceExtrasMap.containsKey("app_id") || !serviceExtrasMap.containsKey("unit_id")) {
+            callLoadError(393217,"应用id或广告位did为空，请检查聚合后台下发配置!");
+            return;
+        }
+
+        appId = (String) serviceExtrasMap.get("app_id");
+        YtCommon.initYouTuiADN(context,appId);
+        slotId = (String) serviceExtrasMap.get("unit_id");
+
+        //2.开始加载
+        startLoad(context);
+    }
+
+    /**
+     * 开始加载优推广告
+     */
+    private void startLoad(Context context){
+        ThreadUtils.runOnThreadPool(new Runnable() {
+            @Override
+            public void run() {
+                final SAAllianceAdParams mParams = new SAAllianceAdParams();
+                Log.i("Adapter", "----加载优推激励广告，slotId = " + slotId + "----");
+                mParams.setPosId(slotId);
+
+                if(context != null && context instanceof Activity){
+                    saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager()
+                            .createSAAllianceAd((Activity) context);
+                    if (saAllianceAd == null) {
+                        callLoadError(393218,"create SAAllianceAd fail");
+                        return;
+                    }
+
+                    saAllianceAd.loadSARewardAd(mParams, new SARewardVideoAdLoadListener() {
+                        @Override
+                        public void onError(int code, String message) {
+                            Log.e(TAG, "onAdError, error code = " + code
+                                    + ", error msg = " + message);
+                            callLoadError(code,message);
+                        }
+
+                        @Override
+                        public void onResourceLoad() {
+
+                        }
+
+                        @Override
+                        public void onRewardVideoAdLoad(SARewardVideoAd ad) {
+                            if (ad == null) {
+                                callLoadError(393218,"load fail, saRewardVideoAd is null");
+                                return;
+                            }
+                            rewardVideoAd = ad;
+                            if(isBidding){
+                                double ecpm = 0;
+                                try {
+                                    String ecpmstr = rewardVideoAd.getECPM();
+                                    ecpm = Double.parseDouble(ecpmstr);
+                                }catch (Exception e){
+                                    ecpm = 0;
+                                }
+                                if(ecpm <= 0){
+                                    callLoadError(0,"bid ecpm error!");
+                                    return;
+                                }
+                                ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB;
+                                String uuid = UUID.randomUUID().toString();
+                                if(mBiddingListener != null){
+                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm/100.0, uuid, null, currency),null);
+                                }
+                            }else{
+                                if(mLoadListener != null){
+                                    mLoadListener.onAdCacheLoaded();
+                                }
+                            }
+                            rewardVideoAd.setRewardVideoAdInteractionListener(new SARewardVideoAdInteractionListener() {
+                                @Override
+                                public void onAdShow() {
+                                    Log.i(TAG, "onAdShow");
+                                    if(mImpressionListener != null){
+                                        mImpressionListener.onRewardedVideoAdPlayStart();
+                                    }
+                                }
+
+                                @Override
+                                public void onAdClick() {
+                                    if(mImpressionListener != null){
+                                        mImpressionListener.onRewardedVideoAdPlayClicked();
+                                    }
+                                }
+
+                                @Override
+                                public void onAdClose() {
+                                    if(mImpressionListener != null){
+                                        mImpressionListener.onRewardedVideoAdClosed();
+                                    }
+                                }
+
+                                @Override
+                                public void onVideoComplete() {
+                                    if(mImpressionListener != null){
+                                        mImpressionListener.onRewardedVideoAdPlayEnd();
+                                    }
+                                }
+
+                                @Override
+                                public void onVideoError() {
+                                    Log.e(TAG,"on video Error");
+                                    if(mImpressionListener != null){
+                                        mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(393219),"video error");
+                                    }
+                                }
+
+                                @Override
+                                public void onRewardVerify(RewardInfo rewardInfo) {
+                                    if(mImpressionListener != null){
+                                        mImpressionListener.onReward();
+                                    }
+                                }
+                            });
+                        }
+                    });
+                }else{
+                    callLoadError(393217,"context is null or context not instanceof Activity");
+                }
+            }
+        });
+    }
+
+    /**
+     * 展示广告
+     */
+    @Override
+    public void show(final Activity activity) {
+        ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
+            @Override
+            public void run() {
+                if(saAllianceAd != null && activity != null){
+                    saAllianceAd.showRewardAd(activity);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void destory() {
+        ThreadUtils.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if(rewardVideoAd != null){
+                    rewardVideoAd.destroy();
+                    rewardVideoAd = null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return rewardVideoAd != null;
+    }
+
+    @Override
+    public String getNetworkPlacementId() {
+        return slotId;
+    }
+
+    @Override
+    public String getNetworkSDKVersion() {
+        return YtCommon.getYouTuiSdkVersion();
+    }
+
+    @Override
+    public String getNetworkName() {
+        return YtCommon.getYouTuiName();
+    }
+
+    /**
+     * 加载失败回调
+     */
+    private void callLoadError(int code, String message){
+        if(isBidding){
+            if(mBiddingListener != null){
+                mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(message),null);
+            }
+        }else{
+            if(mLoadListener != null){
+                mLoadListener.onAdLoadError(String.valueOf(code), message);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,209 @@
+package com.ixvovo.openadsdk.api;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ixvovo.openadsdk.image.DefaultImageLoader;
+import com.ixvovo.openadsdk.manager.OneAdManager;
+import com.ixvovo.openadsdk.net.request.RequestInfo;
+import com.talnobex.AdConfigManager;
+import com.talnobex.AdRequest;
+import com.talnobex.AdRequester;
+import com.talnobex.AppEnvironment;
+import com.talnobex.AppRuntime;
+import com.talnobex.CrashHandler;
+import com.talnobex.DeviceInfo;
+import com.talnobex.PackageUtils;
+import com.talnobex.PrefsUtils;
+import com.talnobex.RequestBuilder;
+import com.talnobex.ScreenUtils;
+import com.talnobex.SdkManager;
+
+/**
+ * Main entry point for initializing the SDK and obtaining the ad manager.
+ */
+public final class FanTiAdSdk implements INotConfused {
+
+    public static SdkManager sdkManager;
+    public static volatile boolean isInited;
+
+    public static void init(Application app, FanTiAppConfig config) {
+        SdkManager manager = sdkManager;
+        manager.appConfig = config;
+        manager.context = app;
+
+        AppRuntime runtime = AppRuntime.getInstance();
+        if (runtime.requester == null) {
+            runtime.requester = new AdRequester();
+        }
+        if (runtime.imageLoader == null) {
+            runtime.imageLoader = new DefaultImageLoader();
+        }
+        if (runtime.environment == null) {
+            runtime.environment = new AppEnvironment();
+        }
+        Context context = SdkManager.Holder.INSTANCE.context;
+        String packageName = context.getPackageName();
+        runtime.deviceInfo = new DeviceInfo();
+        FanTiAppConfig appConfig = SdkManager.Holder.INSTANCE.appConfig;
+        Message message = runtime.handler.obtainMessage(100);
+        message.obj = runtime.deviceInfo;
+        message.sendToTarget();
+
+        DeviceInfo deviceInfo = runtime.deviceInfo;
+        deviceInfo.osVersion = Build.VERSION.RELEASE;
+        Resources resources = context.getResources();
+        int networkType = 0;
+        // 0 for large screen layouts (tablets), 1 otherwise
+        deviceInfo.deviceType = (resources != null && context.getResources().getConfiguration() != null
+                && (context.getResources().getConfiguration().screenLayout & 0xf) >= 3 ? 1 : 0) ^ 1;
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        String error;
+        NetworkInfo info;
+        if (connectivityManager == null) {
+            error = "getActiveNetworkInfo: ConnectivityManager is null";
+            Log.e("DeviceUtils", error);
+            info = null;
+        } else {
+            info = connectivityManager.getActiveNetworkInfo();
+            if (info == null || !info.isAvailable()) {
+                error = "getActiveNetworkInfo: no active NetworkInfo.";
+                Log.e("DeviceUtils", error);
+                info = null;
+            }
+        }
+        // 2 = wifi, 4 = 2G, 5 = 3G, 6 = 4G, 0 = none or unknown
+        if (info != null && info.isAvailable()) {
+            int type = info.getType();
+            if (type == 1) {
+                networkType = 2;
+            } else if (type == 0) {
+                int subtype = info.getSubtype();
+                String subtypeName = info.getSubtypeName();
+                switch (subtype) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 7:
+                    case 11:
+                    case 16:
+                        networkType = 4;
+                        break;
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 12:
+                    case 14:
+                    case 15:
+                    case 17:
+                        networkType = 5;
+                        break;
+                    case 13:
+                        networkType = 6;
+                        break;
+                    default:
+                        if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("")
+                                && !subtypeName.equalsIgnoreCase("")) {
+                            break;
+                        }
+                        networkType = 5;
+                        break;
+                }
+            }
+        }
+        runtime.deviceInfo.networkType = networkType;
+        String networkName = AppRuntime.getNetworkName(context, networkType);
+        DeviceInfo appInfo = runtime.deviceInfo;
+        appInfo.networkName = networkName;
+        appInfo.appName = appConfig.getAppName();
+        DeviceInfo packageInfo = runtime.deviceInfo;
+        packageInfo.packageName = packageName;
+        packageInfo.appVersion = PackageUtils.getAppVersion(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenHeight = ScreenUtils.getScreenHeight(context);
+        DeviceInfo hardwareInfo = runtime.deviceInfo;
+        hardwareInfo.screenWidth = screenWidth;
+        hardwareInfo.screenHeight = screenHeight;
+        hardwareInfo.brand = Build.BRAND;
+        hardwareInfo.model = Build.MODEL;
+        hardwareInfo.systemInfo = runtime.loadSystemInfo();
+        runtime.deviceInfo.runtimeInfo = runtime.loadRuntimeInfo();
+        runtime.deviceInfo.sdkVersion = OneAdManager.getInstance().getSDKVersion();
+
+        AbsCustomControl customControl = appConfig.getCustomControl();
+        if (customControl != null) {
+            String oaid = customControl.getOaid();
+            String oaidValue = TextUtils.isEmpty(oaid) ? "00000000" : oaid;
+            runtime.deviceInfo.oaid = oaidValue;
+            String devImei = customControl.getDevImei();
+            runtime.deviceInfo.imei = devImei;
+            String macAddress = customControl.getMacAddress();
+            runtime.deviceInfo.macAddress = macAddress;
+            String androidId = customControl.getAndroidId();
+            if (!TextUtils.isEmpty(androidId)) {
+                runtime.deviceInfo.androidId = androidId;
+            }
+        }
+        AppRuntime.getInstance().debugMode = config.isDebugMode();
+
+        AdConfigManager configManager = AdConfigManager.getInstance();
+        configManager.listener = null;
+        String adEnabled = PrefsUtils.getString("sp_enable_ad", "1");
+        String splashAdEnabled = PrefsUtils.getString("sp_enable_splash_ad", "1");
+        configManager.config.adEnabled = "1".equals(adEnabled);
+        configManager.config.splashAdEnabled = "1".equals(splashAdEnabled);
+        long exposureShowTime = PrefsUtils.getLong("exp_show_time");
+        configManager.config.exposureShowTime = exposureShowTime;
+        float exposureShowArea = PrefsUtils.getFloat("exp_show_area");
+        configManager.config.exposureShowArea = exposureShowArea;
+        AdRequest request = new RequestBuilder().build(new RequestInfo());
+        AdConfigManager.ConfigCallback callback = new AdConfigManager.ConfigCallback(configManager);
+        AppRuntime.getInstance().requester.execute(request, callback);
+
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        crashHandler.context = app.getApplicationContext();
+    }
+
+    public static void initialize(Application app, FanTiAppConfig config) {
+        if (isInited) {
+            return;
+        }
+        synchronized (FanTiAdSdk.class) {
+            try {
+                if (sdkManager == null) {
+                    sdkManager = SdkManager.Holder.INSTANCE;
+                }
+                isInited = true;
+                init(app, config);
+            } catch (Throwable e) {
+                isInited = false;
+            }
+        }
+    }
+
+    public static boolean hasInit() {
+        return isInited;
+    }
+
+    public static IAdManager getAdManager() {
+        return OneAdManager.getInstance();
+    }
+
+    public static Context getContext() {
+        return sdkManager.context;
+    }
+
+}

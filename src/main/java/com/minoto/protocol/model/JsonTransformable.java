@@ -1,0 +1,5 @@
+package com.minoto.protocol.model;
+
+public interface JsonTransformable {
+    String toJson(String obj);
+}

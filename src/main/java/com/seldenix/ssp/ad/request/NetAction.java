@@ -1,0 +1,24 @@
+package com.seldenix.ssp.ad.request;
+
+import com.seldenix.ssp.ad.http.HttpException;
+import com.seldenix.ssp.ad.net.RequestParser;
+import com.seldenix.ssp.ad.thread.ThreadPool;
+
+public abstract class NetAction<T> {
+    public RequestParser<T> params;
+
+    public NetAction(RequestParser<T> params) {
+        this.params = params;
+    }
+
+    public abstract T parse(String body);
+
+    public abstract void onError(HttpException exception);
+
+    public abstract void onSuccess(T result);
+
+    public final void execute() {
+        NetTask task = new NetTask(this);
+        ThreadPool.executor.submit(task.future);
+    }
+}

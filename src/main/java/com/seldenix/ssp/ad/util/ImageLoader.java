@@ -1,0 +1,34 @@
+package com.seldenix.ssp.ad.util;
+
+import android.app.Activity;
+import android.os.Build;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.lang.ref.WeakReference;
+
+public class ImageLoader {
+
+    public static void loadImage(WeakReference context, ImageView imageView, String url, float thumbnailSize) {
+        try {
+            if (context == null || context.get() == null) {
+                Activity context2 = ActivityHolder.getCurrentActivity();
+                if (context2 != null) {
+                    if (Build.VERSION.SDK_INT < 17 || context2.isDestroyed())
+                        return;
+
+                    Glide.with(context2).load(url).thumbnail(thumbnailSize).into(imageView);
+                }
+            } else {
+                if (Build.VERSION.SDK_INT < 17 || ((Activity) context.get()).isDestroyed())
+                    return;
+
+                Glide.with((Activity) context.get()).load(url).thumbnail(thumbnailSize).into(imageView);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            int logLevel = AppConfig.logLevel;
+        }
+    }
+}

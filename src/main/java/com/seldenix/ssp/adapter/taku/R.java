@@ -1,0 +1,7 @@
+package com.seldenix.ssp.adapter.taku;
+
+public final class R {
+
+    private R() {
+    }
+}

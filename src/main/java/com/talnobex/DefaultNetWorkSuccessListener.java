@@ -1,0 +1,35 @@
+package com.talnobex;
+
+import android.text.TextUtils;
+
+public final class DefaultNetWorkSuccessListener implements VolleyCallbacks.SuccessListener {
+    public final long startTime;
+    public final DefaultNetWork network;
+    public final NetCallback callback;
+    public final String url;
+
+    public DefaultNetWorkSuccessListener(DefaultNetWork network, String url, long startTime, NetCallback callback) {
+        this.network = network;
+        this.url = url;
+        this.startTime = startTime;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String data = (String) response;
+        SdkLog.debug("DefaultNetWork", "performHttpRequest onResponse url  = " + url);
+        SdkLog.debug("DefaultNetWork", "performHttpRequest onResponse data  = " + data.toString() + " , cost time = " + (System.currentTimeMillis() - startTime));
+        if (TextUtils.isEmpty(data) || callback == null) {
+            NetCallback netCallback = callback;
+            if (netCallback != null) {
+                netCallback.onFailure(200, "data is empty!");
+                return;
+            }
+            return;
+        }
+        NetResult netResult = new NetResult();
+        netResult.data = data;
+        callback.onSuccess(netResult);
+    }
+}

@@ -1,0 +1,4 @@
+package com.talnobex;
+
+public final class DefaultScheduler implements DownloadScheduler {
+}

@@ -1,0 +1,7 @@
+package com.talnobex;
+
+public interface LoadState<T, R> {
+    boolean isCancelled();
+
+    boolean isReady();
+}

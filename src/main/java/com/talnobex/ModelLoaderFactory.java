@@ -1,0 +1,7 @@
+package com.talnobex;
+
+import android.content.Context;
+
+public interface ModelLoaderFactory<T, Y> {
+    ModelLoader<T, Y> build(Context context, LoadOptions options);
+}

@@ -1,0 +1,7 @@
+package com.talnobex;
+
+import com.ixvovo.openadsdk.player.core.PlayerBufferingState;
+
+public interface PlayerBufferingListener {
+    void onBufferingStateChanged(PlayerBufferingState state);
+}

@@ -1,0 +1,7 @@
+package com.talnobex;
+
+import java.lang.reflect.Type;
+
+public interface TypeProvider extends TypeElement {
+    Type getType();
+}

@@ -1,0 +1,5 @@
+package com.wm.taku;
+
+public final class R {
+    private R(){}
+}

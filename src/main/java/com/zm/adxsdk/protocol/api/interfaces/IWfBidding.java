@@ -1,0 +1,7 @@
+package com.zm.adxsdk.protocol.api.interfaces;
+
+public interface IWfBidding {
+    void onBidSuccess(String price, String sourceToken, String creativeId, String metadata);
+
+    void onBidFail(String errCode, String errMsg);
+}

@@ -1,0 +1,5 @@
+package com.zm.adxsdk.protocol.api.interfaces;
+
+public interface InterstitialInteractionListener extends IInteractionListener {
+    void onClose();
+}

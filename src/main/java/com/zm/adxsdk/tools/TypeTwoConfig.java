@@ -1,0 +1,11 @@
+package com.zm.adxsdk.tools;
+
+public final class TypeTwoConfig extends DiagnosticItem {
+
+    public String label3;
+
+    @Override
+    public final int getType() {
+        return 2;
+    }
+}
