@@ -210,8 +210,8 @@ public class FsInitManager extends ATInitMediation {
     protected FissionConfig getFissionConfig(Map<String, Object> serviceExtras) {
         String appId = ATInitMediation.getStringFromMap(serviceExtras, "app_id");
         String token = ATInitMediation.getStringFromMap(serviceExtras, "app_token");
-        String appName = ATInitMediation.getStringFromMap(serviceExtras, "app_token");
-        String channel = ATInitMediation.getStringFromMap(serviceExtras, "app_token");
+        String appName = ATInitMediation.getStringFromMap(serviceExtras, "app_name");
+        String channel = ATInitMediation.getStringFromMap(serviceExtras, "channel_id");
         FissionConfig config = new FissionConfig.Builder()
                 .setToken(token)
                 .setAppId(appId)

@@ -131,7 +131,7 @@ public class FsNativeAdapter extends CustomNativeAdapter {
                     if (mBiddingListener != null) {
                         // the bid is reported with the last loaded ad
                         double ecpm = atNativeAd.mFissionNative.getECpm();
-                        FsBiddingNotice notice = new FsBiddingNotice(atNativeAd);
+                        FsBiddingNotice notice = new FsBiddingNotice(atNativeAd.mFissionNative);
                         Log.d("fission", "Native onC2SBiddingResultWithCache");
                         mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(ecpm, System.currentTimeMillis() + "", notice, ATAdConst.CURRENCY.RMB_CENT), atNativeAd);
                     }

@@ -194,7 +194,10 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
             @Override
             public void onLoad(List<IFissionRewardVideo> list) {
                 Log.d("fission", "reward load success");
-                if (list == null) return;
+                if (list == null || list.isEmpty()) {
+                    notifyATLoadFail("", "Fs: onLoad empty ad");
+                    return;
+                }
                 Log.d(TAG, "onLoad list size:" + list.size());
                 mFissionRewardVideo = list.get(0);
                 mFissionRewardVideo.setRewardInteractionListener(new IFissionRewardVideo.RewardVideoInteractionListener() {

@@ -78,6 +78,7 @@ public class FsSplashAdapter extends CustomSplashAdapter implements IFissionSpla
 
 
                 if (list == null || list.size() == 0) {
+                    notifyATLoadFail("", "Fs: onLoad empty ad");
                     return;
                 }
                 splashAD = list.get(0);

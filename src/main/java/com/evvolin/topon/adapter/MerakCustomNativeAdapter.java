@@ -47,7 +47,7 @@ public class MerakCustomNativeAdapter extends CustomNativeAdapter {
         this.context = activity.getApplicationContext();
         appId = (String) serverExtras.get("app_id");
         posId = (String) serverExtras.get("unit_id");
-        int isExpress = Integer.parseInt(serverExtras.get("isExpressAd") + "");
+        int isExpress = "1".equals(String.valueOf(serverExtras.get("isExpressAd"))) ? 1 : 0;
         boolean ifExpress = isExpress == 1;
 
         MerakConst.getInstance(activity.getApplicationContext()).initSDK(appId);

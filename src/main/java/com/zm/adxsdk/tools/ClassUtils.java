@@ -2,7 +2,7 @@ package com.zm.adxsdk.tools;
 
 public abstract class ClassUtils {
 
-    public static String[] classNames;
+    public static String[] names;
 
     /** Returns whether a class with the given name can be loaded. */
     public static boolean isClassPresent(String str) {

@@ -66,16 +66,16 @@ public final class DiagnosticManager {
             if (permissionItems == null) {
                 permissionItems = new ArrayList<>();
             }
-            addPermission(SdkConstants.firstRequiredPermission, "必要");
-            addPermission(SdkConstants.secondRequiredPermission, "必要");
-            addPermission(SdkConstants.api30RequiredPermission,
+            addPermission(SdkConstants.DECODED_STRING_01, "必要");
+            addPermission(SdkConstants.DECODED_STRING_02, "必要");
+            addPermission(SdkConstants.DECODED_STRING_03,
                     Build.VERSION.SDK_INT < 30 ? "可选" : "必要");
-            addPermission(SdkConstants.firstOptionalPermission, "可选");
-            addPermission(SdkConstants.secondOptionalPermission, "可选");
-            addPermission(SdkConstants.thirdOptionalPermission, "可选");
-            addPermission(SdkConstants.fourthOptionalPermission, "可选");
-            addPermission(SdkConstants.fifthOptionalPermission, "可选");
-            addPermission(SdkConstants.sixthOptionalPermission, "可选");
+            addPermission(SdkConstants.DECODED_STRING_04, "可选");
+            addPermission(SdkConstants.DECODED_STRING_05, "可选");
+            addPermission(SdkConstants.DECODED_STRING_06, "可选");
+            addPermission(SdkConstants.DECODED_STRING_07, "可选");
+            addPermission(SdkConstants.DECODED_STRING_08, "可选");
+            addPermission(SdkConstants.DECODED_STRING_09, "可选");
 
         }
 

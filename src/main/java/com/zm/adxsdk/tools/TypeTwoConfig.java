@@ -2,7 +2,7 @@ package com.zm.adxsdk.tools;
 
 public final class TypeTwoConfig extends DiagnosticItem {
 
-    public String label3;
+    public String value;
 
     @Override
     public final int getType() {

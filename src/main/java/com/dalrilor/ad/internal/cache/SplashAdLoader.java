@@ -10,8 +10,6 @@ import com.dalrilor.ad.internal.AdLoadListener;
 import com.dalrilor.ad.internal.AdSource;
 import com.dalrilor.ad.internal.MediaType;
 import com.dalrilor.ad.internal.ReadyAdSource;
-import com.dalrilor.ad.internal.adcache.AdCacheManager;
-import com.dalrilor.ad.internal.adcache.CacheEntry;
 import com.dalrilor.ad.internal.network.AdLoadResult;
 import com.dalrilor.ad.internal.network.AdResponse;
 import com.dalrilor.ad.internal.network.AsyncAdTask;
@@ -31,7 +29,7 @@ public class SplashAdLoader extends AsyncAdTask implements ReadyAdSource {
     private CacheEntry cacheEntry;
     private AdEventListener listener;
     public AdResponse adResponse;
-    private LoadCallback callback;
+    private LoadCallback callback = new LoadCallback();
     private boolean loaded;
     private boolean loading;
     private CountDownTimer timeoutTimer;
@@ -50,7 +48,7 @@ public class SplashAdLoader extends AsyncAdTask implements ReadyAdSource {
     private boolean ready;//是否加载成功
 
     private class LoadCallback implements AdLoadListener {
-        SplashAdLoader loader;
+        SplashAdLoader loader = SplashAdLoader.this;
 
         @Override
         public void onResponse(AdLoadResult result) {

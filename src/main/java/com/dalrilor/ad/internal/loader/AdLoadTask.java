@@ -16,7 +16,7 @@ import com.dalrilor.ad.internal.network.AdRequestTask;
 import com.dalrilor.ad.internal.network.AdResponse;
 
 public class AdLoadTask extends AdRequestTask implements AdLoadable {
-    private LoadResultHandler listener;
+    private LoadResultHandler listener = new LoadResultHandler();
     private AdSource adSource;
     private CountDownTimer timeoutTimer;
     public AdResponse response;
@@ -87,7 +87,7 @@ public class AdLoadTask extends AdRequestTask implements AdLoadable {
     }
 
     private class LoadResultHandler implements AdLoadListener {
-        AdLoadTask task;
+        AdLoadTask task = AdLoadTask.this;
 
         @Override
         public void onStart() {

@@ -11,7 +11,7 @@ import com.dalrilor.ad.internal.loader.mediation.MediationSession;
 import com.dalrilor.ad.internal.network.AdLoadResult;
 import com.dalrilor.ad.internal.network.AdResponse;
 import com.dalrilor.ad.internal.view.InternalAdView;
-import com.dalrilor.ad.lance.concurrent.ExecutorHolder;
+import com.dalrilor.ad.lance.util.ExecutorHolder;
 import com.dalrilor.ad.model.AdData;
 
 import java.lang.ref.SoftReference;

@@ -55,7 +55,7 @@ public class Logger {
      */
     public static void debugException(Throwable e) {
         if (debug && enabled) {
-            Exception ex = (Exception) e;
+            Throwable ex = e;
             StringBuilder sb = new StringBuilder();
 
             sb.append("Exception:").append(ex.getClass()).append(",")
@@ -87,7 +87,7 @@ public class Logger {
             String log = message;
             while (log.length() > 3072) {
                 String temp = log.substring(0, 3072);
-                log = log.replace(temp, "");
+                log = log.substring(temp.length());
                 Log.d(tag, ">> " + temp);
             }
             Log.d(tag, ">> " + log);

@@ -51,7 +51,7 @@ public class WfLogger {
 
         Log.d(tag, msg);
 
-      } else if ('i' == level && ('d' == logLevel || 'v' == logLevel)) {
+      } else if ('i' == level && ('i' == logLevel || 'v' == logLevel)) {
 
         Log.i(tag, msg);
 

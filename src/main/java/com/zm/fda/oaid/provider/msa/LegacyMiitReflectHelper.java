@@ -50,7 +50,6 @@ public class LegacyMiitReflectHelper {
                     Method getOaid = supplierClass.getDeclaredMethod("getOAID");
                     oaid = (String) getOaid.invoke(idSupplier);
                 }
-                ret = method.invoke(proxy, args);
             } catch (Throwable t) {
                 t.printStackTrace();
             }

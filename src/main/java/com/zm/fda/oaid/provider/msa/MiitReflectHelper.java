@@ -59,15 +59,14 @@ public class MiitReflectHelper {
                 Method isSupport = supplierClass.getDeclaredMethod("isSupported");
                 Method isLimited = supplierClass.getDeclaredMethod("isLimited");
                 Method getOaid = supplierClass.getDeclaredMethod("getOAID");
-                String isSupportStr = (String) isSupport.invoke(idSupplier);
-                String isLimitedStr = (String) isLimited.invoke(idSupplier);
+                String isSupportStr = String.valueOf(isSupport.invoke(idSupplier));
+                String isLimitedStr = String.valueOf(isLimited.invoke(idSupplier));
                 if (TextUtils.equals(isSupportStr, "true") && TextUtils.equals(isLimitedStr, "false")) {
                     oaid = (String) getOaid.invoke(idSupplier);
                     Log.d("MsaReflectionHelper2", "oaid:" + oaid);
                 } else {
                     Log.d("MsaReflectionHelper2", " get oaid err");
                 }
-                ret = method.invoke(proxy, args);
             } catch (Throwable t) {
                 t.printStackTrace();
             }

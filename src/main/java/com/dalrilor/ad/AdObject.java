@@ -1,0 +1,5 @@
+package com.dalrilor.ad;
+
+/** An ad object carried by a load result. */
+public interface AdObject {
+}

@@ -1,0 +1,5 @@
+package com.dalrilor.ad.internal;
+
+/** The native loader's name for a ReadyAdSource. */
+public interface AdLoadable extends ReadyAdSource {
+}

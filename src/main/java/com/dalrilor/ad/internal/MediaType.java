@@ -1,0 +1,5 @@
+package com.dalrilor.ad.internal;
+
+public enum MediaType {
+    NEW_SPLASH, NATIVE
+}

@@ -1,0 +1,5 @@
+package com.dalrilor.ad.internal.view;
+
+/** The views of a rendered ad, carried by a load result. */
+public class AdViewHolder {
+}

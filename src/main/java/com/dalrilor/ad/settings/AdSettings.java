@@ -1,0 +1,5 @@
+package com.dalrilor.ad.settings;
+
+/** The display settings of an ad request. */
+public class AdSettings {
+}

@@ -1,0 +1,5 @@
+package com.minoto.protocol.context;
+
+/** A plugin component made by ITideComponentFactory. */
+public interface ITideActivity {
+}

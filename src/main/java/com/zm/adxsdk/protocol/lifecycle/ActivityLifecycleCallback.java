@@ -1,0 +1,5 @@
+package com.zm.adxsdk.protocol.lifecycle;
+
+/** A listener registered with IActivityLifecycle. */
+public interface ActivityLifecycleCallback {
+}
