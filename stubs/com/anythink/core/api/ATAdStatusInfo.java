@@ -1,0 +1,14 @@
+// Stand-in for TopOn/AnyThink's ATAdStatusInfo (com.anythink.core.api): whether a placement has an ad ready.
+package com.anythink.core.api;
+
+public class ATAdStatusInfo {
+    private final boolean ready;
+
+    public ATAdStatusInfo(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}
