@@ -9,7 +9,7 @@ import com.qy.sdk.config.AdSlot2;
 import com.qy.sdk.core.price.AdUtils;
 import com.qy.sdk.core.report.LoadReportTask;
 import com.qy.sdk.core.report.ResultReportTask;
-import com.qy.sdk.core.util.PrefsHelper;
+import com.qy.sdk.common.storage.PrefsHelper;
 import com.qy.sdk.core.util.RequestTracker;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
             return true;
         }
         if(!AdUtils.canBid(adSlot, priceSource.getECPM())){
-            priceSource.sendLossNotice(AdUtils.getReportPrice(this.adSlot),1,"2");
+            priceSource.sendLossNotification(AdUtils.getReportPrice(this.adSlot),1,"2");
             onAdError(new AdError2(20011,"没有广告填充"), priceSource.getECPM());
             return false;
         }
@@ -40,7 +40,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         int bidEcpm = AdUtils.calcBidEcpm(adSlot, priceSource.getECPM());
         //判断出价是否达到广告底价
         if (!AdUtils.isAboveFloor(bidEcpm, adSlot.floorPrice)){
-            priceSource.sendLossNotice(AdUtils.getReportPrice(this.adSlot),1,"2");
+            priceSource.sendLossNotification(AdUtils.getReportPrice(this.adSlot),1,"2");
             onAdError(new AdError2(20011,"没有广告填充"), priceSource.getECPM());
             return false;
         }
@@ -49,7 +49,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         reportResult(1, priceSource != null ? priceSource.getECPM() : 0);
 
         if(!AdUtils.usesBidPrice(adSlot)){//竞胜了
-            priceSource.sendWinNotice(priceSource.getECPM(), AdUtils.getReportPrice(this.adSlot));//胜利上报
+            priceSource.sendWinNotification(priceSource.getECPM(), AdUtils.getReportPrice(this.adSlot));//胜利上报
         }
         return true;
     }
@@ -177,7 +177,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         if (ecpmPolicy == 3) {
             AdPriceSource source = this.priceSource;
             if (source != null) {
-                source.sendLossNotice(0, 2,"2");
+                source.sendLossNotification(0, 2,"2");
             }
         }
     }

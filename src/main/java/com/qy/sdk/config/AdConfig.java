@@ -62,6 +62,17 @@ public class AdConfig implements Serializable {
     public String requestId = "";
     public String adType = "";
     public int code = -1;
+    public String platform = "";
+    public String title = "";
+    public String description = "";
+    public String iconUrl = "";
+    public int versionCode = 0;
+    public int interactive = 0;
+    public String displayTitle = "";
+
+    public String getReportData() {
+        return extraJson;
+    }
 
     public String resolveUrl(String actionId) {
         if (this.eventCallback != null) {

@@ -19,8 +19,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.qy.sdk.ads.compliance.QYApkInfo;
-import com.qy.sdk.core.registry.AdRegistry;
-import com.qy.sdk.core.lifecycle.AdLifecycle;
+import com.qy.sdk.core.common.AdRegistry;
+import com.qy.sdk.core.api.AdLifecycle;
 import com.qy.sdk.core.network.NetworkUtil;
 import com.qy.sdk.download.dl.DownloadInfo;
 import com.qy.sdk.view.AppUtils;

@@ -196,7 +196,7 @@ public class NativeExpressView implements AdRenderer {
                     listener.onEvent(new AdEvent.AdEventBuilder(106).build());
                 }
                 if (adData != null && adData.adDetail != null && activity != null) {
-                    adData.adDetail.reportClose(activity);
+                    adData.adDetail.onCloseClick(activity);
                 }
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);

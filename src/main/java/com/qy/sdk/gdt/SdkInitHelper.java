@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.qy.sdk.core.setting.SdkSettings;
+import com.qy.sdk.common.storage.SdkSettings;
 import com.qy.sdk.util.CommonUtils;
 
 import java.lang.reflect.InvocationHandler;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.collection.LruCache;
 
 import com.qy.sdk.img.util.DiskLruCache;
-import com.qy.sdk.img.util.Logger;
+import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.img.util.StorageUtils;
 
 import java.io.BufferedInputStream;
@@ -105,8 +105,8 @@ public class ImageCache {
     private void initMemCache() {
         Logger.log("initMemCache");
         int cacheSize = Math.round(Runtime.getRuntime().maxMemory() * 0.125f / 1024.0f);
-        if (cacheSize > 32) {
-            cacheSize = 32;
+        if (cacheSize > 32 * 1024) {
+            cacheSize = 32 * 1024;
         }
 
         memCache = new LruCache<String, Bitmap>(cacheSize) {
@@ -151,6 +151,17 @@ public class ImageCache {
             if (memCache != null) {
                 String key = memCacheKey(url, width, height);
                 memCache.put(key, bmp);
+            }
+        }
+    }
+
+    public void removeFromCache(String imageKey) {
+        if (memCache == null || TextUtils.isEmpty(imageKey)) {
+            return;
+        }
+        for (String key : memCache.snapshot().keySet()) {
+            if (key.startsWith(imageKey + "#W")) {
+                memCache.remove(key);
             }
         }
     }

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.qy.sdk.img.utils.BackgroundTask;
-import com.qy.sdk.img.utils.Logger;
-import com.qy.sdk.img.utils.StorageUtils;
+import com.qy.sdk.core.log.Logger;
+import com.qy.sdk.img.util.StorageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

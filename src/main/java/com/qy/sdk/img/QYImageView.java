@@ -16,9 +16,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qy.sdk.img.config.ImageShape;
-import com.qy.sdk.img.config.ImageSource;
-import com.qy.sdk.img.util.Logger;
+import com.qy.sdk.img.ImageConfig.ImageShape;
+import com.qy.sdk.img.ImageConfig.ImageSource;
+import com.qy.sdk.core.log.Logger;
 
 public class QYImageView extends ImageView {
 

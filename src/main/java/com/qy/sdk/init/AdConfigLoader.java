@@ -7,7 +7,7 @@ import com.qy.sdk.common.request.ConfigRequest;
 import com.qy.sdk.common.request.InstalledAppsRequest;
 import com.qy.sdk.common.storage.PrefsHelper;
 import com.qy.sdk.common.storage.SdkSettings;
-import com.qy.sdk.common.util.Logger;
+import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.net.HttpClient;
 import com.qy.sdk.net.ResponseCallback;
 import com.qy.sdk.view.AppUtils;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qy.sdk.ads.compliance.QYComplianceController;
-import com.qy.sdk.common.QYAdUtils;
+import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.common.info.DeviceInfo;
 import com.qy.sdk.common.info.ReportStats;
 import com.qy.sdk.common.storage.ComplianceManager;

@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 
 import com.qy.sdk.bidding.AdContainerView;
 import com.qy.sdk.bidding.EcpmBidController;
-import com.qy.sdk.common.ad.AdDownloadInfo;
-import com.qy.sdk.common.ad.AdLifecycle;
-import com.qy.sdk.common.ad.AdView;
+import com.qy.sdk.core.api.AdDownloadInfo;
+import com.qy.sdk.core.api.AdLifecycle;
+import com.qy.sdk.core.api.AdViewDelegate;
 import com.qy.sdk.common.base.BaseAd;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
-import com.qy.sdk.common.util.AdRegistry;
-import com.qy.sdk.common.util.Logger;
+import com.qy.sdk.core.common.AdRegistry;
+import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.view.AdLoader;
 import com.qy.sdk.view.AdLogoHelper;
 
@@ -28,7 +28,7 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
     /**
      * 广告视图
      */
-    public AdView adView;
+    public AdViewDelegate adView;
 
     public View decorView;
     /**

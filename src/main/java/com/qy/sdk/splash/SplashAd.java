@@ -23,7 +23,7 @@ import com.qy.sdk.core.api.AdViewDelegate;
 import com.qy.sdk.core.base.AbstractAdView;
 import com.qy.sdk.c.cache.HourlyDataCache;
 import com.qy.sdk.core.common.AdRegistry;
-import com.qy.sdk.core.common.Logger;
+import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.config.AdError2;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;

@@ -177,7 +177,7 @@ public class SplashView extends AbstractAdView implements QYImageView.ImageLoadL
                     timerHandler.removeCallbacksAndMessages(null);
                 }
                 if (adData != null) {
-                    adData.reporter.reportSkip("");
+                    adData.adDetail.onSkipClick(activity);
                 }
                 if (listener != null) {
                     listener.onEvent(new AdEvent.AdEventBuilder(114).setAdSlot(adSlot).build());

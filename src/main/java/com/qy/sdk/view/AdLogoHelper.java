@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.qy.sdk.core.QYAdUtils;
-import com.qy.sdk.display.DensityUtil;
+import com.qy.sdk.util.DensityUtil;
 import com.qy.sdk.img.QYImageView;
 
 public class AdLogoHelper {
@@ -28,6 +28,22 @@ public class AdLogoHelper {
     public void onReady(){}
 
     public String imageUrl;
+    public View logoView;
+
+    /** hides the logo last shown */
+    public void hide() {
+        if (logoView != null) {
+            logoView.setVisibility(View.GONE);
+        }
+    }
+
+    /** takes the logo last shown off its container */
+    public void remove() {
+        if (logoView != null && logoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) logoView.getParent()).removeView(logoView);
+        }
+        logoView = null;
+    }
 
     public AdLogoHelper() {
     }
@@ -137,10 +153,12 @@ public class AdLogoHelper {
                 mImageLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 mImageLogo.setLayoutParams(lp);
                 view.addView(mImageLogo);
+                logoView = mImageLogo;
                 mImageLogo.setImageUrl(imageUrl);
             }else {
                 img.setLayoutParams(lp);
                 img.bringToFront();
+                logoView = img;
             }
         }catch (Throwable ignored){}
     }

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.qy.sdk.config.AdConfig;
 import com.qy.sdk.config.AdSlot2;
-import com.qy.sdk.img.ImageOptions.ImageShape;
-import com.qy.sdk.img.ImageOptions.ImageSource;
+import com.qy.sdk.img.ImageConfig.ImageShape;
+import com.qy.sdk.img.ImageConfig.ImageSource;
 import com.qy.sdk.img.QYImageView;
 import com.qy.sdk.util.CommonUtils;
 import com.qy.sdk.view.AppUtils;

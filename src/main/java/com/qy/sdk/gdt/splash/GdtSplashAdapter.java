@@ -13,7 +13,7 @@ import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.util.AdError;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.core.base.AbstractAdView;
-import com.qy.sdk.core.download.AdDownloadInfo;
+import com.qy.sdk.core.api.AdDownloadInfo;
 import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;

@@ -9,8 +9,8 @@ import com.qy.sdk.config.AdSlot2;
 import com.qy.sdk.common.api.AdController;
 import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.c.cache.HourlyDataCache;
-import com.qy.sdk.common.log.Logger;
-import com.qy.sdk.common.util.AdUtils;
+import com.qy.sdk.core.log.Logger;
+import com.qy.sdk.core.price.AdUtils;
 import com.qy.sdk.data.cache.AdCache;
 import com.qy.sdk.data.cache.CacheEntry;
 import com.qy.sdk.init.BaseAdLoader;
@@ -125,7 +125,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
             ret = (AdSlot2) entry.getValue();
         }
         if (ret != null) {
-            currentController = new AdSingleLoader(context, ret, new AdListener() {
+            currentController = new AdSingleController(context, ret, new AdListener() {
                 @Override
                 public void onEvent(AdEvent2 event) {
                     if (event == null) {

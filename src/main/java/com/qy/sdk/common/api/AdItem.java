@@ -1,0 +1,6 @@
+package com.qy.sdk.common.api;
+
+/** one ad of a server answer */
+public interface AdItem {
+    int getECPM();
+}

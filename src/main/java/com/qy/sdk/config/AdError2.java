@@ -1,0 +1,23 @@
+package com.qy.sdk.config;
+
+public class AdError2 {
+    public int code;
+    public String message;
+
+    public AdError2() {
+        this(-1, "未知错误");
+    }
+
+    public AdError2(int code, String message) {
+        this.code = code;
+        this.message = message == null ? "" : message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+package com.qy.sdk.core.common;
+
+import android.view.View;
+
+public interface ExposureChecker {
+    boolean checkVisibility(View targetView);
+}
