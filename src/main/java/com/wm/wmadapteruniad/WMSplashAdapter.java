@@ -71,6 +71,7 @@ public class WMSplashAdapter extends UniAdCustomSplashLoader implements XAdSplas
 
     } catch (Throwable e) {
       AdapterLogUtils.w(TAG, uniwa.uniwa("be!tj{f!jowbmje"));
+      onLoadFail(90000, String.valueOf(e));
     }
   }
 

@@ -22,7 +22,7 @@ public class WMLifecycleProvider extends ContentProvider {
     }
 
     public void initTracker() {
-        AppForegroundTracker.init(getContext());
+        AppForegroundTracker.register(getContext());
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.talnobex.appsdkdex;
+
+public enum SdkStatus {
+    UNINITIALIZED,
+    INITIALIZING,
+    INITIALIZED
+}

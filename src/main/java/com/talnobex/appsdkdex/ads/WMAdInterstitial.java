@@ -1,0 +1,33 @@
+package com.talnobex.appsdkdex.ads;
+
+import android.app.Activity;
+
+import com.talnobex.common.IAdLoader;
+import com.talnobex.common.Ilistener.XAdInterstitialListener;
+import com.talnobex.common.bean.WMAdSlot;
+
+public class WMAdInterstitial extends WMBaseAd {
+    private final WMAdSlot slot;
+    private final XAdInterstitialListener adListener;
+
+    public WMAdInterstitial(WMAdSlot slot, XAdInterstitialListener listener) {
+        super(IAdLoader.INTERSTITIAL);
+        this.slot = slot;
+        this.adListener = listener;
+    }
+
+    public void load() {
+        loadAd(slot, adListener);
+    }
+
+    @Override
+    void onNoAd(String message) {
+        if (listener != null) {
+            ((XAdInterstitialListener) listener).onNoAd(message);
+        }
+    }
+
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+}

@@ -1,0 +1,5 @@
+package com.talnobex.common.runnable;
+
+public interface HasTypeRunnable<T> {
+    void run(T value);
+}
