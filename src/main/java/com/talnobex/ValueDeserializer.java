@@ -3,5 +3,5 @@ package com.talnobex;
 import java.lang.reflect.Type;
 
 public interface ValueDeserializer {
-    <T> T deserialize(ValueSource value, Type targetClass, Object fieldName);
+    <T> T deserialize(JsonDeserializer value, Type targetClass, Object fieldName);
 }

@@ -1,0 +1,4 @@
+package com.talnobex;
+
+public class GifDrawable {
+}

@@ -1,0 +1,4 @@
+package com.talnobex;
+
+public interface ModelLoader<T, Y> {
+}

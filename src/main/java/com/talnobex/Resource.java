@@ -1,0 +1,4 @@
+package com.talnobex;
+
+public interface Resource<T> {
+}
