@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.seldenix.ssp.ad.util.LogUtil;
-import com.seldenix.ssp.ad.video.VideoController2;
+import com.seldenix.ssp.ad.common.LogUtil;
+import com.seldenix.ssp.ad.video.VideoController;
 
 public class CountdownHandler extends Handler {
 
-    public final VideoController2 player;
+    public final VideoController player;
 
-    public CountdownHandler(VideoController2 player, Looper looper) {
+    public CountdownHandler(VideoController player, Looper looper) {
         super(looper);
         this.player = player;
     }

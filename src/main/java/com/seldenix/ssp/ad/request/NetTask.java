@@ -8,7 +8,7 @@ import com.seldenix.ssp.ad.http.HttpException;
 import com.seldenix.ssp.ad.http.action.BaseNetAction;
 import com.seldenix.ssp.ad.net.NetClient;
 import com.seldenix.ssp.ad.net.RequestSpec;
-import com.seldenix.ssp.ad.util.LogUtil;
+import com.seldenix.ssp.ad.common.LogUtil;
 
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;

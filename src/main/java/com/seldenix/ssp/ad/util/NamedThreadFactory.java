@@ -1,5 +1,6 @@
 package com.seldenix.ssp.ad.util;
 
+import com.seldenix.ssp.ad.core.internal.SDKCrashHandler;
 import com.seldenix.ssp.ad.report.SAAllianceAdConsoleMessageManager;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
             String stackTraceFromIF = null;
             try {
-                stackTraceFromIF = ThrowableFormatter.toStackTrace(throwable);
+                stackTraceFromIF = SDKCrashHandler.ex2str(throwable);
             } catch (IOException e) {
                 stackTraceFromIF = "null";
             }

@@ -28,7 +28,9 @@ public class SDKCrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         handleCrash(t, e);
-        chain.uncaughtException(t, e);
+        if (chain != null) {
+            chain.uncaughtException(t, e);
+        }
     }
 
     private void handleCrash(Thread t, Throwable e) {
@@ -42,7 +44,7 @@ public class SDKCrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException ex) {
         }
         // 堆栈转换失败时仍以 null 写入
-        CacheManager.getInstance().store.put(Key, result);
+        CacheManager.getInstance().storage.put(Key, result);
     }
 
     public static String ex2str(Throwable e) throws IOException {

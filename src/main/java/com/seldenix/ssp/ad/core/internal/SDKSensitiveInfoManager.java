@@ -803,7 +803,7 @@ public class SDKSensitiveInfoManager {
     }
 
     private void reportException(String code, Exception e) {
-        LogManager.getInstance().log(LogEntryFactory.create(e, code, TAG));
+        LogManager.getInstance().log(LogEntryFactory.fromException(e, code, TAG));
     }
 
 

@@ -3,6 +3,8 @@ package com.seldenix.ssp.ad.core.internal;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.seldenix.ssp.ad.util.NamedThreadFactory;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -15,8 +17,8 @@ public class SDKThreadDispatcher {
 
     private SDKThreadDispatcher() {
         handler = new Handler(Looper.getMainLooper());
-        pool = Executors.newFixedThreadPool(16, new SDKDefaultThreadFactory("yt-pool-thread"));
-        scheduler = Executors.newScheduledThreadPool(2, new SDKDefaultThreadFactory("yt-scheduler-thread"));
+        pool = Executors.newFixedThreadPool(16, new NamedThreadFactory("yt-pool-thread"));
+        scheduler = Executors.newScheduledThreadPool(2, new NamedThreadFactory("yt-scheduler-thread"));
     }
 
     public static SDKThreadDispatcher getInstance() {

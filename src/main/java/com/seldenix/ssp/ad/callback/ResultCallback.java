@@ -1,0 +1,5 @@
+package com.seldenix.ssp.ad.callback;
+
+public interface ResultCallback<T> {
+    void accept(T result);
+}

@@ -1,0 +1,13 @@
+package com.seldenix.ssp.ad.common;
+
+public class LogUtil {
+    public static int level = 0;
+
+    public static StringBuilder builder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    public static StringBuilder newBuilder(String prefix) {
+        return builder(prefix);
+    }
+}

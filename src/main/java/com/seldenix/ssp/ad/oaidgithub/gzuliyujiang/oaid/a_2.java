@@ -1,0 +1,8 @@
+package com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid;
+
+// the answer of an OAID provider
+public interface a_2 {
+    void onOAIDGetComplete(String result);
+
+    void onOAIDGetError(Exception error);
+}

@@ -1,0 +1,4 @@
+package com.seldenix.ssp.ad.oaidprovider;
+
+public class DefaultOaidProvider extends UnsupportedOaidProvider {
+}
