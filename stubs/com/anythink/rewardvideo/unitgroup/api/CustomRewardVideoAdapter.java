@@ -11,6 +11,8 @@ public abstract class CustomRewardVideoAdapter extends ATBaseAdAdapter {
     /** server-side verification: the user id and custom data the app set for the placement (none here) */
     protected String mUserId;
     protected String mUserData;
+    /** how the ad ended (set by adapters) */
+    protected int mDismissType;
 
     public abstract void show(Activity activity);
 

@@ -1,10 +1,8 @@
 package com.dalrilor.ad.internal;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.app.Application;
+import android.app.*;
 
 import com.dalrilor.ad.internal.cache.SplashAdLoader;
 import com.dalrilor.ad.internal.cache.SplashLoadTask;
@@ -12,9 +10,9 @@ import com.dalrilor.ad.internal.loader.AdLoadTask;
 import com.dalrilor.ad.internal.loader.SoftAdLoadRequest;
 import com.dalrilor.ad.internal.network.AdResponse;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)

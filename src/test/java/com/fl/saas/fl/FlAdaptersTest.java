@@ -1,31 +1,23 @@
 package com.fl.saas.fl;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.app.Application;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
 import com.fl.saas.api.mixNative.NativePrepareInfo;
 import com.fl.saas.base.adapter.AdViewVideoAdapter;
 import com.fl.saas.base.adapter.SaasHost;
 import com.fl.saas.base.innterNative.BaseNativeAd;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,25 +1,21 @@
 package com.zm.adxsdk.tools;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.app.*;
+import android.content.pm.*;
+import android.view.*;
+import android.widget.*;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import com.zm.adxsdk.protocol.api.WfSlot;
 import com.zm.fission.fataar.R;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)

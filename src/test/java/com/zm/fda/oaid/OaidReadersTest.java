@@ -1,29 +1,25 @@
 package com.zm.fda.oaid;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageInfo;
-import android.provider.Settings;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.provider.*;
 
 import com.zm.fda.oaid.provider.msa.LegacyMiitReflectHelper;
 import com.zm.fda.oaid.provider.msa.MiitReflectHelper;
 import com.zm.fda.oaid.provider.msa.MsaServiceOaidProvider;
 import com.zm.fda.oaid.provider.settings.SettingsOaidLoader;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 
 import zm.com.bun.lib.MsaIdInterface;
 
