@@ -5,14 +5,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ATAdInfo {
+    private final String placementId;
     private final int networkFirmId;
     private final Map<String, Object> localExtra = new HashMap<>();
 
-    public ATAdInfo(int networkFirmId, Map<String, Object> localExtra) {
+    public ATAdInfo(String placementId, int networkFirmId, Map<String, Object> localExtra) {
+        this.placementId = placementId;
         this.networkFirmId = networkFirmId;
         if (localExtra != null) {
             this.localExtra.putAll(localExtra);
         }
+    }
+
+    public String getTopOnPlacementId() {
+        return placementId;
     }
 
     public int getNetworkFirmId() {

@@ -79,7 +79,7 @@ public final class ATHost {
         }
         Map<String, Object> serverExtras = toMap(placement.optJSONObject("serverExtras"));
         Map<String, Object> local = localExtras != null ? localExtras : new HashMap<>();
-        ATAdInfo adInfo = new ATAdInfo(placement.optInt("network_firm_id"), local);
+        ATAdInfo adInfo = new ATAdInfo(placementId, placement.optInt("network_firm_id"), local);
         ATCustomLoadListener loadListener = new ATCustomLoadListener() {
             @Override
             public void onAdDataLoaded() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -311,6 +312,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onRewardedVideoAdFailed(AdError adError) {
+            super.onRewardedVideoAdFailed(adError);
             Toast.makeText(MainActivity.this, adError != null ? adError.getDesc() : "", Toast.LENGTH_SHORT).show();
 
         }
@@ -362,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_FILE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveImageFile(base64Image);
             } else {
                 Toast.makeText(this, "存储权限被拒绝，无法存储图片", Toast.LENGTH_SHORT).show();

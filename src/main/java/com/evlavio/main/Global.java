@@ -1,0 +1,9 @@
+package com.evlavio.main;
+
+import android.app.Activity;
+
+public class Global {
+    public static String splashPlacementId = "";
+    public static String rewordPlacementId = "";
+    public static Activity rewardInterstitialActivity;
+}

@@ -1,0 +1,117 @@
+package com.velmevan.passw.h5app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.evlavio.main.FakeAdapters;
+import com.velmevan.passw.h5app.App;
+import com.velmevan.passw.h5app.CacheUtil;
+import com.velmevan.passw.h5app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @After
+    public void tearDown() {
+        FakeAdapters.uninstall();
+    }
+
+    private static String started(SplashActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent.getComponent().getClassName() : null;
+    }
+
+    /** a later start: App.onCreate saw the stored agreement and ran lazyLoad */
+    private static void agreedStart() {
+        CacheUtil.put("agree_agreement", true);
+        FakeAdapters.noX5Upload();
+        App.instance.lazyLoad();
+    }
+
+    @Test
+    public void firstLaunchAgreementLinksAndAgree() {
+        FakeAdapters.noX5Upload();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView tvTop = dialog.findViewById(R.id.tvTop);
+        ClickableSpan[] links = ((Spanned) tvTop.getText()).getSpans(0, tvTop.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(tvTop);
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals("http://www.h5app.example/article/privacy.html", browse.getStringExtra("url"));
+        links[1].onClick(tvTop);
+        assertEquals("http://www.h5app.example/article/yonghu.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        // the link's page, in BrowserActivity; its back arrow closes it
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, browse).setup().get();
+        WebView page = browser.findViewById(R.id.webView);
+        assertEquals("http://www.h5app.example/article/privacy.html", shadowOf(page).getLastLoadedUrl());
+        browser.findViewById(R.id.ivBack).performClick();
+        assertTrue(browser.isFinishing());
+
+        assertNull(App.instance.webView);
+        dialog.findViewById(R.id.tvSure).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(CacheUtil.get("agree_agreement", false));
+        assertNotNull("lazyLoad made the shared WebView", App.instance.webView);
+        assertEquals(MainActivity.class.getName(), started(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelClosesWithoutAgreeing() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(CacheUtil.get("agree_agreement", false));
+        assertNull(started(activity));
+    }
+
+    @Test
+    public void splashAdShowsAndItsDismissOpensMain() throws Exception {
+        FakeAdapters.install(true);
+        agreedStart();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        FrameLayout flContainer = activity.findViewById(R.id.flContainer);
+        TextView ad = (TextView) flContainer.getChildAt(0);
+        assertEquals("fake splash", ad.getText().toString());
+        assertNull(started(activity));
+
+        ad.performClick();
+        assertEquals(MainActivity.class.getName(), started(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashAdErrorOpensMain() throws Exception {
+        FakeAdapters.install(false);
+        agreedStart();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), started(activity));
+        assertTrue(activity.isFinishing());
+    }
+}
