@@ -55,8 +55,8 @@ public class CustomAdRewardAdapter extends WMCustomRewardAdapter {
 
                     @Override
                     public void onLoaded(IncentiveAd ad) {
-                        callLoadSuccess();
                         incentiveAd = ad;
+                        callLoadSuccess();
                         if (incentiveAd != null && incentiveAd.isAdEnable()) {
                             incentiveAd.setInteractionListener(new IncentiveAd.InteractionListener() {
                                 @Override

@@ -25,7 +25,6 @@ public class JJCustomerProxy extends WMCustomAdapterProxy {
             callInitSuccess();
         } catch (Exception e) {
             callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
-            callInitFail(0, e.getMessage());
         }
     }
 

@@ -46,6 +46,8 @@ public class KCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
                         callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, msg));
                     }
                 });
+            } else {
+                callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, "appId or placementId is empty"));
             }
         } catch (Throwable throwable) {
         }
@@ -113,7 +115,6 @@ public class KCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
 
             @Override
             public void onAdClosed() {
-                callVideoAdClosed();
             }
 
             @Override

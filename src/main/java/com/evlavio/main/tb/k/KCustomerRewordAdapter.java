@@ -47,6 +47,8 @@ public class KCustomerRewordAdapter extends WMCustomRewardAdapter {
                         callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, msg));
                     }
                 });
+            } else {
+                callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, "appId or placementId is empty"));
             }
         } catch (Throwable throwable) {
         }

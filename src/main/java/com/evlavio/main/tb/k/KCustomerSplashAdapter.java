@@ -34,6 +34,7 @@ public class KCustomerSplashAdapter extends WMCustomSplashAdapter {
             isReady = false;
             TurboLog.i("k_onSplash_loadad:" + mAppId + "     -----------    " + mUnitId);
             if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mUnitId)) {
+                callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, "appId or placementId is empty"));
                 return;
             }
             KCommon.getInstance().initSDK(activity, mAppId, new KCommon.KInitCallback() {

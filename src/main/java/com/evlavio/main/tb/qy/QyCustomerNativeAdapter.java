@@ -46,6 +46,7 @@ public class QyCustomerNativeAdapter extends WMCustomNativeAdapter {
             public void onNativeExpressAdLoad(List<JlNativeExpress> ads) {
                 if (null == ads || ads.isEmpty()) {
                     TurboLog.e("onNativeExpressAdLoad error");
+                    callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "no ad"));
                     return;
                 }
 

@@ -1,0 +1,18 @@
+// Stand-in for the WindMill (Sigmob ToBid) SDK: the price a custom adapter bids.
+package com.windmill.sdk.models;
+
+public class BidPrice {
+    public static final String CNY = "CNY";
+
+    private final String price;
+    private final String currency;
+
+    public BidPrice(String price, String currency) {
+        this.price = price;
+        this.currency = currency;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}
