@@ -1,7 +1,7 @@
 // Stand-in for the WindMill (Sigmob ToBid) SDK: a banner view. No custom network in this project
 // serves banners, so it loads a plain ad itself (eCPM from the system property "windmill.ecpm",
 // default "100"; an error for an empty placement): a TextView
-// naming the placement, shown when the banner is attached, clicked when tapped.
+// naming the placement, shown once the banner is attached, clicked when tapped.
 package com.windmill.sdk.banner;
 
 import android.app.Activity;
@@ -48,7 +48,7 @@ public class WMBannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (adInfo != null) listener.onAdShown(adInfo);
+        if (adInfo != null) post(() -> listener.onAdShown(adInfo));
     }
 
     public boolean isReady() {

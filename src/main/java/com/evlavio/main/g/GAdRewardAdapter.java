@@ -178,9 +178,6 @@ public class GAdRewardAdapter extends CustomRewardVideoAdapter {
             @Override
             public void onADShow() {
                 Log.e(TAG, "----加载激励广告，slotId = " + slotId + "----onADShow--");
-                if (mImpressionListener != null) {
-                    mImpressionListener.onRewardedVideoAdPlayStart();
-                }
             }
 
             @Override

@@ -67,6 +67,7 @@ public final class KCommon {
                     @Override
                     public void onSuccess() {
                         Log.e(TAG, "onStartSuccess" + System.currentTimeMillis());
+                        mHasInit = true;
                         if (onInitCallback != null) {
                             onInitCallback.onSuccess();
                         }

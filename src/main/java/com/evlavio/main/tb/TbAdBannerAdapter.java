@@ -99,7 +99,7 @@ public class TbAdBannerAdapter extends CustomBannerAdapter {
                                 }
                             }else {
                                 if(mLoadListener!=null){
-                                    mLoadListener.onAdDataLoaded();
+                                    mLoadListener.onAdCacheLoaded();
                                 }
                             }
                         }

@@ -139,7 +139,7 @@ public class TbAdInterstitialAdapter extends CustomInterstitialAdapter {
                                 }
                             }else {
                                 if(mLoadListener!=null){
-                                    mLoadListener.onAdDataLoaded();
+                                    mLoadListener.onAdCacheLoaded();
                                 }
                             }
                         }

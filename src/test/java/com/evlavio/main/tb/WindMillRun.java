@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.evlavio.main.TopOnRun;
 import com.windmill.sdk.custom.WMCustomAdapterHost;
 
 import java.time.Duration;
@@ -48,19 +46,8 @@ public final class WindMillRun {
     public List<String> showClickAndEnd() {
         host.show(activity, container, new HashMap<>());
         shadowOf(Looper.getMainLooper()).idle();
-        adView(activity.getWindow().getDecorView()).performClick();
+        TopOnRun.adView(activity.getWindow().getDecorView()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return events;
-    }
-
-    private static View adView(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(" ad ")) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = adView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,58 @@
+package com.evlavio.main.g;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.evlavio.main.TopOnRun;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** TurboAd's GDT adapters under the TopOn stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GAdAdaptersTest {
+
+    @Test
+    public void interstitialLoadsWhenRenderedShowsAndCloses() throws Exception {
+        TopOnRun run = new TopOnRun();
+        ATInterstitial ad = new ATInterstitial(run.activity, "g_interstitial");
+        ad.setAdListener(run.listener(ATInterstitialListener.class));
+        ad.load();
+        run.await(1);
+        ad.show(run.activity);
+        assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdVideoStart",
+                "onInterstitialAdClicked", "onInterstitialAdVideoEnd", "onInterstitialAdClose"), run.clickAndEnd());
+    }
+
+    @Test
+    public void c2sBiddingRewardLoadsOnAWorkerStartsOnceAndRewards() throws Exception {
+        TopOnRun run = new TopOnRun();
+        ATRewardVideoAd ad = new ATRewardVideoAd(run.activity, "g_reward_bid");
+        ad.setAdListener(run.listener(ATRewardVideoListener.class));
+        ad.load();
+        run.await(1);
+        ad.show(run.activity);
+        assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayClicked",
+                "onRewardedVideoAdPlayEnd", "onReward", "onRewardedVideoAdClosed"), run.clickAndEnd());
+    }
+
+    @Test
+    public void emptyAppIdFailsTheLoad() throws Exception {
+        TopOnRun run = new TopOnRun();
+        ATInterstitial ad = new ATInterstitial(run.activity, "g_no_app");
+        ad.setAdListener(run.listener(ATInterstitialListener.class));
+        ad.load();
+        assertEquals(Collections.singletonList("onInterstitialAdLoadFail:GDT appid or unitId is empty."), run.await(1));
+    }
+}
