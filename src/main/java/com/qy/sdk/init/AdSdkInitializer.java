@@ -107,6 +107,7 @@ public class AdSdkInitializer {
             ReportStats.init(QYAdUtils.getAppContext());
             PrefsHelper.attach(QYAdUtils.getAppContext());
             DownloadService.init(QYAdUtils.getAppContext());
+            new AdConfigLoader(QYAdUtils.getAppContext()).loadConfig();
         }
         applyPrivacyConsent(config.getPrivacyState());
     }
