@@ -93,8 +93,6 @@ public class QyServer extends Dispatcher {
     }
 
     public void close() throws Exception {
-       
         server.shutdown();
-        System.err.println("SHUTDOWN " + (System.currentTimeMillis() - t0));
     }
 }
