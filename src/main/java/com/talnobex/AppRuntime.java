@@ -2,6 +2,7 @@ package com.talnobex;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +22,9 @@ public final class AppRuntime {
     public static final AppRuntime INSTANCE = new AppRuntime();
     public TaskExecutor taskExecutor;
     public DeviceInfo pendingTarget;
+    public AdRequester requester;
+    public AppEnvironment environment;
+    public boolean debugMode;
 
     // Message 100 carries a DeviceInfo whose user agent should be filled in
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -41,7 +45,7 @@ public final class AppRuntime {
         try {
             Class<?> sdkCls = Class.forName("com.umeng.commonsdk.UMConfigure");
             Method method = sdkCls.getMethod("getUMIDString", Context.class);
-            Object result = method.invoke(null, this);
+            Object result = method.invoke(null, getApplication());
             if (result != null && result instanceof String) {
                 umid = (String) result;
             }
@@ -55,7 +59,7 @@ public final class AppRuntime {
         try {
             Class<?> sdkCls = Class.forName("com.umeng.commonsdk.UMConfigure");
             Method method = sdkCls.getMethod("getUmengZID", Context.class);
-            Object result = method.invoke(null, this);
+            Object result = method.invoke(null, getApplication());
             if (result != null && result instanceof String) {
                 zid = (String) result;
             }
@@ -68,13 +72,13 @@ public final class AppRuntime {
      * 获取ua
      */
     public static String userAgent(Context context) {
-        String ua = SpUtils.getString("sp_user_agent", "");
+        String ua = PrefsUtils.getString("sp_user_agent", "");
         if (TextUtils.isEmpty(ua)) {
             try {
                 WebView webview = new WebView(context);
                 WebSettings settings = webview.getSettings();
                 ua = settings.getUserAgentString();
-                SpUtils.putString("sp_user_agent", ua);
+                PrefsUtils.putString("sp_user_agent", ua);
             } catch (Throwable ignored) {
             }
         }
@@ -124,13 +128,35 @@ public final class AppRuntime {
         return INSTANCE;
     }
 
+    // the executor and transport, where no one set them
+    public static void ensureInitialized() {
+        if (INSTANCE.initialized) {
+            return;
+        }
+        if (INSTANCE.taskExecutor == null) {
+            INSTANCE.taskExecutor = new PoolTaskExecutor();
+        }
+        if (INSTANCE.adConfig == null) {
+            INSTANCE.adConfig = new DefaultNetWork();
+        }
+        INSTANCE.initialized = true;
+    }
+
+    public final String loadSystemInfo() {
+        return "Android " + Build.VERSION.RELEASE + ";" + Build.VERSION.SDK_INT + ";" + Build.DISPLAY;
+    }
+
+    public final String loadRuntimeInfo() {
+        return umidString() + ";" + umengZid();
+    }
+
     public static boolean isDebug() {
         return false;
     }
 
 
     public static void fillUserAgent(DeviceInfo target) {
-        target.userAgent = userAgent(((SdkContext.Holder) null).instance.application);
+        target.userAgent = userAgent(SdkConfig.Holder.INSTANCE.application);
     }
 
     public static String getDefaultValue() {
@@ -138,6 +164,6 @@ public final class AppRuntime {
     }
 
     public static Application getApplication() {
-        return ((SdkContext.Holder) null).instance.application;
+        return SdkConfig.Holder.INSTANCE.application;
     }
 }

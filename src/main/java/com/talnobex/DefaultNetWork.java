@@ -13,7 +13,7 @@ public final class DefaultNetWork implements AdConfig {
 
     @Override
     public final void performHttpRequest(final NetRequest request, final NetCallback callback) {
-        AppRuntime.getInstance().executor.execute(new Runnable() {
+        AppRuntime.getInstance().taskExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 final String method = request.method;
@@ -32,7 +32,7 @@ public final class DefaultNetWork implements AdConfig {
                 RequestQueue requestQueue = new RequestQueue(new HttpStack(new ConnectionStack.Factory(appContext.getApplicationContext()), (byte) 0), bufferPoolHolder, (byte) 0);
                 requestQueue.start();
                 final String url = request.url;
-                SdkLog.debug("DefaultNetWork", "performHttpRequest request url = " + url);
+                SdkLog.d("DefaultNetWork", "performHttpRequest request url = " + url);
                 long currentTimeMillis = System.currentTimeMillis();
                 DefaultNetWorkSuccessListener successListener = new DefaultNetWorkSuccessListener(DefaultNetWork.this, url, currentTimeMillis, callback);
                 DefaultNetWorkErrorListener errorListener = new DefaultNetWorkErrorListener(DefaultNetWork.this, currentTimeMillis, callback);

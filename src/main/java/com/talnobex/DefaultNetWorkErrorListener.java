@@ -15,7 +15,7 @@ public final class DefaultNetWorkErrorListener implements VolleyCallbacks.ErrorL
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        SdkLog.debug("DefaultNetWork", "performHttpRequest onErrorResponse error = " + volleyError.getMessage() + " , cost time = " + (System.currentTimeMillis() - startTime));
+        SdkLog.d("DefaultNetWork", "performHttpRequest onErrorResponse error = " + volleyError.getMessage() + " , cost time = " + (System.currentTimeMillis() - startTime));
         if (callback != null) {
             NetworkResponse networkResponse = volleyError.networkResponse;
             callback.onFailure(networkResponse != null ? networkResponse.statusCode : -1, volleyError.getMessage());

@@ -18,8 +18,8 @@ public final class DefaultNetWorkSuccessListener implements VolleyCallbacks.Succ
     @Override
     public final void onResponse(Object response) {
         String data = (String) response;
-        SdkLog.debug("DefaultNetWork", "performHttpRequest onResponse url  = " + url);
-        SdkLog.debug("DefaultNetWork", "performHttpRequest onResponse data  = " + data.toString() + " , cost time = " + (System.currentTimeMillis() - startTime));
+        SdkLog.d("DefaultNetWork", "performHttpRequest onResponse url  = " + url);
+        SdkLog.d("DefaultNetWork", "performHttpRequest onResponse data  = " + data.toString() + " , cost time = " + (System.currentTimeMillis() - startTime));
         if (TextUtils.isEmpty(data) || callback == null) {
             NetCallback netCallback = callback;
             if (netCallback != null) {

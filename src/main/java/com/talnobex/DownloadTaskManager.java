@@ -99,11 +99,11 @@ public class DownloadTaskManager {
             }
             final NotificationCompat.Builder builder = notifications.get(downloadInfo.key);
             if (builder != null) {
-                AppRuntime.get().executor.execute(new Runnable() {
+                AppRuntime.getInstance().taskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Intent installIntent = PackageUtils.getInstallIntent(AppRuntime.context(), downloadInfo.savePath + File.separator + downloadInfo.fileName());
-                        PendingIntent pendingIntent = PendingIntent.getActivity(AppRuntime.context(), 0, installIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+                        Intent installIntent = PackageUtils.getInstallIntent(AppRuntime.getApplication(), downloadInfo.savePath);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(AppRuntime.getApplication(), 0, installIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setProgress(0, 0, false)
                                 .setContentText("下载完成")
                                 .setContentIntent(pendingIntent)
@@ -199,17 +199,17 @@ public class DownloadTaskManager {
         notifications = new ConcurrentHashMap<>();
         pendingTasks = Collections.synchronizedSet(new HashSet<DownloadAction>());
         if (prefs == null) {
-            prefs = AppRuntime.context().getSharedPreferences("YoukuAdDownloadInfo", Context.MODE_PRIVATE);
+            prefs = AppRuntime.getApplication().getSharedPreferences("YoukuAdDownloadInfo", Context.MODE_PRIVATE);
         }
         scheduler = new DefaultScheduler();
         records = DownloadRecord.getInstance();
-        AppRuntime.context();
+        AppRuntime.getApplication();
         // resume the tasks that were waiting for a network connection
         NetworkUtils.Monitor.manager.register(new NetworkUtils.Listener() {
             @Override
             public void onNetworkChanged(int networkType) {
-                if (DebugLog.enabled) {
-                    DebugLog.log("DownloadTaskManager", "onNetworkChanged: networkType = " + networkType);
+                if (SdkLog.debugEnabled) {
+                    SdkLog.d("DownloadTaskManager", "onNetworkChanged: networkType = " + networkType);
                 }
                 if (networkType != -1) {
                     if (!pendingTasks.isEmpty()) {
@@ -258,12 +258,12 @@ public class DownloadTaskManager {
         if ("downloadFinish".equals(event)) {
             ExposeReporter.flush();
             List<String> list = manager.filter.getDownloadFinishedList();
-            DebugLog.log("ExposeManager", "reportDownloadFinishEvent ...");
+            SdkLog.d("ExposeManager", "reportDownloadFinishEvent ...");
             ExposeReporter.report(list);
         } else if ("downloadStart".equals(event)) {
             ExposeReporter.flush();
             List<String> list = manager.filter.getDownloadStartList();
-            DebugLog.log("ExposeManager", "reportDownloadStartEvent ...");
+            SdkLog.d("ExposeManager", "reportDownloadStartEvent ...");
             ExposeReporter.report(list);
         }
     }
@@ -272,13 +272,13 @@ public class DownloadTaskManager {
         String id = "ykadinstall";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(id, "下载通知", NotificationManager.IMPORTANCE_LOW);
-            NotificationManager manager = AppRuntime.context().getSystemService(NotificationManager.class);
+            NotificationManager manager = AppRuntime.getApplication().getSystemService(NotificationManager.class);
             manager.createNotificationChannel(channel);
         }
         return id;
     }
 
     public static NotificationManagerCompat getNotificationManager() {
-        return NotificationManagerCompat.from(AppRuntime.context());
+        return NotificationManagerCompat.from(AppRuntime.getApplication());
     }
 }

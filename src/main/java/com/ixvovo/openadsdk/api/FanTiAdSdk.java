@@ -14,30 +14,30 @@ import com.ixvovo.openadsdk.image.DefaultImageLoader;
 import com.ixvovo.openadsdk.manager.OneAdManager;
 import com.ixvovo.openadsdk.net.request.RequestInfo;
 import com.talnobex.AdConfigManager;
-import com.talnobex.AdRequest;
 import com.talnobex.AdRequester;
 import com.talnobex.AppEnvironment;
 import com.talnobex.AppRuntime;
 import com.talnobex.CrashHandler;
 import com.talnobex.DeviceInfo;
+import com.talnobex.NetRequest;
 import com.talnobex.PackageUtils;
 import com.talnobex.PrefsUtils;
 import com.talnobex.RequestBuilder;
 import com.talnobex.ScreenUtils;
-import com.talnobex.SdkManager;
+import com.talnobex.SdkConfig;
 
 /**
  * Main entry point for initializing the SDK and obtaining the ad manager.
  */
 public final class FanTiAdSdk implements INotConfused {
 
-    public static SdkManager sdkManager;
+    public static SdkConfig sdkManager;
     public static volatile boolean isInited;
 
     public static void init(Application app, FanTiAppConfig config) {
-        SdkManager manager = sdkManager;
-        manager.appConfig = config;
-        manager.context = app;
+        SdkConfig manager = sdkManager;
+        manager.config = config;
+        manager.application = app;
 
         AppRuntime runtime = AppRuntime.getInstance();
         if (runtime.requester == null) {
@@ -49,15 +49,16 @@ public final class FanTiAdSdk implements INotConfused {
         if (runtime.environment == null) {
             runtime.environment = new AppEnvironment();
         }
-        Context context = SdkManager.Holder.INSTANCE.context;
+        AppRuntime.ensureInitialized();
+        Context context = SdkConfig.Holder.INSTANCE.application;
         String packageName = context.getPackageName();
-        runtime.deviceInfo = new DeviceInfo();
-        FanTiAppConfig appConfig = SdkManager.Holder.INSTANCE.appConfig;
+        runtime.pendingTarget = new DeviceInfo();
+        FanTiAppConfig appConfig = SdkConfig.Holder.INSTANCE.config;
         Message message = runtime.handler.obtainMessage(100);
-        message.obj = runtime.deviceInfo;
+        message.obj = runtime.pendingTarget;
         message.sendToTarget();
 
-        DeviceInfo deviceInfo = runtime.deviceInfo;
+        DeviceInfo deviceInfo = runtime.pendingTarget;
         deviceInfo.osVersion = Build.VERSION.RELEASE;
         Resources resources = context.getResources();
         int networkType = 0;
@@ -113,8 +114,8 @@ public final class FanTiAdSdk implements INotConfused {
                         networkType = 6;
                         break;
                     default:
-                        if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("")
-                                && !subtypeName.equalsIgnoreCase("")) {
+                        if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("WCDMA")
+                                && !subtypeName.equalsIgnoreCase("CDMA2000")) {
                             break;
                         }
                         networkType = 5;
@@ -122,37 +123,37 @@ public final class FanTiAdSdk implements INotConfused {
                 }
             }
         }
-        runtime.deviceInfo.networkType = networkType;
-        String networkName = AppRuntime.getNetworkName(context, networkType);
-        DeviceInfo appInfo = runtime.deviceInfo;
+        runtime.pendingTarget.networkType = networkType;
+        String networkName = AppRuntime.operatorCode(context, networkType);
+        DeviceInfo appInfo = runtime.pendingTarget;
         appInfo.networkName = networkName;
         appInfo.appName = appConfig.getAppName();
-        DeviceInfo packageInfo = runtime.deviceInfo;
+        DeviceInfo packageInfo = runtime.pendingTarget;
         packageInfo.packageName = packageName;
         packageInfo.appVersion = PackageUtils.getAppVersion(context);
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int screenHeight = ScreenUtils.getScreenHeight(context);
-        DeviceInfo hardwareInfo = runtime.deviceInfo;
+        DeviceInfo hardwareInfo = runtime.pendingTarget;
         hardwareInfo.screenWidth = screenWidth;
         hardwareInfo.screenHeight = screenHeight;
         hardwareInfo.brand = Build.BRAND;
         hardwareInfo.model = Build.MODEL;
         hardwareInfo.systemInfo = runtime.loadSystemInfo();
-        runtime.deviceInfo.runtimeInfo = runtime.loadRuntimeInfo();
-        runtime.deviceInfo.sdkVersion = OneAdManager.getInstance().getSDKVersion();
+        runtime.pendingTarget.runtimeInfo = runtime.loadRuntimeInfo();
+        runtime.pendingTarget.sdkVersion = OneAdManager.getInstance().getSDKVersion();
 
         AbsCustomControl customControl = appConfig.getCustomControl();
         if (customControl != null) {
             String oaid = customControl.getOaid();
             String oaidValue = TextUtils.isEmpty(oaid) ? "00000000" : oaid;
-            runtime.deviceInfo.oaid = oaidValue;
+            runtime.pendingTarget.oaid = oaidValue;
             String devImei = customControl.getDevImei();
-            runtime.deviceInfo.imei = devImei;
+            runtime.pendingTarget.imei = devImei;
             String macAddress = customControl.getMacAddress();
-            runtime.deviceInfo.macAddress = macAddress;
+            runtime.pendingTarget.macAddress = macAddress;
             String androidId = customControl.getAndroidId();
             if (!TextUtils.isEmpty(androidId)) {
-                runtime.deviceInfo.androidId = androidId;
+                runtime.pendingTarget.androidId = androidId;
             }
         }
         AppRuntime.getInstance().debugMode = config.isDebugMode();
@@ -167,7 +168,7 @@ public final class FanTiAdSdk implements INotConfused {
         configManager.config.exposureShowTime = exposureShowTime;
         float exposureShowArea = PrefsUtils.getFloat("exp_show_area");
         configManager.config.exposureShowArea = exposureShowArea;
-        AdRequest request = new RequestBuilder().build(new RequestInfo());
+        NetRequest request = new RequestBuilder().build(new RequestInfo());
         AdConfigManager.ConfigCallback callback = new AdConfigManager.ConfigCallback(configManager);
         AppRuntime.getInstance().requester.execute(request, callback);
 
@@ -184,7 +185,7 @@ public final class FanTiAdSdk implements INotConfused {
         synchronized (FanTiAdSdk.class) {
             try {
                 if (sdkManager == null) {
-                    sdkManager = SdkManager.Holder.INSTANCE;
+                    sdkManager = SdkConfig.Holder.INSTANCE;
                 }
                 isInited = true;
                 init(app, config);
@@ -203,7 +204,7 @@ public final class FanTiAdSdk implements INotConfused {
     }
 
     public static Context getContext() {
-        return sdkManager.context;
+        return sdkManager.application;
     }
 
 }

@@ -9,8 +9,8 @@ import com.ixvovo.openadsdk.api.ICreativeAd;
 import com.ixvovo.openadsdk.api.IExpressAd;
 import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.api.listener.ITemplateInteractionListener;
-import com.talnobex.DebugLog;
 import com.talnobex.ExposeReporter;
+import com.talnobex.SdkLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class BaseExpressAd<T extends INativeAd, L extends ITemplateInteractionLi
 
     @Override
     public void win(Double secondPrice) {
-        ExposeReporter.prepare();
+        ExposeReporter.flush();
 
         final ICreativeAd creative = mNativeAd;
         final double winPrice = getPrice(); // the ad's own price, not the argument
@@ -36,7 +36,7 @@ public class BaseExpressAd<T extends INativeAd, L extends ITemplateInteractionLi
         }
 
         if (creative instanceof UnifyAdInfo) {
-            DebugLog.log("ExposeManager", "reportWinEvent ... winPrice = " + winPrice);
+            SdkLog.d("ExposeManager", "reportWinEvent ... winPrice = " + winPrice);
 
             List<String> monitorUrls = ((UnifyAdInfo) creative).getWinMonitorList();
             List<String> instantUrls = new ArrayList<>();
@@ -53,7 +53,7 @@ public class BaseExpressAd<T extends INativeAd, L extends ITemplateInteractionLi
 
     @Override
     public void loss(Double highPrice, FanTiBidLossCode lossCode) {
-        ExposeReporter.prepare();
+        ExposeReporter.flush();
 
         final ICreativeAd creative = mNativeAd;
         final String loseReason = lossCode.value();
@@ -63,7 +63,7 @@ public class BaseExpressAd<T extends INativeAd, L extends ITemplateInteractionLi
         }
 
         if (creative instanceof UnifyAdInfo) {
-            DebugLog.log("ExposeManager", "reportLossEvent ... ");
+            SdkLog.d("ExposeManager", "reportLossEvent ... ");
 
             List<String> monitorUrls = ((UnifyAdInfo) creative).getLossMonitorList();
             List<String> instantUrls = new ArrayList<>();

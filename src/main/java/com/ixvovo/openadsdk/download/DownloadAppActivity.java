@@ -38,13 +38,13 @@ import com.talnobex.HashUtils;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ViewUtils;
 import com.talnobex.WeakHandler;
-import com.talnobex.TipDialog;
+import com.talnobex.BottomAdDialog;
 import com.talnobex.AppRuntime;
 import com.talnobex.DownloadListener;
-import com.talnobex.DownloadRecord;
-import com.talnobex.DownloadTask;
-import com.talnobex.AppDownloadManager;
-import com.talnobex.DefaultDownloadTask;
+import com.talnobex.DownloadInfo;
+import com.talnobex.DownloadAction;
+import com.talnobex.DownloadTaskManager;
+import com.talnobex.ApkDownloadTask;
 import com.talnobex.ScreenUtils;
 import com.talnobex.ClickUtils;
 import com.talnobex.PackageUtils;
@@ -131,7 +131,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     /**
      * 执行下载任务
      */
-    public DownloadTask downloadTask;
+    public DownloadAction downloadTask;
     /**
      * 主线程handler
      */
@@ -147,7 +147,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     /**
      * 上报的参数
      */
-    public HashMap<String, String> reportParams = new HashMap<>();
+    public HashMap<String, String> reportParams;
     /**
      * 创建应用下载页面所需信息
      */
@@ -161,7 +161,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fanti_activity_download_app);
-        context = AppRuntime.getContext();
+        context = AppRuntime.getApplication();
         handler = new WeakHandler(this);
         rootPanel = (LinearLayout) findViewById(R.id.rootPanel);
         contentPanel = (ConstraintLayout) findViewById(R.id.contentPanel);
@@ -205,7 +205,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }catch (Exception e){}
-        String userAgent = AppRuntime.getUserAgent();
+        String userAgent = AppRuntime.userAgent(AppRuntime.getApplication());
         if (!TextUtils.isEmpty(userAgent)) {
             webSettings.setUserAgentString(userAgent);
         }
@@ -301,7 +301,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppDownloadManager.getInstance().listeners.remove(this);
+        DownloadTaskManager.getInstance().globalListeners.remove(this);
         // 清理webView
         contentPanel.removeView(webView);
         if (webView != null) {
@@ -380,22 +380,22 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             selectPage(selectPage); // 先更新页面
 
             // 查找已有的下载任务，没有则新建
-            AppDownloadManager manager = AppDownloadManager.getInstance();
-            DownloadTask task = null;
+            DownloadTaskManager manager = DownloadTaskManager.getInstance();
+            DownloadAction task = null;
             if (dataFilter != null && dataFilter.getDownloadInfo() != null) {
                 IDownloadInfoFilter info = dataFilter.getDownloadInfo();
-                for (DownloadTask item : manager.tasks) {
-                    if (AppDownloadManager.isSameTask(item.getRecord(), info) && task == null) {
+                for (DownloadAction item : manager.tasks) {
+                    if (DownloadTaskManager.matches(item.getRecord(), info) && task == null) {
                         task = item;
                     }
                 }
                 if (task == null) {
-                    task = new DefaultDownloadTask();
-                    DownloadRecord record = new DownloadRecord();
+                    task = new ApkDownloadTask();
+                    DownloadInfo record = new DownloadInfo();
                     IDownloadInfoFilter newInfo = dataFilter.getDownloadInfo();
-                    record.downloadUrl = newInfo.getDownloadUrl();
-                    record.urlKey = HashUtils.hash(record.downloadUrl);
-                    manager.currentDownloadInfo = newInfo;
+                    record.url = newInfo.getDownloadUrl();
+                    record.key = HashUtils.hash(record.url);
+                    manager.filter = newInfo;
                     task.setRecord(record).setListener(manager.listener).init();
                     manager.tasks.add(task);
                     if (info != null && !TextUtils.isEmpty(info.getPackageName())) {
@@ -406,7 +406,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                 } else if (info != null && !TextUtils.isEmpty(info.getPackageName())) {
                     task.getRecord().packageName = info.getPackageName();
                 }
-                task.getRecord().downloadType = dataFilter.getDownloadInfo().getDownloadType();
+                task.getRecord().type = dataFilter.getDownloadInfo().getDownloadType();
             }
             downloadTask = task;
             if (null == downloadTask) {
@@ -416,9 +416,9 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             if (showBottomButton) {
                 downloadTask.refreshState();
                 updateDownloadButton();
-                AppDownloadManager listenerManager = AppDownloadManager.getInstance();
-                if (!listenerManager.listeners.contains(this)) {
-                    listenerManager.listeners.add(this);
+                DownloadTaskManager listenerManager = DownloadTaskManager.getInstance();
+                if (!listenerManager.globalListeners.contains(this)) {
+                    listenerManager.globalListeners.add(this);
                 }
                 // 清空应用简介缓存
                 detailText = null;
@@ -594,21 +594,21 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                         PackageUtils.openApp(context, packageName);
                     } else {
                         new Toast(context);
-                        Toast.makeText(AppRuntime.getContext(), "已安装该应用", 0).show();
+                        Toast.makeText(AppRuntime.getApplication(), "已安装该应用", 0).show();
                     }
                     initReportParams(dataFilter);
                 } else {
                     // 检测下网络状态
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppRuntime.getContext()
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppRuntime.getApplication()
                             .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                         new Toast(context);
-                        Toast.makeText(AppRuntime.getContext(), "当前无网络，请稍后重试", 0).show();
+                        Toast.makeText(AppRuntime.getApplication(), "当前无网络，请稍后重试", 0).show();
                         return;
                     }
 
                     // 是否正在使用移动网络
-                    ConnectivityManager connectivityManager = (ConnectivityManager) AppRuntime.getContext()
+                    ConnectivityManager connectivityManager = (ConnectivityManager) AppRuntime.getApplication()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo;
                     boolean mobileNetwork = connectivityManager != null
@@ -618,13 +618,13 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                     // 网络下载提示
                     if (mobileNetwork && !wifiWarningShown && !downloadTask.isPaused()) {
                         initReportParams(dataFilter);
-                        final TipDialog dialog = new TipDialog(this, "dialog_a1");
+                        final BottomAdDialog dialog = new BottomAdDialog(this, "dialog_a1");
                         dialog.titleView.setText("温馨提示");
                         dialog.messageView.setText("您正在使用非WIFI网络，继续下载将消耗流量");
-                        dialog.cancelButton.setText("取消");
-                        dialog.confirmButton.setText("继续下载");
+                        dialog.noView.setText("取消");
+                        dialog.yesView.setText("继续下载");
 
-                        dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+                        dialog.noView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -634,7 +634,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                             }
                         });
 
-                        dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
+                        dialog.yesView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -695,16 +695,16 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public final void onDownloadTaskCreate(DownloadRecord task) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadTaskCreate(DownloadInfo task) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         Log.d(TAG, "onDownloadTaskCreate: " + task);
     }
 
     @Override
-    public final void onDownloadStart(DownloadRecord task) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadStart(DownloadInfo task) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         sendMessage(102, 0, 0);
@@ -713,7 +713,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
             return;
         }
         // 生成通知栏通知
-        AppDownloadManager manager = AppDownloadManager.getInstance();
+        DownloadTaskManager manager = DownloadTaskManager.getInstance();
 
         // 准备好绘制通知用的参数
         ImageView imageView = appLogo;
@@ -730,8 +730,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         // 创建通知
         if (!TextUtils.isEmpty(mUrl)) {
             String key = HashUtils.hash(mUrl);
-            NotificationCompat.Builder build = new NotificationCompat.Builder(AppRuntime.getContext(), AppDownloadManager.getChannelId());
-            build.setSmallIcon(AppRuntime.getContext().getApplicationInfo().icon)
+            NotificationCompat.Builder build = new NotificationCompat.Builder(AppRuntime.getApplication(), DownloadTaskManager.createChannel());
+            build.setSmallIcon(AppRuntime.getApplication().getApplicationInfo().icon)
                     .setContentTitle(appName)
                     .setPriority(NotificationCompat.PRIORITY_LOW)
                     .setProgress(0, 0, true)
@@ -742,21 +742,21 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                 build.setLargeIcon(appBitmap);
             }
 
-            manager.notificationBuilders.put(key, build);
+            manager.notifications.put(key, build);
         }
     }
 
     @Override
-    public final void onDownloadProgress(DownloadRecord task, long total, long current) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadProgress(DownloadInfo task, long total, long current) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         sendMessage(100, (int) total, (int) current);
     }
 
     @Override
-    public final void onDownloadPause(DownloadRecord task, boolean isPause) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadPause(DownloadInfo task, boolean isPause) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         Log.d(TAG, "onDownloadPause: " + isPause);
@@ -765,8 +765,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public final void onDownloadFinish(DownloadRecord task, boolean succeed, long elapsed, String path) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadFinish(DownloadInfo task, boolean succeed, long elapsed, String path) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         sendMessage(103, 0, 0);
@@ -774,16 +774,16 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public final void onDownloadInstalled(DownloadRecord task) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadInstalled(DownloadInfo task) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         Log.d(TAG, "onDownloadInstalled: ");
     }
 
     @Override
-    public final void onDownloadRemoved(DownloadRecord task) {
-        if (!AppDownloadManager.isSameTask(task, downloadInfo)) {
+    public final void onDownloadRemoved(DownloadInfo task) {
+        if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         handler.sendEmptyMessageDelayed(105, 100);

@@ -276,7 +276,7 @@ public final class ShakeView extends View {
         }
         int textTop = (DimenUtil.dp2px(getContext(), 10.0f) + this.phoneSize) + this.imagePadding;
         this.textRect.set(getPaddingLeft(), textTop, measuredWidth - getPaddingRight(), ((int) this.textHeight) + textTop);
-        setMeasuredDimension(widthMeasureSpec, this.viewHeight);
+        setMeasuredDimension(measuredWidth, this.viewHeight);
     }
 
     @Override

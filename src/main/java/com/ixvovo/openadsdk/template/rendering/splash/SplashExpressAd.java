@@ -9,7 +9,7 @@ import com.ixvovo.openadsdk.api.listener.ISplashInteractionListener;
 import com.ixvovo.openadsdk.common.AdError;
 import com.ixvovo.openadsdk.common.BaseExpressAd;
 import com.talnobex.InnerListener;
-import com.talnobex.Logger;
+import com.talnobex.SdkLog;
 import com.talnobex.SplashTemplateRenderer;
 
 public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteractionListener> {
@@ -24,7 +24,7 @@ public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteraction
     public InnerListener innerListener = new InnerListener() {
         @Override
         public void onAdFinished() {
-            Logger.log(TAG, "onAdFinished");
+            SdkLog.d(TAG, "onAdFinished");
             if (listener != null) {
                 listener.onAdFinished();
             }
@@ -32,7 +32,7 @@ public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteraction
 
         @Override
         public void onAdStarted(View view) {
-            Logger.log(TAG, "onAdStarted " + listener);
+            SdkLog.d(TAG, "onAdStarted " + listener);
             if (listener != null) {
                 listener.onAdShow(view);
             }
@@ -40,7 +40,7 @@ public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteraction
 
         @Override
         public void onAdClosed() {
-            Logger.log(TAG, "onAdClosed");
+            SdkLog.d(TAG, "onAdClosed");
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -56,7 +56,7 @@ public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteraction
 
         @Override
         public void onAdClicked(View view) {
-            Logger.log(TAG, "onAdClicked");
+            SdkLog.d(TAG, "onAdClicked");
             if (listener != null) {
                 listener.onAdClicked(view);
             }
@@ -65,7 +65,7 @@ public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteraction
 
         @Override
         public void onAdRenderFail(AdError error) {
-            Logger.log(TAG, "onAdRenderFail");
+            SdkLog.d(TAG, "onAdRenderFail");
             if (listener != null) {
                 listener.onAdRenderFail(error);
             }
@@ -74,7 +74,7 @@ public class SplashExpressAd extends BaseExpressAd<INativeAd, ISplashInteraction
 
         @Override
         public void onAdRenderSuccess(View view) {
-            Logger.log(TAG, "onAdRenderSuccess");
+            SdkLog.d(TAG, "onAdRenderSuccess");
             if (listener != null) {
                 listener.onAdRenderSuccess(view);
             }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixvovo.openadsdk.api.INativeAd;
 import com.ixvovo.openadsdk.common.UnifyAdInfo;
-import com.talnobex.ExposeManager;
-import com.talnobex.LogUtil;
-import com.talnobex.SkipCallback;
-import com.talnobex.SplashAdListener;
+import com.talnobex.CountDownComponent;
+import com.talnobex.ExposeReporter;
+import com.talnobex.SdkLog;
+import com.talnobex.SplashListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -22,16 +22,17 @@ public final class SkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SkipCallback skipCallback = this.splashTemplate.skipCallback;
-        if (skipCallback != null) {
-            skipCallback.onSkip();
+        CountDownComponent countDown = this.splashTemplate.countDown;
+        if (countDown != null && countDown.timer != null) {
+            countDown.timer.cancel();
         }
-        this.splashTemplate.stopCountdown();
-        this.splashTemplate.closeSplash();
-        ExposeManager.onSkip();
-        INativeAd iNativeAd = this.splashTemplate.adInfo;
+        this.splashTemplate.stopVideo();
+        this.splashTemplate.releaseVideo();
+        this.splashTemplate.notifyFinish();
+        ExposeReporter.flush();
+        INativeAd iNativeAd = this.splashTemplate.adData;
         if (iNativeAd != null && (iNativeAd instanceof UnifyAdInfo)) {
-            LogUtil.debug("ExposeManager", "reportSkipEvent ... ");
+            SdkLog.d("ExposeManager", "reportSkipEvent ... ");
             List<String> csmMonitorList = ((UnifyAdInfo) iNativeAd).getCsmMonitorList();
             List<String> list = new ArrayList<>();
             if (csmMonitorList != null && csmMonitorList.size() > 0) {
@@ -40,11 +41,11 @@ public final class SkipClickListener implements View.OnClickListener {
                     list.add(url.replaceAll("__MTYPE__", "skip"));
                 }
             }
-            ExposeManager.reportUrls(list);
+            ExposeReporter.report(list);
         }
-        WeakReference<SplashAdListener> weakReference = this.splashTemplate.adListener;
+        WeakReference<SplashListener> weakReference = this.splashTemplate.splashListener;
         if (weakReference != null && weakReference.get() != null) {
-            this.splashTemplate.adListener.get().onAdSkip();
+            this.splashTemplate.splashListener.get().onAdSkip();
         }
     }
 }

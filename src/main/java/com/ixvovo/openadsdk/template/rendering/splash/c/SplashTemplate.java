@@ -34,10 +34,8 @@ import com.ixvovo.openadsdk.player.core.PlayerState;
 import com.ixvovo.openadsdk.player.ui.InsightPlayerView;
 import com.ixvovo.openadsdk.template.rendering.splash.SplashAdRootView;
 import com.talnobex.appsdkdex.R;
-import com.talnobex.AdLog;
 import com.talnobex.AdUtils;
 import com.talnobex.AppRuntime;
-import com.talnobex.ClickProcessor;
 import com.talnobex.CountDownComponent;
 import com.talnobex.CountDownUtil;
 import com.talnobex.CountdownTimer;
@@ -45,6 +43,7 @@ import com.talnobex.ExposeReporter;
 import com.talnobex.Player;
 import com.talnobex.PlayerStateListener;
 import com.talnobex.PlayPositionListener;
+import com.talnobex.SdkLog;
 import com.talnobex.SplashListener;
 import com.talnobex.VideoPlayer;
 
@@ -86,7 +85,7 @@ public class SplashTemplate {
             } else {
                 lastWindowFocus = hasFocus ? 1 : 0;
             }
-            AdLog.d("SplashTemplate", "onWindowFocusChanged:" + hasFocus + " , mNeedCloseAd = " + needCloseAd);
+            SdkLog.d("SplashTemplate", "onWindowFocusChanged:" + hasFocus + " , mNeedCloseAd = " + needCloseAd);
             if (!needCloseAd) {
                 if (hasFocus) {
                     resumePlay();
@@ -109,7 +108,7 @@ public class SplashTemplate {
         public void onActivityResumed(Activity activity) {
             if (needCloseAd && !TextUtils.isEmpty(closedActivityName)) {
                 if (activity != null && closedActivityName.equals(activity.getLocalClassName())) {
-                    AdLog.d("SplashTemplate", "onActivityResumed:" + activity.getLocalClassName());
+                    SdkLog.d("SplashTemplate", "onActivityResumed:" + activity.getLocalClassName());
                     needCloseAd = false;
                     notifyFinish();
                 }
@@ -120,7 +119,7 @@ public class SplashTemplate {
         public void onActivityPaused(Activity activity) {
             if (needCloseAd && TextUtils.isEmpty(closedActivityName)) {
                 if (activity != null) {
-                    AdLog.d("SplashTemplate", "onActivityPaused:" + activity.getLocalClassName() + ", mNeedCloseAd = " + needCloseAd);
+                    SdkLog.d("SplashTemplate", "onActivityPaused:" + activity.getLocalClassName() + ", mNeedCloseAd = " + needCloseAd);
                     closedActivityName = activity.getLocalClassName();
                 }
             }
@@ -147,7 +146,7 @@ public class SplashTemplate {
                 case 100:
                     if (!videoPrepared || !videoCoverReady) {
                         videoPreparedTimedOut = true;
-                        AdLog.w("Splash-Player", "initVideoView timeout 降级为图片");
+                        SdkLog.w("Splash-Player", "initVideoView timeout 降级为图片");
                         loadImage();
                     }
                     break;
@@ -186,7 +185,7 @@ public class SplashTemplate {
         container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                AdLog.d("SplashTemplate", "onViewAttachedToWindow ... ");
+                SdkLog.d("SplashTemplate", "onViewAttachedToWindow ... ");
                 if (registerLifecycle && FanTiAdSdk.getContext() instanceof Application) {
                     ((Application) FanTiAdSdk.getContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
                 }
@@ -196,7 +195,7 @@ public class SplashTemplate {
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                AdLog.d("SplashTemplate", "onViewDetachedFromWindow ... ");
+                SdkLog.d("SplashTemplate", "onViewDetachedFromWindow ... ");
                 if (Build.VERSION.SDK_INT >= 18) {
                     removeWindowFocusChangeListener();
                 }
@@ -205,7 +204,7 @@ public class SplashTemplate {
                 }
             }
         });
-        AdLog.d("SplashTemplate", "initView ... ");
+        SdkLog.d("SplashTemplate", "initView ... ");
     }
 
     public final View getClickMessageContainer() {
@@ -256,7 +255,7 @@ public class SplashTemplate {
                             playSecond = sec;
                             ExposeReporter.flush();
                             if (adData != null && adData instanceof UnifyAdInfo) {
-                                AdLog.d("ExposeManager", "reportPlayEvent ... pos = " + playSecond);
+                                SdkLog.d("ExposeManager", "reportPlayEvent ... pos = " + playSecond);
                                 List<IMonitorInfo> playingMonitorList = ((UnifyAdInfo) adData).getPlayingMonitorList();
                                 List<String> urls = new ArrayList<>();
                                 if (playingMonitorList != null) {
@@ -266,7 +265,7 @@ public class SplashTemplate {
                                         }
                                     }
                                 }
-                                ExposeReporter.reportUrls(urls);
+                                ExposeReporter.report(urls);
                             }
                         }
                     }
@@ -280,7 +279,7 @@ public class SplashTemplate {
                 if (videoView != null) {
                     videoView.prepare();
                 }
-                AdLog.d("Splash-Player", "playPrepare ... ");
+                SdkLog.d("Splash-Player", "playPrepare ... ");
                 timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(100), 1500);
             } else {
                 loadImage();
@@ -310,7 +309,7 @@ public class SplashTemplate {
 
                     @Override
                     public void onFailure(String msg) {
-                        AdLog.w("SplashTemplate", "initDspView onFailure: " + msg);
+                        SdkLog.w("SplashTemplate", "initDspView onFailure: " + msg);
                         setDspName(displayName);
                     }
                 });
@@ -327,7 +326,7 @@ public class SplashTemplate {
     }
 
     private void onRenderReady() {
-        AdLog.d("Splash-Player", "onAdRenderSuccess mVideoPreparedHasTimeOut = " + videoPreparedTimedOut +
+        SdkLog.d("Splash-Player", "onAdRenderSuccess mVideoPreparedHasTimeOut = " + videoPreparedTimedOut +
                 " mVideoCoverReady = " + videoCoverReady + " mVideoPrepared = " + videoPrepared + " ，" +
                 " hashcode " + hashCode());
         if (splashListener != null && splashListener.get() != null) {
@@ -374,32 +373,32 @@ public class SplashTemplate {
     }
 
     public final void onPlayerStateChange(PlayerState state) {
-        AdLog.d("Splash-Player", "onStateChange state = " + state.name());
+        SdkLog.d("Splash-Player", "onStateChange state = " + state.name());
         switch (state) {
             case PREPARED:
-                AdLog.d("Splash-Player", "视频准备完成");
+                SdkLog.d("Splash-Player", "视频准备完成");
                 videoPrepared = true;
                 onRenderReady();
                 break;
             case COVERED:
-                AdLog.d("Splash-Player", "视频封面准备完成");
+                SdkLog.d("Splash-Player", "视频封面准备完成");
                 videoCoverReady = true;
                 onRenderReady();
                 break;
             case STARTED:
-                AdLog.d("Splash-Player", "视频起播");
+                SdkLog.d("Splash-Player", "视频起播");
                 break;
             case PAUSED:
-                AdLog.d("Splash-Player", "视频暂停");
+                SdkLog.d("Splash-Player", "视频暂停");
                 break;
             case STOPPED:
-                AdLog.d("Splash-Player", "视频停止");
+                SdkLog.d("Splash-Player", "视频停止");
                 break;
             case COMPLETED:
-                AdLog.d("Splash-Player", "视频完播");
+                SdkLog.d("Splash-Player", "视频完播");
                 break;
             case ERROR:
-                AdLog.d("Splash-Player", "视频出错");
+                SdkLog.d("Splash-Player", "视频出错");
                 if (splashListener != null && splashListener.get() != null) {
                     splashListener.get().onAdError(new AdError(20003, "视频素材播放出错"));
                 }
@@ -414,7 +413,7 @@ public class SplashTemplate {
         releaseVideo();
         ExposeReporter.flush();
         if (adData != null && adData instanceof UnifyAdInfo) {
-            AdLog.d("ExposeManager", "reportCloseEvent ... ");
+            SdkLog.d("ExposeManager", "reportCloseEvent ... ");
             List<String> csmMonitorList = ((UnifyAdInfo) adData).getCsmMonitorList();
             List<String> urls = new ArrayList<>();
             if (csmMonitorList != null && csmMonitorList.size() > 0) {
@@ -422,7 +421,7 @@ public class SplashTemplate {
                     urls.add(url.replaceAll("__MTYPE__", "close"));
                 }
             }
-            ExposeReporter.reportUrls(urls);
+            ExposeReporter.report(urls);
         }
         notifyFinish();
     }
@@ -469,7 +468,7 @@ public class SplashTemplate {
                     });
         }
         CountDownComponent component = countDown;
-        AdLog.d("CountDownComponent", "startCountDown: mCurrentCount = " + component.currentCount
+        SdkLog.d("CountDownComponent", "startCountDown: mCurrentCount = " + component.currentCount
                 + ", mIsTimerStarted = " + component.timerStarted + ", mCountDownTimer = " + component.timer);
         if (!component.timerStarted && component.timer != null) {
             component.countDownView.setText(String.valueOf(component.initialCount));
@@ -485,7 +484,7 @@ public class SplashTemplate {
                 timer.resume();
             }
         }
-        AdLog.d("Splash-Player", "playStart");
+        SdkLog.d("Splash-Player", "playStart");
         if (videoView != null && !videoView.isPlaying()) {
             videoView.start();
         }
@@ -495,7 +494,7 @@ public class SplashTemplate {
         if (countDown != null) {
             countDown.pause();
         }
-        AdLog.d("Splash-Player", "playPause");
+        SdkLog.d("Splash-Player", "playPause");
         if (videoView != null) {
             videoView.pause();
         }
@@ -538,7 +537,7 @@ public class SplashTemplate {
                 intent.setData(Uri.parse("fanti://download"));
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                final Context context = ((ClickProcessor.ClickContext) null).processor.context;
+                final Context context = this.context;
                 intent.setComponent(new ComponentName(context, "com.ixvovo.openadsdk.download.DownloadAppActivity"));
                 context.startActivity(intent);
                 ExposeReporter.flush();
@@ -553,7 +552,7 @@ public class SplashTemplate {
                         ExposeReporter.reportClick(adInfo);
                     }
                 } else {
-                    boolean forwardSucceed = AdUtils.openDeepLink(((ClickProcessor.ClickContext) null).processor.context, deepLinkUrl);
+                    boolean forwardSucceed = AdUtils.openDeepLink(context, deepLinkUrl);
                     Log.d("ClickProcessor", "forwardToDeepLink: forwardSucceed = " + forwardSucceed);
                     if (forwardSucceed) {
                         ExposeReporter.flush();
@@ -573,7 +572,7 @@ public class SplashTemplate {
     }
 
     public final void notifyViewClick() {
-        AdLog.d("SplashTemplate", "notifyViewClick: mClickedOnce = " + clickedOnce + "mAdClickable = " + adClickable);
+        SdkLog.d("SplashTemplate", "notifyViewClick: mClickedOnce = " + clickedOnce + "mAdClickable = " + adClickable);
         if (!clickedOnce) {
             clickedOnce = true;
             if (adClickable) {

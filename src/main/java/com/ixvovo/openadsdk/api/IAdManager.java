@@ -1,0 +1,7 @@
+package com.ixvovo.openadsdk.api;
+
+public interface IAdManager extends INotConfused {
+    String getSDKVersion();
+
+    IAdLoader createAdLoader();
+}

@@ -1,0 +1,5 @@
+package com.ixvovo.openadsdk.api;
+
+public interface IImageInfo extends INotConfused {
+    String getImageUrl();
+}

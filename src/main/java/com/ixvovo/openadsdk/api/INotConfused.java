@@ -1,0 +1,7 @@
+package com.ixvovo.openadsdk.api;
+
+/**
+ * Marks the SDK's public types.
+ */
+public interface INotConfused {
+}

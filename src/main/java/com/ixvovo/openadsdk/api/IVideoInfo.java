@@ -1,0 +1,5 @@
+package com.ixvovo.openadsdk.api;
+
+public interface IVideoInfo extends INotConfused {
+    String getUrl();
+}

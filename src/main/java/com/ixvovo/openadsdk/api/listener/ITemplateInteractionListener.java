@@ -1,0 +1,6 @@
+package com.ixvovo.openadsdk.api.listener;
+
+import com.ixvovo.openadsdk.api.INotConfused;
+
+public interface ITemplateInteractionListener extends INotConfused {
+}

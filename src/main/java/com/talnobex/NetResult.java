@@ -1,0 +1,5 @@
+package com.talnobex;
+
+public final class NetResult {
+    public String data;
+}

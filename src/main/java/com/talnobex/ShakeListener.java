@@ -1,0 +1,5 @@
+package com.talnobex;
+
+public interface ShakeListener {
+    void onShake();
+}
