@@ -10,7 +10,7 @@ import com.talnobex.common.utils.ThreadUtils;
 import java.util.Map;
 
 /** What the three ad types share: the plugin (PluginLoader) loads the ad; without it the listener hears onNoAd. */
-abstract class WMBaseAd {
+public abstract class WMBaseAd {
     private final int adType;
     WMAdSlot adSlot;
     Object listener;
