@@ -86,6 +86,22 @@ public abstract class CustomNativeAd implements ATNativeAdInfo {
         this.mainImageHeight = mainImageHeight;
     }
 
+    private int videoWidth;
+    private int videoHeight;
+    private String adFrom;
+
+    public final void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+
+    public final void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
+    public final void setAdFrom(String adFrom) {
+        this.adFrom = adFrom;
+    }
+
     public final void setCallToActionText(String callToActionText) {
         this.callToActionText = callToActionText;
     }

@@ -237,7 +237,7 @@ public class WMInterstitialAdapter extends CustomInterstitialAdapter implements 
         }
 
         @Override
-        public void onFail2(String errMsg) {
+        public void onFail(String errMsg) {
             AdapterLogUtils.e(TAG, StringDecryptor.decrypt("nn!tel!joju!poGbjmfe-") + errMsg + StringDecryptor.decrypt("-") + isBidding);
             onAdLoadError(errMsg);
         }

@@ -284,7 +284,7 @@ public class WMRewardVideoAdapter extends CustomRewardVideoAdapter implements XA
         }
 
         @Override
-        public void onFail2(String msg) {
+        public void onFail(String msg) {
             AdapterLogUtils.e(TAG, StringDecryptor.decrypt("nn!tel!joju!poGbjmfe-") + msg + StringDecryptor.decrypt("-") + isBidding);
             onAdLoadError(msg);
         }

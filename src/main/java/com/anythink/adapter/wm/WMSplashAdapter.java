@@ -278,7 +278,7 @@ public class WMSplashAdapter extends CustomSplashAdapter implements XAdSplashLis
         }
 
         @Override
-        public void onFail2(String msg) {
+        public void onFail(String msg) {
             AdapterLogUtils.e(TAG, StringDecryptor.decrypt("nn!tel!joju!poGbjmfe-") + msg + StringDecryptor.decrypt("-") + isBidding);
             onAdLoadError(msg);
         }
