@@ -21,6 +21,9 @@ public class SDKCrashHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler chain;
 
     public void init() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         chain = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
