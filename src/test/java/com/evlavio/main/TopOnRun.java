@@ -29,7 +29,7 @@ public final class TopOnRun {
 
     public TopOnRun() {
         activity.setContentView(container);
-        ATSDK.init(activity, "turbo", "key");
+        ATSDK.init(activity, "turbo");
         System.setProperty("anythink.placements", getClass().getClassLoader().getResource("anythink-test.json").getPath());
         System.setProperty("windmill.config", "windmill-test.json");
     }

@@ -43,7 +43,7 @@ public class WMAdaptersTest {
     @Before
     public void placements() {
         System.setProperty(ATHost.CONFIG_FILE_PROPERTY, getClass().getResource("/wm-placements.json").getPath());
-        ATSDK.init(app, "at-app", "at-key");
+        ATSDK.init(app, "at-app");
     }
 
     @After
