@@ -55,7 +55,7 @@ public class FissionAdaptersTest {
     public void setUp() {
         System.setProperty("anythink.placements", getClass().getResource("/zm_placements.json").getPath());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ATSDK.init(activity, "app", "key");
+        ATSDK.init(activity, "app");
     }
 
     @After

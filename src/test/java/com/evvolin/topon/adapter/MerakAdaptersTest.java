@@ -49,7 +49,7 @@ public class MerakAdaptersTest {
         System.setProperty("anythink.placements", getClass().getResource("/zm_placements.json").getPath());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(page = new FrameLayout(activity));
-        ATSDK.init(activity, "app", "key");
+        ATSDK.init(activity, "app");
     }
 
     @After
