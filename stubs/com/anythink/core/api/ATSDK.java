@@ -8,7 +8,7 @@ public class ATSDK {
     private static String appId;
     private static boolean networkLogDebug;
 
-    public static void init(Context context, String appId, String appKey) {
+    public static void init(Context context, String appId) {
         ATSDK.appId = appId;
         ATHost.context = context.getApplicationContext();
     }

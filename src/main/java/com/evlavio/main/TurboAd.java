@@ -19,7 +19,7 @@ public class TurboAd {
     public static void startWithAppId(Context context, String appId) {
         CacheUtil.init(context);
         ATSDK.setNetworkLogDebug(TurboLog.isEnableLog);
-        ATSDK.init(context, appId, "");
+        ATSDK.init(context, appId);
         TurboLog.i("TurboAd started, appId:" + appId);
     }
 
