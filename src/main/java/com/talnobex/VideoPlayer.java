@@ -14,6 +14,7 @@ public final class VideoPlayer implements Player, MediaPlayer.OnPreparedListener
     public PlayerStateListener stateListener;
     public boolean prepared;
     public boolean startWhenPrepared;
+    public boolean noSource;
 
     public VideoPlayer() {
         mediaPlayer.setOnPreparedListener(this);
@@ -39,6 +40,7 @@ public final class VideoPlayer implements Player, MediaPlayer.OnPreparedListener
             mediaPlayer.setDataSource(url);
         } catch (Exception e) {
             SdkLog.w("VideoPlayer", "setDataSource: " + e);
+            noSource = true;
             notifyState(PlayerState.ERROR);
         }
     }
@@ -55,6 +57,9 @@ public final class VideoPlayer implements Player, MediaPlayer.OnPreparedListener
 
     @Override
     public void prepare() {
+        if (noSource) {
+            return;
+        }
         try {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -62,12 +66,18 @@ public class FanTiAdSdkTest extends FanTiTestBase {
         return ad;
     }
 
+    ActivityController<Activity> host;
+
+    SplashExpressAd putOnScreen(SplashExpressAd ad) {
+        host = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout container = new FrameLayout(host.get());
+        host.get().setContentView(container);
+        ad.showAd(container, host.get());
+        return ad;
+    }
+
     SplashExpressAd showSplash(String adFields) {
-        SplashExpressAd ad = loadSplash(adFields);
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        ad.showAd(container, activity);
+        SplashExpressAd ad = putOnScreen(loadSplash(adFields));
         await(() -> events.contains("show"));
         return ad;
     }
@@ -116,6 +126,26 @@ public class FanTiAdSdkTest extends FanTiTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("[rendered, show, finished]", events.toString());
         await(() -> requested("/csm?t=close"));
+    }
+
+    @Test
+    public void videoAd_playsOnceTheWindowHasFocus_orTheImageStandsIn() {
+        String video = "http://127.0.0.1/ad.mp4";
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(5000, 0);
+        media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), media);
+        putOnScreen(loadSplash(",\"video\":{\"url\":\"" + video + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[rendered]", events.toString()); // prepared, no frame yet
+        host.windowFocusChanged(false).windowFocusChanged(true); // plays from focus on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // to the first frame
+        assertEquals("[rendered, show]", events.toString());
+
+        events.clear();
+        putOnScreen(loadSplash(",\"video\":{\"url\":\"http://127.0.0.1/unknown.mp4\"}"));
+        assertEquals("[fail 20003, rendered]", events.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        await(() -> events.contains("show"));
     }
 
     @Test
