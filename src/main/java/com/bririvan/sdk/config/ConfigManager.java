@@ -11,7 +11,8 @@ import com.bririvan.sdk.cache.StringHasher;
 import com.bririvan.sdk.common.config.PermissionConfig;
 import com.bririvan.sdk.common.interfaces.ConfigInterface;
 import com.bririvan.sdk.common.utils.DeviceUtils;
-import com.bririvan.sdk.mode.RunMode;
+import com.bririvan.sdk.common.proto.MyApp;
+import com.bririvan.sdk.sync.SdkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,18 @@ public class ConfigManager implements ConfigInterface {
         return appContext;
     }
 
+    public void setContext(Context context) {
+        setAppContext(context);
+    }
+
+    public Context getContext() {
+        return getAppContext();
+    }
+
+    public MyApp.App getAppInfo(Context context) {
+        return SdkHelper.getAppInfo(context);
+    }
+
     public boolean canGetPhoneStatePermission() {
         return canGetPhoneState;
     }
@@ -109,6 +122,10 @@ public class ConfigManager implements ConfigInterface {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public boolean isDebug() {
+        return isEnabled();
     }
 
     public void setEnabled(boolean enabled) {

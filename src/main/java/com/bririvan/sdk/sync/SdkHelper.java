@@ -31,8 +31,12 @@ public class SdkHelper {
         return NetworkClient.getInstance();
     }
 
-    public static com.bririvan.sdk.core.ConfigManager getRequester() {
-        return com.bririvan.sdk.core.ConfigManager.getInstance();
+    public static NetworkClient getHttpClient() {
+        return NetworkClient.getInstance();
+    }
+
+    public static com.bririvan.sdk.config.ConfigManager getRequester() {
+        return com.bririvan.sdk.config.ConfigManager.getInstance();
     }
 
     public static AdConfig getAdManager() {
@@ -118,6 +122,10 @@ public class SdkHelper {
             workExecutor = Executors.newScheduledThreadPool(6);
         }
         return workExecutor;
+    }
+
+    public static ExecutorService getExecutor() {
+        return getWorkExecutor();
     }
 
     /**

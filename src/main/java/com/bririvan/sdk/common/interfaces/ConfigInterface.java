@@ -1,0 +1,8 @@
+package com.bririvan.sdk.common.interfaces;
+
+public interface ConfigInterface {
+
+    String getSdkVersion();
+
+    int getModeCode();
+}
