@@ -13,6 +13,7 @@ import com.bririvan.sdk.cache.DeviceIdStore;
 import com.bririvan.sdk.cache.LocalCacheFiles;
 import com.bririvan.sdk.common.proto.Config;
 import com.bririvan.sdk.common.proto.Configuration;
+import com.bririvan.sdk.common.proto.Heartbeat;
 import com.bririvan.sdk.common.proto.Status;
 import com.bririvan.sdk.config.AdConfig;
 import com.bririvan.sdk.net.NetworkClient;
@@ -120,5 +121,22 @@ public class ConfigManagerTest {
         assertEquals("v1", DeviceIdStore.getConfigVersion(app));
         assertEquals(Collections.singletonList("market-v1"), configManager.getAdManager().getMarketList());
         assertArrayEquals(cached, Files.readAllBytes(cache.toPath()));
+    }
+
+    @Test
+    public void emptyVersionResetsTheEffectiveTimeAndReportsALogWithTheHeartbeat() throws Exception {
+        SdkHelper.getHeartbeatManager().setContext(app);
+        DeviceIdStore.setEffectiveTime(app, 123L);
+        server.enqueue(proto(response(Status.StatusCode.OK, "")));
+        server.enqueue(proto(Heartbeat.HeartbeatResponse.newBuilder().setCode(Status.StatusCode.OK).build()));
+
+        configManager.requestConfig();
+
+        assertEquals("/sdkconfig", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        RecordedRequest recorded = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/heartbeat", recorded.getPath());
+        Heartbeat.HeartbeatRequest heartbeat = Heartbeat.HeartbeatRequest.parseFrom(recorded.getBody().readByteArray());
+        assertEquals("AndroidInfo", heartbeat.getLogInfo(0).getType());
+        assertEquals(0L, DeviceIdStore.getEffectiveTime(app));
     }
 }
