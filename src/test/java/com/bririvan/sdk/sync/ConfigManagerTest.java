@@ -49,6 +49,7 @@ public class ConfigManagerTest {
     public void setUp() throws Exception {
         server.start();
         NetworkClient.serverUrl = server.url("/").toString();
+        SyncTestSupport.deleteCache(LocalCacheFiles.getAdConfigFile(app));
         clearAdConfig();
         configManager.init(app);
     }

@@ -22,6 +22,12 @@ public class SyncTestSupport {
         }
     }
 
+    /** Drops a cached configuration, once the SDK's writes of earlier tests are done. */
+    public static void deleteCache(java.io.File file) throws Exception {
+        SdkHelper.getWorkExecutor().submit(() -> { }).get();
+        file.delete();
+    }
+
     /** Until no request of the SDK's client is running (their callbacks are done). */
     public static void awaitIdle() throws Exception {
         await(() -> NetworkClient.getInstance().getClient().dispatcher().runningCallsCount() == 0);

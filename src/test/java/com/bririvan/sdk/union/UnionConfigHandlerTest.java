@@ -16,6 +16,7 @@ import com.bririvan.sdk.net.NetworkClient;
 import com.bririvan.sdk.settings.SdkConfig2;
 import com.bririvan.sdk.storage.UnionPreferences;
 import com.bririvan.sdk.sync.SdkHelper;
+import com.bririvan.sdk.sync.SyncTestSupport;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class UnionConfigHandlerTest {
     public void setUp() throws Exception {
         server.start();
         NetworkClient.serverUrl = server.url("/").toString();
+        SyncTestSupport.deleteCache(LocalCacheFiles.getPlatformConfigFile(app));
     }
 
     @After
@@ -95,7 +97,7 @@ public class UnionConfigHandlerTest {
         // back in the foreground: asked again with the version in force; a failed answer changes nothing
         handler.getUploader();
         assertEquals("u1", next().getConfigEffectiveInfo().getConfigVersion());
-        com.bririvan.sdk.sync.SyncTestSupport.awaitIdle();
+        SyncTestSupport.awaitIdle();
         assertEquals(7, handler.getExchangeId());
 
         // next start: the cached copy is used before any answer
