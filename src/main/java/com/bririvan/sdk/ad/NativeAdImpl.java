@@ -2,6 +2,6 @@ package com.bririvan.sdk.ad;
 
 import com.bririvan.sdk.platform.interfaces.nativead.DMNativeAd;
 
-public class NativeAdImpl implements DMNativeAd {
+public abstract class NativeAdImpl implements DMNativeAd {
 
 }

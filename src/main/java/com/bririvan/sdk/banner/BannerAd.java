@@ -16,8 +16,8 @@ import com.bririvan.sdk.cache.ClickListener;
 import com.bririvan.sdk.cache.ImageLoader;
 import com.bririvan.sdk.cache.Logger;
 import com.bririvan.sdk.cache.ViewUtils;
-import com.bririvan.sdk.action.AdActionInfo;
-import com.bririvan.sdk.action.AdStateProvider;
+import com.bririvan.sdk.model.AdActionInfo;
+import com.bririvan.sdk.tracking.AdStateProvider;
 import com.bririvan.sdk.click.AdClickHelper;
 import com.bririvan.sdk.click.AdConfigHelper;
 import com.bririvan.sdk.common.bean.TemplateAd;
@@ -80,7 +80,7 @@ public class BannerAd extends AdRequester {
                 try {
                     bidTs = getCurrentTime();
                     if (channelTracker != null) channelTracker.setBidTs(bidTs);
-                    responseId = ViewUtils.createResponseId();
+                    responseId = ViewUtils.newRequestId();
                     Logger.info("多盟->Banner->广告请求成功的时间: " + bidTs + " ms,responseId : " + responseId);
                     if (data != null && data.size() > 0) {
                         adData = data.get(0);
@@ -256,7 +256,7 @@ public class BannerAd extends AdRequester {
     public final void bindListeners(int gravity) {
         try {
             clickTracker = new AdActionInfo();
-            final AdStateProvider adConfig = AdConfigHelper.createState(40001, gravity, codeId, "多盟->Banner->");
+            final AdStateProvider adConfig = AdConfigHelper.getTargetConfig(40001, gravity, codeId, "多盟->Banner->");
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -312,7 +312,7 @@ public class BannerAd extends AdRequester {
                             if (adListener != null) adListener.onAdClick();
                             reportClick(context, channelTracker, "Banner->");
                         }
-                        AdClickHelper.openAd(context, adData, adConfig.getState(), false);
+                        AdClickHelper.openAd(context, adData, adConfig.isAppEvokeOptimization(), false);
                         return true;
                     }
                 } catch (Throwable t) {
@@ -401,7 +401,7 @@ public class BannerAd extends AdRequester {
             adListener = null;
             dislikeListener = null;
             bidTs = 0;
-            ImageLoader.clearMemory(context);
+            ImageLoader.clearGlideMemory(context);
         } catch (Throwable t) {
             Logger.error("多盟->Banner->页面销毁异常: " + t);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bririvan.sdk.ads.R;
 import com.bririvan.sdk.model.AdActionInfo;
-import com.bririvan.sdk.model.AdStateProvider;
+import com.bririvan.sdk.tracking.AdStateProvider;
 import com.bririvan.sdk.cache.ClickListener;
 import com.bririvan.sdk.cache.ImageLoader;
 import com.bririvan.sdk.cache.Logger;
@@ -32,7 +32,7 @@ import com.bririvan.sdk.common.proto.Config;
 import com.bririvan.sdk.common.proto.DMAdsApi;
 import com.bririvan.sdk.common.proto.UnionConfig;
 import com.bririvan.sdk.common.proto.UnionTracker;
-import com.bririvan.sdk.request.AdRequestCallback;
+import com.bririvan.sdk.callback.AdRequestCallback;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
@@ -117,7 +117,7 @@ public class FeedChannelAd extends AdRequester {
                     if (tracker != null) {
                         tracker.setBidTs(requestTime);
                     }
-                    responseId = ViewUtils.createResponseId();
+                    responseId = ViewUtils.newRequestId();
                     Logger.info("Acme->信息流->广告请求成功的时间: " + requestTime + " ms,responseId : " + responseId);
                     if (ads != null && ads.size() > 0) {
                         rtbAd = ads.get(0);
@@ -382,8 +382,8 @@ public class FeedChannelAd extends AdRequester {
     private void bindAdInteraction() {
         try {
             trackerHelper = new AdActionInfo();
-            this.clickChecker = AdConfigHelper.getStateProvider(20005, adPosition, codeId, "");
-            int shakeZone = clickChecker.getShakeLevel();
+            this.clickChecker = AdConfigHelper.getTargetConfig(20005, adPosition, codeId, "");
+            int shakeZone = clickChecker.getSensitivity();
             if (shakeZone > 0) {
                 this.shakeHelper = new ShakeSensor(context, view, shakeZone, "", () -> {
                     try {
@@ -393,7 +393,7 @@ public class FeedChannelAd extends AdRequester {
                         if (adClickStates != null && adClickStates.containsKey(responseId)) {
                             if (!adClickStates.get(responseId)) {
                                 adClickStates.put(responseId, true);
-                                if (AdConfigHelper.checkPlacement(codeId, adPosition, 20005, "")) {
+                                if (AdConfigHelper.checkClickConfig(codeId, adPosition, 20005, "")) {
                                     if (adListener != null) {
                                         adListener.onAdClick();
                                         AdTrackingReporter.reportClick(context, rtbAd, trackerHelper, "");
@@ -404,7 +404,7 @@ public class FeedChannelAd extends AdRequester {
                                 reportClick(context, tracker, "");
                             }
                         }
-                        boolean showDialog = clickChecker != null ? clickChecker.isEnabled() : false;
+                        boolean showDialog = clickChecker != null ? clickChecker.isAppEvokeOptimization() : false;
                         AdClickHelper.openAd(context, rtbAd, showDialog, false);
                     } catch (Throwable e) {
                         Logger.error("Acme->信息流->触发摇一摇功能处理异常: " + e);
@@ -420,7 +420,7 @@ public class FeedChannelAd extends AdRequester {
                                 return;
                             }
 
-                            boolean realFocus = ViewUtils.checkViewFocus(view, "Acme->信息流->焦点发生变化");
+                            boolean realFocus = ViewUtils.isViewVisible(view, "Acme->信息流->焦点发生变化");
                             Logger.info("Acme->信息流->======页面焦点发生变化====== " + hasFocus + "" + realFocus);
                             if (hasFocus) {
                                 if (realFocus) {
@@ -600,7 +600,7 @@ public class FeedChannelAd extends AdRequester {
                             }
                         }
 
-                        boolean showDialog = clickChecker != null ? clickChecker.isEnabled() : false;
+                        boolean showDialog = clickChecker != null ? clickChecker.isAppEvokeOptimization() : false;
                         AdClickHelper.openAd(context, rtbAd, showDialog, clickDetail);
                         return true;
                     }
@@ -658,7 +658,7 @@ public class FeedChannelAd extends AdRequester {
                                         templateStyle = 2;
                                     } else if (id == 4) {
                                         //信息流样式
-                                        view = inflateLayout(inflater, "");
+                                        view = inflateLayout(inflater, "dm_ads_feed_top");
                                         templateStyle = 4;
                                     } else if (id == 3) {
                                         //下图上文模式

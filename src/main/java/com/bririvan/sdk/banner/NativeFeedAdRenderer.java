@@ -30,8 +30,8 @@ import com.bririvan.sdk.ad.NativeAdImpl;
 import com.bririvan.sdk.platform.interfaces.nativead.DMFeedMaterial;
 import com.bririvan.sdk.platform.interfaces.nativead.DMLoadNativeAdListener;
 import com.bririvan.sdk.platform.interfaces.nativead.DMNativeAd;
-import com.bririvan.sdk.state.AdActionInfo;
-import com.bririvan.sdk.state.AdStateProvider;
+import com.bririvan.sdk.model.AdActionInfo;
+import com.bririvan.sdk.tracking.AdStateProvider;
 import com.bririvan.sdk.sync.SdkHelper;
 import com.bririvan.sdk.tracking.AdTrackingReporter;
 import com.bririvan.sdk.tracking.ImpressionCache;
@@ -88,7 +88,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                         try {
                             responseTime = getCurrentTime();
                             //生成唯一responseId,作为用户交互数据缓存唯一标识
-                            responseId = ViewUtils.generateId();
+                            responseId = ViewUtils.newRequestId();
                             Logger.info(getLogTag() + "广告请求成功的时间: " + responseTime + " ms,responseId : " + responseId);
                             if (adData != null && adData.size() > 0) {
                                 NativeFeedAdRenderer.this.adData = adData.get(0);
@@ -134,27 +134,27 @@ public class NativeFeedAdRenderer extends AdRequester {
                                             try {
                                                 int creativeTypeValue = NativeFeedAdRenderer.this.adData.getCreativeTypeValue();
                                                 if (creativeTypeValue == 2) {
-                                                    feedMaterial.setNativeAdType(2);
+                                                    feedMaterial.setMaterialType(2);
                                                 } else if (creativeTypeValue == 4) {
-                                                    feedMaterial.setNativeAdType(4);
+                                                    feedMaterial.setMaterialType(4);
                                                 } else {
-                                                    feedMaterial.setNativeAdType(0);
+                                                    feedMaterial.setMaterialType(0);
                                                 }
                                                 feedMaterial.setAdSource(NativeFeedAdRenderer.this.adData.getAdSource());
                                                 feedMaterial.setAppName(NativeFeedAdRenderer.this.adData.getAppName());
-                                                feedMaterial.setPackageName(NativeFeedAdRenderer.this.adData.getPackageName());
+                                                feedMaterial.setAppPackageName(NativeFeedAdRenderer.this.adData.getPackageName());
                                                 feedMaterial.setAppVersion(NativeFeedAdRenderer.this.adData.getAppVersion());
-                                                feedMaterial.setDeveloper(NativeFeedAdRenderer.this.adData.getDeveloper());
+                                                feedMaterial.setAppDeveloper(NativeFeedAdRenderer.this.adData.getDeveloper());
                                                 feedMaterial.setAppSize(NativeFeedAdRenderer.this.adData.getAppSize());
-                                                feedMaterial.setAppPrivacy(NativeFeedAdRenderer.this.adData.getAppPrivacy());
-                                                feedMaterial.setAppPermission(NativeFeedAdRenderer.this.adData.getAppPermission());
-                                                feedMaterial.setIntroduction(NativeFeedAdRenderer.this.adData.getIntroduction());
+                                                feedMaterial.setAppPrivacyUrl(NativeFeedAdRenderer.this.adData.getAppPrivacy());
+                                                feedMaterial.setAppPermissionUrl(NativeFeedAdRenderer.this.adData.getAppPermission());
+                                                feedMaterial.setAppIntroductionUrl(NativeFeedAdRenderer.this.adData.getIntroduction());
                                                 DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material material = NativeFeedAdRenderer.this.adData.getMaterial();
                                                 feedMaterial.setTitle(material.getTitle());
-                                                feedMaterial.setDescription(material.getDescription());
+                                                feedMaterial.setDesc(material.getDescription());
                                                 feedMaterial.setAdWords(material.getAdWords());
-                                                feedMaterial.setImageUrls(material.getImgUrlsList());
-                                                feedMaterial.setIconUrl(material.getIconUrl());
+                                                feedMaterial.setImgUrlList(material.getImgUrlsList());
+                                                feedMaterial.setAdLogoUrl(material.getIconUrl());
                                                 feedMaterial.setWidth(material.getWidth());
                                                 feedMaterial.setHeight(material.getHeight());
                                                 feedMaterial.setVideoUrl(material.getVideoUrl());
@@ -162,14 +162,14 @@ public class NativeFeedAdRenderer extends AdRequester {
                                                 feedMaterial.setVideoDuration(material.getVideoDuration());
                                                 //点击行为类型
                                                 if (!TextUtils.isEmpty(NativeFeedAdRenderer.this.adData.getDeeplinkUrl())){
-                                                    feedMaterial.setClickType(3);
+                                                    feedMaterial.setAdActionType(3);
                                                 } else if (!TextUtils.isEmpty(NativeFeedAdRenderer.this.adData.getDownloadUrl())) {
-                                                    feedMaterial.setClickType(2);
+                                                    feedMaterial.setAdActionType(2);
                                                 } else if (!TextUtils.isEmpty(NativeFeedAdRenderer.this.adData.getMiniAppName())
                                                         && !TextUtils.isEmpty(NativeFeedAdRenderer.this.adData.getMiniAppPath())) {
-                                                    feedMaterial.setClickType(4);
+                                                    feedMaterial.setAdActionType(4);
                                                 } else {
-                                                    feedMaterial.setClickType(1);
+                                                    feedMaterial.setAdActionType(1);
                                                 }
                                                 Logger.info(getLogTag() + "原生广告数据 : " + feedMaterial);
                                             } catch (Throwable t) {
@@ -255,7 +255,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                 return;
             }
             //初始化当前广告的交互状态
-            viewState = AdConfigHelper.createStateProvider(20005, adStyle, codeId, getLogTag());
+            viewState = AdConfigHelper.getTargetConfig(20005, adStyle, codeId, getLogTag());
             int sensitivity = viewState.getSensitivity();
             //添加摇一摇视图
             if (sensitivity > 0) {
@@ -277,13 +277,13 @@ public class NativeFeedAdRenderer extends AdRequester {
                 shakeController = new ShakeSensor(context, adContainer, sensitivity, getLogTag(), () -> {
                     try {
                         adActionInfo.reset();
-                        adActionInfo.setType(2);
+                        adActionInfo.setActionType(2);
                         Logger.error(getLogTag() + "触发摇一摇,判断是否需要回调,responseId = " + responseId + " -> " + (clickFlags != null ? clickFlags.toString() : "集合为空"));
                         // 检查点击状态，避免重复回调
                         if (clickFlags != null && clickFlags.containsKey(responseId) && !clickFlags.get(responseId)) {
                             clickFlags.put(responseId, true);
                             //摇一摇被点击同时视为广告被点击,视为广告点击动作上报
-                            if (AdConfigHelper.shouldReportClick(codeId, adStyle, 20005, getLogTag())) {
+                            if (AdConfigHelper.checkClickConfig(codeId, adStyle, 20005, getLogTag())) {
                                 if (adListener != null) {
                                     adListener.onAdClick();
                                     //上报点击动作
@@ -296,7 +296,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                         //点击之后直接调起相应的广告动作,需要参考云端的配置
                         boolean isAutoOpen = false;
                         if (viewState != null){
-                            isAutoOpen = viewState.isAutoOpen();
+                            isAutoOpen = viewState.isAppEvokeOptimization();
                         }
                         //处理广告点击行为
                         AdClickHelper.openAd(context, adData, isAutoOpen, false);
@@ -438,7 +438,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                         //点击之后直接调起相应的广告动作,需要参考云端的配置
                         boolean isAutoOpen = false;
                         if (viewState != null) {
-                            isAutoOpen = viewState.isAutoOpen();
+                            isAutoOpen = viewState.isAppEvokeOptimization();
                         }
                         AdClickHelper.openAd(context, adData, isAutoOpen, false);
                         return true;

@@ -20,7 +20,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
 import com.bririvan.sdk.platform.utils.OpenUtils;
-import com.bririvan.sdk.request.AdRequestCallback;
+import com.bririvan.sdk.callback.AdRequestCallback;
 import com.bririvan.sdk.tracking.AdTrackingReporter;
 import com.bririvan.sdk.tracking.ImpressionCache;
 
@@ -102,7 +102,7 @@ public class RewardVideoLoader extends AdRequester {
                     if (tracker != null) {
                         tracker.setBidTs(bidTs);
                     }
-                    responseId = ViewUtils.createResponseId();
+                    responseId = ViewUtils.newRequestId();
                     Logger.info(getLogTag() + "广告请求成功的时间: " + bidTs + " ms" + ",responseId : " + responseId);
                     if (ads != null && ads.size() > 0) {
                         final DMAdsApi.RTBAdsResponseInfo.Seat.Ad mAd = ads.get(0);
@@ -124,7 +124,7 @@ public class RewardVideoLoader extends AdRequester {
                                                 if (activity != null) {
                                                     activity.runOnUiThread(() -> {
                                                         try {
-                                                            RewardVideoPlayActivity.setPlayData(adConfig, mAd,
+                                                            RewardVideoPlayActivity.setupAd(adConfig, mAd,
                                                                     errorCount, videoUrl,
                                                                     videoFile, tracker, bidTs, responseId, rewardListener);
                                                             Intent intent = new Intent(activity, RewardVideoPlayActivity.class);
@@ -165,7 +165,7 @@ public class RewardVideoLoader extends AdRequester {
                                 public void biddingSuccess(long winPrice) {
                                     reportBidSuccess(context, tracker, "激励视频->");
                                     if (mAd != null) {
-                                        AdTrackingReporter.reportWinNotice(mAd.getWinNoticeUrlList(),
+                                        AdTrackingReporter.reportBiddingWinUrls(mAd.getWinNoticeUrlList(),
                                                 winPrice, getLogTag());
                                     } else {
                                         Logger.error(getLogTag() + "DMAdData对象为空,竞价成功上报失败");
@@ -177,7 +177,7 @@ public class RewardVideoLoader extends AdRequester {
                                                           DMAdBiddingCode winChannel) {
                                     reportBidFailure(context, tracker, "激励视频->");
                                     if (mAd != null) {
-                                        AdTrackingReporter.reportLossNotice(mAd.getLnurl(),
+                                        AdTrackingReporter.reportBidding(mAd.getLnurl(),
                                                 lossPrice, winChannel, getLogTag());
                                     } else {
                                         Logger.error(getLogTag() + "DMAdData对象为空,竞价失败无法上报");
@@ -195,7 +195,7 @@ public class RewardVideoLoader extends AdRequester {
                                         ));
                                     }
                                     if (mAd != null) {
-                                        AdTrackingReporter.reportLossNotice(mAd.getLnurl(),
+                                        AdTrackingReporter.reportBidding(mAd.getLnurl(),
                                                 lossPrice, winChannel, getLogTag());
                                     } else {
                                         Logger.error(getLogTag() + "DMAdData对象为空,竞价失败无法上报");

@@ -27,7 +27,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
 import com.bririvan.sdk.platform.utils.OpenUtils;
-import com.bririvan.sdk.request.AdRequestCallback;
+import com.bririvan.sdk.callback.AdRequestCallback;
 import com.bririvan.sdk.tracking.AdTrackingReporter;
 import com.bririvan.sdk.tracking.ImpressionCache;
 
@@ -47,7 +47,7 @@ public class SplashAd extends AdRequester {
     public long requestTime;
     public int position = 0;
     public String codeId = "";
-    public com.bririvan.sdk.model.AdStateProvider shakeConfigState;
+    public com.bririvan.sdk.tracking.AdStateProvider shakeConfigState;
     public ChannelAdTracker channelTracker;
     public String responseId = "";
     public static Map<String, Boolean> exposedMap = new ConcurrentHashMap<>();
@@ -83,13 +83,13 @@ public class SplashAd extends AdRequester {
         DMAdsApi.RTBAdsRequest.Impression impression = ImpressionCache.getInstance().getImpression(this.codeId);
         requestAd(this.context, impression, this.config.getRequestId(), new AdRequestCallback() {
             @Override
-            public void onAdsLoaded(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> list, int position) {
+            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> list, int position) {
                 try {
                     SplashAd.this.requestTime = AdRequester.getCurrentTime();
                     if (SplashAd.this.channelTracker != null) {
                         SplashAd.this.channelTracker.setBidTs(SplashAd.this.requestTime);
                     }
-                    SplashAd.this.responseId = ViewUtils.generateId();
+                    SplashAd.this.responseId = ViewUtils.newRequestId();
                     com.bririvan.sdk.cache.Logger.debug("星河->开屏->广告请求成功的时间: " + SplashAd.this.requestTime + " ms,responseId : " + SplashAd.this.responseId);
                     if (list == null || list.size() <= 0) {
                         SplashAd.this.notifyLoadFail("");
@@ -251,7 +251,7 @@ public class SplashAd extends AdRequester {
 
     public final void loadImage(final TemplateAd templateAd, String url) {
         try {
-            ImageLoader.load(this.context, url, this.splashImage, new ImageLoader.ImageCallback() {
+            ImageLoader.loadImage(this.context, url, this.splashImage, new ImageLoader.ImageCallback() {
                 @Override
                 public boolean onSuccess() {
                     com.bririvan.sdk.cache.Logger.debug("星河->开屏->图片加载成功");
@@ -265,8 +265,8 @@ public class SplashAd extends AdRequester {
                 }
 
                 @Override
-                public boolean onFailed(String message) {
-                    ViewUtils.hide(SplashAd.this.skipText);
+                public boolean onFailure(String message) {
+                    ViewUtils.hideView(SplashAd.this.skipText);
                     SplashAd.this.stopTimers();
                     SplashAd.this.notifyRenderFail("" + message);
                     return true;
@@ -279,17 +279,15 @@ public class SplashAd extends AdRequester {
 
     public final void setupShake(final DMAdsApi.RTBAdsResponseInfo.Seat.Ad seatAd) {
         try {
-            this.shakeSensor = new com.bririvan.sdk.click.ShakeSensor(this.context, this.rootView, 80, "", new Runnable() {
-                public void run() {
+            this.shakeSensor = new com.bririvan.sdk.click.ShakeSensor(this.context, this.rootView, 80, "", () -> {
                     try {
-                        SplashAd.this.adTracker.setTriggerType(2);
+                        SplashAd.this.adTracker.setActionType(2);
                         SplashAd.this.handleClick(seatAd, true, false);
                     } catch (Throwable e) {
                         com.bririvan.sdk.cache.Logger.error("星河->开屏->触发摇一摇功能处理异常: " + e);
                     }
-                }
             });
-            ImageLoader.loadShakeIcon(this.context, this.shakeImage);
+            ImageLoader.loadShakeGif(this.context, this.shakeImage);
             ViewGroup.LayoutParams layoutParams = this.splashImage.getLayoutParams();
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.clickLayout.getLayoutParams();
             int dp2px = OpenUtils.dp2px(this.context, this.config.getViewHeight());
@@ -305,8 +303,8 @@ public class SplashAd extends AdRequester {
             layoutParams2.width = screenWidth - OpenUtils.dp2px(this.context, 110.0f);
             this.clickLayout.setLayoutParams(layoutParams2);
             this.splashImage.setLayoutParams(layoutParams);
-            this.shakeConfigState = com.bririvan.sdk.click.AdConfigHelper.loadShakeConfig(this.context, this.clickLayout, 60002, this.position, this.codeId, "");
-            int sensitivity = this.shakeConfigState.getShakeSensitivity();
+            this.shakeConfigState = com.bririvan.sdk.click.AdConfigHelper.applyTargetConfig(this.context, this.clickLayout, 60002, this.position, this.codeId, "");
+            int sensitivity = this.shakeConfigState.getSensitivity();
             if (sensitivity > 0) {
                 if (sensitivity != 80) {
                     this.shakeSensor.setSensitivity(sensitivity, "星河->开屏->服务器配置");
@@ -316,8 +314,8 @@ public class SplashAd extends AdRequester {
             com.bririvan.sdk.cache.Logger.error("星河->开屏->关闭陀螺仪功能");
             this.shakeDisabled = true;
             releaseShake();
-            ViewUtils.hide(this.shakeLayout);
-            ViewUtils.show(this.clickLayout);
+            ViewUtils.hideView(this.shakeLayout);
+            ViewUtils.showView(this.clickLayout);
             bindTouch(this.clickLayout, seatAd);
         } catch (Throwable e) {
             notifyRenderFail("" + e);
@@ -355,7 +353,7 @@ public class SplashAd extends AdRequester {
                             SplashAd.getExposedMap().put(SplashAd.this.responseId, true);
                             SplashAd.this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             SplashAd.this.startShake();
-                            ViewUtils.show(SplashAd.this.skipText);
+                            ViewUtils.showView(SplashAd.this.skipText);
                             SplashAd.this.startCountdown();
                             if (SplashAd.this.splashListener != null) {
                                 SplashAd.this.splashListener.onAdShow();
@@ -372,7 +370,7 @@ public class SplashAd extends AdRequester {
             });
             this.skipText.setOnClickListener(new com.bririvan.sdk.cache.ClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onSingleClick(View v) {
                     if (SplashAd.this.splashListener != null) {
                         SplashAd.this.splashListener.onAdClose(1);
                     }
@@ -425,7 +423,7 @@ public class SplashAd extends AdRequester {
             if (getClickedMap() != null && getClickedMap().containsKey(this.responseId) && !getClickedMap().get(this.responseId).booleanValue()) {
                 getClickedMap().put(this.responseId, true);
                 if (fromShake) {
-                    if (com.bririvan.sdk.click.AdConfigHelper.isShakeClickEnabled(this.codeId, this.position, 60002, "")) {
+                    if (com.bririvan.sdk.click.AdConfigHelper.checkClickConfig(this.codeId, this.position, 60002, "")) {
                         DMTemplateAd.SplashAdListener splashAdListener = this.splashListener;
                         if (splashAdListener != null) {
                             splashAdListener.onAdClick();
@@ -442,8 +440,8 @@ public class SplashAd extends AdRequester {
                 }
                 AdRequester.reportClick(this.context, this.channelTracker, "");
             }
-            com.bririvan.sdk.model.AdStateProvider configState = this.shakeConfigState;
-            boolean reduce = configState != null ? configState.isClickReduced() : false;
+            com.bririvan.sdk.tracking.AdStateProvider configState = this.shakeConfigState;
+            boolean reduce = configState != null ? configState.isAppEvokeOptimization() : false;
             com.bririvan.sdk.click.AdClickHelper.openAd(this.context, seatAd, reduce, fromTouch);
         } catch (Throwable e) {
             com.bririvan.sdk.cache.Logger.error("星河->开屏->点击减少比例事件处理异常 : " + e);
@@ -669,7 +667,7 @@ public class SplashAd extends AdRequester {
             this.splashListener = null;
             this.rootView = null;
             this.requestTime = 0;
-            ImageLoader.release(this.context);
+            ImageLoader.clearGlideMemory(this.context);
         } catch (Throwable e) {
             com.bririvan.sdk.cache.Logger.error("星河->开屏->页面销毁异常: " + e);
         }

@@ -33,7 +33,7 @@ import com.bririvan.sdk.common.proto.UnionConfig;
 import com.bririvan.sdk.common.proto.UnionTracker;
 import com.bririvan.sdk.dialog.InteractionDialog;
 import com.bririvan.sdk.model.AdActionInfo;
-import com.bririvan.sdk.model.AdStateProvider;
+import com.bririvan.sdk.tracking.AdStateProvider;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
@@ -117,7 +117,7 @@ public class TemplateInteractionAd extends AdRequester {
                 try {
                     requestTimestamp = AdRequester.getCurrentTime();
                     if (tracker != null) tracker.setBidTs(requestTimestamp);
-                    responseId = ViewUtils.generateId();
+                    responseId = ViewUtils.newRequestId();
                     Logger.info(getLogTag() + "广告请求成功的时间: " + requestTimestamp + " ms,responseId : " + responseId);
                     if (aAdList != null && aAdList.size() > 0) {
                         ad = aAdList.get(0);
@@ -311,7 +311,7 @@ public class TemplateInteractionAd extends AdRequester {
                 }
 
                 @Override
-                public boolean onFailed(final String aErrorMessage) {
+                public boolean onFailure(final String aErrorMessage) {
                     ViewUtils.hideView(imageView);
                     renderFail("图片加载失败 : " + aErrorMessage);
                     return true;
@@ -329,7 +329,7 @@ public class TemplateInteractionAd extends AdRequester {
         try {
             interactionState = new AdActionInfo();
 
-            AdStateProvider stateProvider = AdConfigHelper.getStateProvider(50001, position, codeId, getLogTag());
+            AdStateProvider stateProvider = AdConfigHelper.getTargetConfig(50001, position, codeId, getLogTag());
             int shakeSensitivity = stateProvider.getSensitivity();
 
             //是否关闭摇一摇功能
@@ -338,7 +338,7 @@ public class TemplateInteractionAd extends AdRequester {
                 shakeController = new ShakeSensor(context, rootView, shakeSensitivity, getLogTag(), () -> {
                     try {
                         interactionState.reset();
-                        interactionState.setStyle(2);
+                        interactionState.setActionType(2);
 
                         //上报点击
                         Logger.error(getLogTag() + "触发摇一摇,判断是否需要回调,responseId = " + responseId + " -> " + (clickMap != null ? clickMap.toString() : "集合为空"));
@@ -347,7 +347,7 @@ public class TemplateInteractionAd extends AdRequester {
 
                             clickMap.put(responseId, true);
 
-                            if (AdConfigHelper.checkClickEnabled(codeId, position, 50001, getLogTag())) {
+                            if (AdConfigHelper.checkClickConfig(codeId, position, 50001, getLogTag())) {
                                 if (adListener != null) {
                                     adListener.onAdClick();
                                     AdTrackingReporter.reportClick(context, ad, interactionState, getLogTag());
@@ -358,7 +358,7 @@ public class TemplateInteractionAd extends AdRequester {
 
                         if (config != null && config.isInteractionAdClickCloseDialog()) closeAd();
 
-                        AdClickHelper.openAd(context, ad, stateProvider.isClickEnabled(), false);
+                        AdClickHelper.openAd(context, ad, stateProvider.isAppEvokeOptimization(), false);
                     } catch (Throwable aE) {
                         Logger.error(getLogTag() + "触发摇一摇功能处理异常: " + aE);
                     }
@@ -420,7 +420,7 @@ public class TemplateInteractionAd extends AdRequester {
             //设置关闭按钮监听
             closeButton.setOnClickListener(view -> closeAd());
 
-            boolean clickEnabled = stateProvider.isClickEnabled();
+            boolean clickEnabled = stateProvider.isAppEvokeOptimization();
             //图片区域监听
             bindTouchListener(layoutContainer, clickEnabled, false);
             //摇一摇按钮监听

@@ -36,6 +36,10 @@ public class DeviceIdStore {
         prefs(context).edit().putString("wx_appid", wxAppId).apply();
     }
 
+    public static String getWxAppId(Context context) {
+        return prefs(context).getString("wx_appid", "");
+    }
+
     public static void saveImei(Context context, String imei) {
         prefs(context).edit().putString("imei", imei).apply();
     }

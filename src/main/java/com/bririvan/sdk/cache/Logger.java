@@ -23,6 +23,12 @@ public class Logger {
         }
     }
 
+    public static void warn(String log) {
+        if (SdkHelper.getRequester().isDebug()) {
+            Log.w(TAG, log);
+        }
+    }
+
     public static void error(String log) {
         if (SdkHelper.getRequester().isDebug()) {
             Log.e(TAG, log);

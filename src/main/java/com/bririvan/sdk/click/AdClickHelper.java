@@ -28,7 +28,7 @@ import com.bririvan.sdk.d.DownloadHandler;
 import com.bririvan.sdk.d.DownloadListener;
 import com.bririvan.sdk.interaction.AppLifecycleMonitor;
 import com.bririvan.sdk.model.AdActionInfo;
-import com.bririvan.sdk.network.NetworkUtils;
+import com.bririvan.sdk.download.NetworkUtils;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.utils.OpenUtils;
 import com.bririvan.sdk.config.AdConfig;
@@ -91,12 +91,12 @@ public class AdClickHelper {
                     int viewHeightDp = OpenUtils.px2dip(ac, viewHeight);
                     clickInfo.setViewWidth(viewWidthDp);
                     clickInfo.setViewHeight(viewHeightDp);
-                    Logger.i(TIPS + "实际展示大小,width : " + viewWidthDp + " dp ,height : " + viewHeightDp + "");
+                    Logger.info(TIPS + "实际展示大小,width : " + viewWidthDp + " dp ,height : " + viewHeightDp + "");
                 }
 
             }
         } catch (Throwable e) {
-            Logger.e(TIPS + "" + e);
+            Logger.error(TIPS + "" + e);
         }
     }
 
@@ -111,7 +111,7 @@ public class AdClickHelper {
             clickInfo.setTouchRawX(OpenUtils.px2dip(ac, ev.getRawX()));//dp为单位
             clickInfo.setTouchRawY(OpenUtils.px2dip(ac, ev.getRawY()));
         } else {
-            Logger.e("adClick为空,暂不获取屏幕按下的坐标");
+            Logger.error("adClick为空,暂不获取屏幕按下的坐标");
         }
     }
 
@@ -133,14 +133,14 @@ public class AdClickHelper {
             clickInfo.setClickRawX(OpenUtils.px2dip(ac, ev.getRawX()));//dp
             clickInfo.setClickRawY(OpenUtils.px2dip(ac, ev.getRawY()));
             //点击类型
-            clickInfo.setClickType(0);
+            clickInfo.setActionType(0);
 
             if (isReport) {
                 AdTrackingReporter.reportClick(ac, ad, clickInfo, from);
             }
 
         } else {
-            Logger.e(from + "adClick为空,无法触发广告点击上报事件");
+            Logger.error(from + "adClick为空,无法触发广告点击上报事件");
         }
     }
 
@@ -160,7 +160,7 @@ public class AdClickHelper {
     public static void openAdWithCallback(Context ac, DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, boolean isOptimized, boolean isUseDeeplinkBtn, DownloadListener downloadListener) {
         try {
             if (ad != null) {
-                Logger.e("触发广告响应,是否是deeplinkButton按钮: " + isUseDeeplinkBtn);
+                Logger.error("触发广告响应,是否是deeplinkButton按钮: " + isUseDeeplinkBtn);
                 //优先打开目标应用
                 if (!TextUtils.isEmpty(ad.getDeeplinkUrl()) || !TextUtils.isEmpty(ad.getDeeplinkButton())) {
                     //api30以上如果开始了监听App前后台,则利用延迟时间的方式判断是否deeplink打开失败
@@ -193,10 +193,10 @@ public class AdClickHelper {
                     }
                 }
             } else {
-                Logger.e("全局处理点击事件方法中Ad为null");
+                Logger.error("全局处理点击事件方法中Ad为null");
             }
         } catch (Throwable e) {
-            Logger.e("全局处理点击事件方法出现异常 : " + e);
+            Logger.error("全局处理点击事件方法出现异常 : " + e);
         }
     }
 
@@ -226,31 +226,31 @@ public class AdClickHelper {
                     } else {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    Logger.d("K应用打开,优化是否开启 : " + isOptimized + " ,deeplinkUrl: " + deeplinkUrl);
+                    Logger.debug("K应用打开,优化是否开启 : " + isOptimized + " ,deeplinkUrl: " + deeplinkUrl);
                     startDeeplinkActivity(ac, intent, isOptimized, deeplinkUrl);
 
                     //App已不在前台则认为deeplink唤起成功
                     boolean isForeground = ViewUtils.isAppForeground(ac);
-                    Logger.e("K应用打开, 当前App是否还在前台 : " + isForeground);
+                    Logger.error("K应用打开, 当前App是否还在前台 : " + isForeground);
                     if (!isForeground) {
                         result = 0;
                         reportDeeplinkResume(ad);
                     }
                 } else {
                     //App未安装,无法打开App
-                    Logger.e("App未安装,K应用打开失败");
+                    Logger.error("App未安装,K应用打开失败");
                 }
             } else {
-                Logger.e("k应用打开失败,context或ad为空");
+                Logger.error("k应用打开失败,context或ad为空");
             }
         } catch (ActivityNotFoundException anf) {
             //App未安装无法打开
             loadResult = "2";
-            Logger.e("K应用打开失败,App未安装: " + anf);
+            Logger.error("K应用打开失败,App未安装: " + anf);
         } catch (Throwable e) {
             //触发deeplink异常
             loadResult = "3";
-            Logger.e("K应用打开异常: " + e);
+            Logger.error("K应用打开异常: " + e);
         } finally {
             //上报deeplink打开结果
             AdTrackingReporter.reportDeeplinkResult(ad, result, loadResult, 0);
@@ -277,10 +277,10 @@ public class AdClickHelper {
                     } else {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    Logger.d("打开K应用,优化是否开启(Delay) : " + isOptimized + " ,deeplinkUrl: " + deeplinkUrl);
+                    Logger.debug("打开K应用,优化是否开启(Delay) : " + isOptimized + " ,deeplinkUrl: " + deeplinkUrl);
                     startDeeplinkActivity(ac, intent, isOptimized, deeplinkUrl);
                     //使用后台线程定时循环监听是否切换到后台
-                    Logger.d("打开K应用, 开启倒计时循环监听是否切后台(Delay)");
+                    Logger.debug("打开K应用, 开启倒计时循环监听是否切后台(Delay)");
                     final HandlerThread handlerThread = new HandlerThread("DPHandlerThread");
                     handlerThread.start();
                     final Handler mainHandlerThread = new Handler(handlerThread.getLooper());
@@ -292,7 +292,7 @@ public class AdClickHelper {
                                 //如果2000毫秒后还处于前台,则按被拦截处理
                                 if (System.currentTimeMillis() - startTime > 2000) {
                                     handlerThread.quitSafely();
-                                    Logger.e("打开K应用,倒计时完成仍然未收到唤起结果,上报唤起被拦截事件(Delay)");
+                                    Logger.error("打开K应用,倒计时完成仍然未收到唤起结果,上报唤起被拦截事件(Delay)");
                                     handleClick(ac, ad, "", downloadListener, callback, autoDownload, isOptimized);
                                 } else {
                                     //App切到后台则认为deeplink唤起成功
@@ -305,23 +305,23 @@ public class AdClickHelper {
                                     }
                                 }
                             } catch (Throwable e) {
-                                Logger.e("打开K应用,循环检测是否切后台时出现异常(Delay) : " + e);
+                                Logger.error("打开K应用,循环检测是否切后台时出现异常(Delay) : " + e);
                                 handleClick(ac, ad, "", downloadListener, callback, autoDownload, isOptimized);
                             }
                         }
                     });
                 } else {
-                    Logger.e("App未安装,打开K应用失败(Delay)");
+                    Logger.error("App未安装,打开K应用失败(Delay)");
                     startDownloadFromReward(ac, ad, "2", downloadListener, callback, autoDownload, isOptimized);
                 }
             } else {
-                Logger.e("打开k应用失败,context或ad为空(Delay)");
+                Logger.error("打开k应用失败,context或ad为空(Delay)");
             }
         } catch (ActivityNotFoundException anf) {
-            Logger.e("打开K应用失败,App未安装(Delay): " + anf);
+            Logger.error("打开K应用失败,App未安装(Delay): " + anf);
             startDownloadFromReward(ac, ad, "2", downloadListener, callback, autoDownload, isOptimized);
         } catch (Throwable e) {
-            Logger.e("打开K应用异常(Delay): " + e);
+            Logger.error("打开K应用异常(Delay): " + e);
             startDownloadFromReward(ac, ad, "3", downloadListener, callback, autoDownload, isOptimized);
         }
     }
@@ -357,7 +357,7 @@ public class AdClickHelper {
                     }
                 }
                 if (isMarketDeeplink) {
-                    Logger.d("");
+                    Logger.debug("");
                     context.startActivity(intent);
                     return;
                 }
@@ -371,7 +371,7 @@ public class AdClickHelper {
                 context.startActivity(intent);
             }
         } catch (Throwable e) {
-            Logger.e("处理广告配置中的deeplink开头列表异常: " + e);
+            Logger.error("处理广告配置中的deeplink开头列表异常: " + e);
         }
 
     }
@@ -381,8 +381,7 @@ public class AdClickHelper {
      */
     public static void reportRewardClick(DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, RewardCallback callback) {
         if (callback != null) {
-            RewardVideoPlayActivity.RewardVideoListener listener = (RewardVideoPlayActivity.RewardVideoListener) callback;
-            listener.onDeeplinkResult(0);
+            callback.onResult(0);
         }
         reportDeeplinkResume(ad);
         AdTrackingReporter.reportDeeplink(ad);
@@ -397,8 +396,7 @@ public class AdClickHelper {
                                                boolean openOptimized, boolean isUseDeeplinkButton) {
         try {
             if (callback != null) {
-                RewardVideoPlayActivity.RewardVideoListener listener = (RewardVideoPlayActivity.RewardVideoListener) callback;
-                listener.onDeeplinkResult(1);
+                callback.onResult(1);
             }
             AdTrackingReporter.reportDeeplinkWithReason(ad, result);
             if (ad != null && openOptimized && ac != null) {
@@ -410,7 +408,7 @@ public class AdClickHelper {
                 }
             }
         } catch (Throwable e) {
-            Logger.e("" + e);
+            Logger.error("" + e);
         }
     }
 
@@ -418,8 +416,8 @@ public class AdClickHelper {
      * deeplink成功唤起,应用切到后台时上报
      */
     public static void reportDeeplinkResume(DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad) {
-        AppLifecycleMonitor.getInstance().setBackgroundTimeListener((aLong) -> {
-            Logger.d("deepLink成功唤起应用切后台时间 : " + aLong);
+        AppLifecycleMonitor.getInstance().setListener((aLong) -> {
+            Logger.debug("deepLink成功唤起应用切后台时间 : " + aLong);
             if (aLong > 0) {
                 AdTrackingReporter.reportDeeplinkResult(ad, 0, "", aLong);
             }
@@ -442,13 +440,13 @@ public class AdClickHelper {
                             if (pm != null) {
                                 Intent intent = pm.getLaunchIntentForPackage(packageName);
                                 if ((intent != null && intent.resolveActivity(pm) != null)) {
-                                    Logger.d("准备下载应用,根据包名检查手机已存在这个应用,直接打开 : " + packageName);
+                                    Logger.debug("准备下载应用,根据包名检查手机已存在这个应用,直接打开 : " + packageName);
                                     if (packageName.contains("") || packageName.contains("tmall")) {
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     } else {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     }
-                                    Logger.d("打开即将下载的应用,优化是否开启 : " + isOpenOptimized);
+                                    Logger.debug("打开即将下载的应用,优化是否开启 : " + isOpenOptimized);
                                     if (isOpenOptimized) {
                                         // 弹出选择框
                                         Intent shareIntent = Intent.createChooser(intent, "");
@@ -471,13 +469,13 @@ public class AdClickHelper {
                         //安装包已经存在则直接安装
                         File file = new File(LocalCacheFiles.getDownloadAppDir(ac), name + ".apk");
                         if (!isInsideDir(new File(LocalCacheFiles.getDownloadAppDir(ac), "."), file)) {
-                            Logger.e("下载应用名称无效: " + name);
+                            Logger.error("下载应用名称无效: " + name);
                             return;
                         }
                         if (file.exists()) {
                             AdTrackingReporter.reportInstallComplete(ac, ad);
-                            Uri uri = FileProviderUtils.getFileUri(ac, file);
-                            Logger.d("" + name + ".apk包存在,直接安装, uri= " + uri);
+                            Uri uri = FileProviderUtils.getUri(ac, file);
+                            Logger.debug("" + name + ".apk包存在,直接安装, uri= " + uri);
                             ac.startActivity(ViewUtils.getInstallIntent(uri));
                             return;
                         }
@@ -485,7 +483,7 @@ public class AdClickHelper {
                         if (DownloadHandler.pendingUrls != null && DownloadHandler.pendingUrls.size() > 0 &&
                                 DownloadHandler.pendingUrls.contains(ad.getDownloadUrl())) {
                             ViewUtils.showToast(ac, "应用正在下载中");
-                            Logger.e(name + " 正在下载中,重复点击下载无效");
+                            Logger.error(name + " 正在下载中,重复点击下载无效");
                             return;
                         }
 
@@ -499,7 +497,7 @@ public class AdClickHelper {
                         ac.startActivity(intent);
 
                     } catch (Throwable e) {
-                        Logger.e("打开下载应用提示弹框异常: " + e);
+                        Logger.error("打开下载应用提示弹框异常: " + e);
                     }
                 };
 
@@ -508,13 +506,13 @@ public class AdClickHelper {
                 } else if (SdkHelper.getMainHandler() != null) {
                     SdkHelper.getMainHandler().post(showDownloadDialogRun);
                 } else {
-                    Logger.e("打开下载提示弹框失败,无法切换主线程");
+                    Logger.error("打开下载提示弹框失败,无法切换主线程");
                 }
             } else {
-                Logger.e("打开下载提示弹框失败,Context或ad 为空");
+                Logger.error("打开下载提示弹框失败,Context或ad 为空");
             }
         } catch (Throwable e) {
-            Logger.e("打开下载提示弹框异常: " + e);
+            Logger.error("打开下载提示弹框异常: " + e);
         }
     }
 
@@ -550,12 +548,12 @@ public class AdClickHelper {
                         //安装包已经存在则直接安装
                         File file = new File(LocalCacheFiles.getDownloadAppDir(ac), name + ".apk");
                         if (!isInsideDir(new File(LocalCacheFiles.getDownloadAppDir(ac), "."), file)) {
-                            Logger.e("下载应用名称无效: " + name);
+                            Logger.error("下载应用名称无效: " + name);
                             return;
                         }
                         if (file.exists()) {
-                            Uri uri = FileProviderUtils.getFileUri(ac, file);
-                            Logger.d("" + name + ".apk包存在,直接安装, uri= " + uri);
+                            Uri uri = FileProviderUtils.getUri(ac, file);
+                            Logger.debug("" + name + ".apk包存在,直接安装, uri= " + uri);
                             ac.startActivity(ViewUtils.getInstallIntent(uri));
                             return;
                         }
@@ -563,7 +561,7 @@ public class AdClickHelper {
                         if (DownloadHandler.pendingUrls != null && DownloadHandler.pendingUrls.size() > 0 &&
                                 DownloadHandler.pendingUrls.contains(downloadUrl)) {
                             ViewUtils.showToast(ac, "应用正在下载中");
-                            Logger.e(name + " 正在下载中,重复点击下载无效");
+                            Logger.error(name + " 正在下载中,重复点击下载无效");
                             return;
                         }
 
@@ -577,7 +575,7 @@ public class AdClickHelper {
                         downLoadTask.startDownloadFromUrl(ac, name, downloadUrl);
 
                     } catch (Throwable e) {
-                        Logger.e("处理WebView中触发的下载功能异常: " + e);
+                        Logger.error("处理WebView中触发的下载功能异常: " + e);
                     }
                 };
 
@@ -586,11 +584,11 @@ public class AdClickHelper {
                 } else if (SdkHelper.getMainHandler() != null) {
                     SdkHelper.getMainHandler().post(downloadFromH5Run);
                 } else {
-                    Logger.e("H5触发的下载失败,无法切换主线程");
+                    Logger.error("H5触发的下载失败,无法切换主线程");
                 }
             }
         } catch (Throwable e) {
-            Logger.e("H5触发的下载发生异常: " + e);
+            Logger.error("H5触发的下载发生异常: " + e);
         }
     }
 
@@ -620,17 +618,17 @@ public class AdClickHelper {
                     } else if (SdkHelper.getMainHandler() != null) {
                         SdkHelper.getMainHandler().post(openLandingPageRun);
                     } else {
-                        Logger.e("跳转WebView页面失败,无法切换主线程");
+                        Logger.error("跳转WebView页面失败,无法切换主线程");
                     }
 
                 } else {
-                    Logger.e("无法跳转WebView页面,url地址为空");
+                    Logger.error("无法跳转WebView页面,url地址为空");
                 }
             } else {
-                Logger.e("跳转WebView页面失败,context或ad为空");
+                Logger.error("跳转WebView页面失败,context或ad为空");
             }
         } catch (Throwable e) {
-            Logger.e("打开H5页面异常 : " + e);
+            Logger.error("打开H5页面异常 : " + e);
         }
     }
 
@@ -678,16 +676,16 @@ public class AdClickHelper {
                         Method sendReqMethod = wxapi.getClass().getMethod("sendReq", reqClass.getSuperclass());
                         sendReqMethod.setAccessible(true);
                         isOpenSuccess = (boolean) sendReqMethod.invoke(wxapi, request);
-                        Logger.d("打开微信小程序是否成功: " + isOpenSuccess);
+                        Logger.debug("打开微信小程序是否成功: " + isOpenSuccess);
                     } else {
-                        Logger.e("手机未安装微信,无法打开小程序");
+                        Logger.error("手机未安装微信,无法打开小程序");
                     }
 
                 } else {
-                    Logger.e("");
+                    Logger.error("");
                 }
             } catch (Throwable e) {
-                Logger.e("WX小程序打开异常 : " + e);
+                Logger.error("WX小程序打开异常 : " + e);
             }
         }
         return isOpenSuccess;
@@ -706,13 +704,13 @@ public class AdClickHelper {
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ac.startActivity(webIntent);
                 } else {
-                    Logger.e("下载弹框中点击链接无法跳转WebView,Activity为null");
+                    Logger.error("下载弹框中点击链接无法跳转WebView,Activity为null");
                 }
             } else {
-                Logger.e("下载弹框中点击链接无法跳转WebView,url地址为空");
+                Logger.error("下载弹框中点击链接无法跳转WebView,url地址为空");
             }
         } catch (Throwable e) {
-            Logger.e("下载弹框中点击链接打开H5页面异常 : " + e);
+            Logger.error("下载弹框中点击链接打开H5页面异常 : " + e);
         }
     }
 
@@ -731,7 +729,7 @@ public class AdClickHelper {
                         if (dislikeCallback != null) {
                             dislikeCallback.onShow();
                         } else {
-                            Logger.e(from + "DislikeDialog显示被监听到,callback为空");
+                            Logger.error(from + "DislikeDialog显示被监听到,callback为空");
                         }
                     }
 
@@ -740,7 +738,7 @@ public class AdClickHelper {
                         if (dislikeCallback != null) {
                             dislikeCallback.onItemClick(pos, item);
                         } else {
-                            Logger.e(from + "DislikeDialog-onItemClick()被监听到,callback为空");
+                            Logger.error(from + "DislikeDialog-onItemClick()被监听到,callback为空");
                         }
                         AdTrackingReporter.reportDislike(ad, pos + 101, from);
                     }
@@ -750,7 +748,7 @@ public class AdClickHelper {
                         if (dislikeCallback != null) {
                             dislikeCallback.onClose();
                         } else {
-                            Logger.e(from + "DislikeDialog-onClose()被监听到,callback为空");
+                            Logger.error(from + "DislikeDialog-onClose()被监听到,callback为空");
                         }
                     }
 
@@ -758,16 +756,16 @@ public class AdClickHelper {
 
             } else {
                 //无法展示弹框时直接回调不感兴趣
-                Logger.d(from + "用户传入的Context不是Activity,无法展示Dislike弹框,直接回调不感兴趣");
+                Logger.debug(from + "用户传入的Context不是Activity,无法展示Dislike弹框,直接回调不感兴趣");
                 if (dislikeCallback != null) {
                     dislikeCallback.onItemClick(0, "");
                 } else {
-                    Logger.e(from + "DislikeDialog-onItemClick()被监听到,callback为空");
+                    Logger.error(from + "DislikeDialog-onItemClick()被监听到,callback为空");
                 }
                 AdTrackingReporter.reportDislike(ad, 101, from);
             }
         } catch (Throwable e) {
-            Logger.e(from + "showDislike()处理出现异常 : " + e);
+            Logger.error(from + "showDislike()处理出现异常 : " + e);
         }
     }
 
@@ -790,7 +788,7 @@ public class AdClickHelper {
                                 dislikeDialog = new DislikeDialog(activity, adConfig, onDislikeItemClick);
                             } else if (dislikeDialog.isShowing()) {
                                 //如果已经显示了则直接返回
-                                Logger.e("DislikeDialog已经显示了,重复点击无效");
+                                Logger.error("DislikeDialog已经显示了,重复点击无效");
                                 return;
                             }
                             dislikeDialog.setOnDismissListener(dialog -> {
@@ -803,27 +801,27 @@ public class AdClickHelper {
                                 dislikeDialog.show();
                             }
                         } catch (Throwable e) {
-                            Logger.e("打开Dislike弹框异常: " + e);
+                            Logger.error("打开Dislike弹框异常: " + e);
                             if (onDislikeItemClick != null) {
                                 onDislikeItemClick.onItemClick(0, "");
                             }
                         }
                     });
                 } else {
-                    Logger.e("Activity 为空,打开Dislike弹框失败");
+                    Logger.error("Activity 为空,打开Dislike弹框失败");
                     if (onDislikeItemClick != null) {
                         onDislikeItemClick.onItemClick(0, "");
                     }
                 }
             } else {
                 //没有原因直接回调
-                Logger.e("");
+                Logger.error("");
                 if (onDislikeItemClick != null) {
                     onDislikeItemClick.onItemClick(0, "");
                 }
             }
         } catch (Throwable e) {
-            Logger.e("DislikeDialog显示异常 : " + e);
+            Logger.error("DislikeDialog显示异常 : " + e);
             if (onDislikeItemClick != null) {
                 onDislikeItemClick.onItemClick(0, "");
             }

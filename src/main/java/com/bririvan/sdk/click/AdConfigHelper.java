@@ -12,6 +12,7 @@ import com.bririvan.sdk.config.AdConfig;
 import com.bririvan.sdk.sync.SdkHelper;
 import com.bririvan.sdk.tracking.AdStateProvider;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class AdConfigHelper {
                     for (int i = 0; i < newTargetOptions.size(); i++) {
                         Config.NewTargetOption option = newTargetOptions.get(i);
                         if (option != null && option.getOpen() && adSlotId.equals(option.getAdSlotId())) {
-                            List<Integer> dspIdList = option.getDspIdList();
+                            List<Integer> dspIdList = new ArrayList<>(option.getDspIdList());
                             if (dspIdList.isEmpty()) {
                                 dspIdList.add(1);//默认渠道
                             }
@@ -76,7 +77,7 @@ public class AdConfigHelper {
                                     }
                                     //当前样式 找到了
                                     if (adDefaultNew) {
-                                        List<Integer> dspIdList = option.getDspIdList();
+                                        List<Integer> dspIdList = new ArrayList<>(option.getDspIdList());
                                         if (dspIdList.isEmpty()) {
                                             dspIdList.add(1); //默认渠道
                                         }
@@ -184,7 +185,7 @@ public class AdConfigHelper {
                     for (int i = 0; i < newTargetOptions.size(); i++) {
                         Config.NewTargetOption option = newTargetOptions.get(i);
                         if (option != null && option.getOpen() && adSlotId.equals(option.getAdSlotId())) {
-                            List<Integer> dspIdList = option.getDspIdList();
+                            List<Integer> dspIdList = new ArrayList<>(option.getDspIdList());
                             if (dspIdList.isEmpty()) {
                                 dspIdList.add(1); //默认渠道
                             }
@@ -219,7 +220,7 @@ public class AdConfigHelper {
                                     }
                                     //当前样式 找到了
                                     if (adDefaultNew) {
-                                        List<Integer> dspIdList = option.getDspIdList();
+                                        List<Integer> dspIdList = new ArrayList<>(option.getDspIdList());
                                         if (dspIdList.isEmpty()) {
                                             dspIdList.add(1); //默认渠道
                                         }

@@ -97,7 +97,7 @@ public class FeedVideoPlayer {
                 localExists = true;
             }
             if (localExists) {
-                Uri uri = FileProviderUtils.getFileUri(this.context, this.localVideo);
+                Uri uri = FileProviderUtils.getUri(this.context, this.localVideo);
                 if (uri != null) {
                     Logger.debug("多盟->信息流播放器->准备播放 本地 视频");
                     this.mediaPlayer.setDataSource(this.context, uri);

@@ -61,7 +61,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
             if (targetName.equals(packageName)) {
                 // 安装成功
                 Logger.info("星河->APP安装广播监测到 "+ad.getAppName()+" ->已安装完成");
-                SdkHelper.getDeviceUtils().record("安装完成广播监听");
+                SdkHelper.getDeviceUtils().loadInstalledApps("安装完成广播监听");
                 AdTrackingReporter.reportInstallCompleteUrls(urls);
                 context.unregisterReceiver(this);
             }

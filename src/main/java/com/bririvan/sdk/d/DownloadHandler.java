@@ -132,7 +132,7 @@ public class DownloadHandler extends Handler {
                             });
 
                             // 文件uri
-                            Uri uri = FileProviderUtils.getUriForFile(DownloadHandler.this.context, file);
+                            Uri uri = FileProviderUtils.getUri(DownloadHandler.this.context, file);
                             Logger.debug("文件名称修改完成, uri= " + uri);
 
                             notifyFinished(true, uri, listener);
@@ -205,7 +205,7 @@ public class DownloadHandler extends Handler {
                         boolean isRenamed = renameTempFile();
                         if (isRenamed) {
                             // 文件uri
-                            Uri uri = FileProviderUtils.getUriForFile(DownloadHandler.this.context, file);
+                            Uri uri = FileProviderUtils.getUri(DownloadHandler.this.context, file);
                             Logger.debug("文件名称修改完成, uri= " + uri);
 
                             notifyFinished(true, uri, null);

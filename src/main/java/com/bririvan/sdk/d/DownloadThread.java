@@ -4,19 +4,21 @@ import android.content.Context;
 
 import com.bririvan.sdk.cache.Logger;
 import com.bririvan.sdk.cache.ViewUtils;
-import com.bririvan.sdk.d0.a0;
-import com.bririvan.sdk.d0.e;
-import com.bririvan.sdk.d0.f;
-import com.bririvan.sdk.d0.u;
-import com.bririvan.sdk.d0.w;
-import com.bririvan.sdk.d0.x;
-import com.bririvan.sdk.d0.z;
-import com.bririvan.sdk.o0.l;
-import com.bririvan.sdk.o0.t;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 新建线程处理下载
@@ -56,21 +58,20 @@ public class DownloadThread extends Thread {
             }
 
             // 构建客户端实例
-            u okHttpClient = new u.b()
-                    .a(new com.bririvan.sdk.u.f.b())
-                    .a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .build();
 
             // 构建请求对象
-            x request = new x.a()
-                    .b(url)
-                    .a("User-Agent")
-                    .a("User-Agent", ViewUtils.getUserAgent(context))
-                    .a();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", ViewUtils.getUserAgent(context))
+                    .build();
 
             // 发起异步请求
-            ((w) okHttpClient.a(request)).a(new f() {
+            okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger.error("下载app失败: " + e.toString());
                     if (null != listener) {
                         listener.onFailed();
@@ -78,7 +79,7 @@ public class DownloadThread extends Thread {
                 }
 
                 @Override
-                public void a(e call, z response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         if (null == response) {
                             Logger.error("下载app失败,Response为空");
@@ -88,31 +89,31 @@ public class DownloadThread extends Thread {
                             return;
                         }
 
-                        if (!response.f()) {
-                            Logger.error("下载app失败: " + response.g());
+                        if (!response.isSuccessful()) {
+                            Logger.error("下载app失败: " + response.message());
                             if (null != listener) {
                                 listener.onFailed();
                             }
                             return;
                         }
 
-                        a0 body = response.a();
+                        ResponseBody body = response.body();
                         // 请求大小
-                        long total = body.b();
+                        long total = body.contentLength();
                         long sum = 0L;
 
                         // 输出流
-                        com.bririvan.sdk.o0.d output = l.a(l.a(file));
+                        BufferedSink output = Okio.buffer(Okio.sink(file));
                         // 请求输入流
-                        t in = body.c();
+                        Source in = body.source();
                         // 缓存区
-                        com.bririvan.sdk.o0.c buffer = new com.bririvan.sdk.o0.c();
+                        Buffer buffer = new Buffer();
 
                         if (null != listener) {
                             listener.onStart();
                             long count;
-                            while ((count = in.a(buffer, 4096L)) != -1) {
-                                output.b(buffer, count);
+                            while ((count = in.read(buffer, 4096L)) != -1) {
+                                output.write(buffer, count);
                                 sum += count;
 
                                 int progress = (int) (sum * 100 / total);

@@ -47,8 +47,8 @@ public class SdkFacade {
 
             SdkHelper.getRequester().init(context, dmConfig.getPermissionConfig());
             SdkHelper.getUploader().init(context);
-            SdkHelper.getHeartbeatManager().init(context);
-            SdkHelper.getHeartbeatManager().start();
+            SdkHelper.getHeartbeatManager().setContext(context);
+            SdkHelper.getHeartbeatManager().startHeartbeat();
             LocalCacheFiles.clearLocalCache(context);
         } catch (Throwable e) {
             Logger.error("DMSdk 初始化异常 : " + e);

@@ -44,7 +44,7 @@ public class AppLifecycleMonitor {
                 return;
             }
             registered = true;
-            Logger.d("======注册全局生命周期监听======");
+            Logger.debug("======注册全局生命周期监听======");
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class AppLifecycleMonitor {
                                 startTime=0;
                             }
                             SdkHelper.getConfigStore().getUploader();
-                            SdkHelper.getHeartbeatManager().resume();
+                            SdkHelper.getHeartbeatManager().restartHeartbeat();
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public class AppLifecycleMonitor {
                         if (--activeCount == 0 && !changingConfigurations) {
                             background = true;
                             //记录退到后台时刻
-                            Logger.log("===应用切后台,停止所有定时任务===");
+                            Logger.info("===应用切后台,停止所有定时任务===");
                             startTime=System.currentTimeMillis();
                             SdkHelper.shutdownScheduledExecutor();
                         }
@@ -99,7 +99,7 @@ public class AppLifecycleMonitor {
                     synchronized (lock) {
                         if (activeCount <= 0) {
                             if (null != application) {
-                                Logger.log("===应用销毁,注销生命周期监听===");
+                                Logger.info("===应用销毁,注销生命周期监听===");
                                 application.unregisterActivityLifecycleCallbacks(this);
                                 registered = false;
                             }
@@ -108,7 +108,7 @@ public class AppLifecycleMonitor {
                 }
             });
         } catch (Throwable e) {
-            Logger.log("全局生命周期出现异常: " + e);
+            Logger.info("全局生命周期出现异常: " + e);
         }
     }
 
@@ -132,14 +132,14 @@ public class AppLifecycleMonitor {
                 }
                 StringBuilder content = new StringBuilder();
                 content.append("\n")
-                        .append(ViewUtils.getTimeString())
+                        .append(ViewUtils.formatTime(System.currentTimeMillis()))
                         .append(":\n");
                 StringWriter sw = new StringWriter();
                 e.printStackTrace(new PrintWriter(sw));
                 content.append(errTrack)
                         .append("\n")
                         .append(sw.toString());
-                Logger.log("全局监测到崩溃异常 : " + content.toString());
+                Logger.info("全局监测到崩溃异常 : " + content.toString());
                 LocalCacheFiles.appendLog(LocalCacheFiles.getErrorLogFile(context), content.toString());
                 SdkHelper.shutdownScheduledExecutor();//有异常关闭定时器
                 if (null != SdkHelper.getWorkExecutor()) {
@@ -151,7 +151,7 @@ public class AppLifecycleMonitor {
                 }
             });
         } catch (Throwable e) {
-            Logger.log("全局异常捕获异常: " + e);
+            Logger.info("全局异常捕获异常: " + e);
         }
     }
 

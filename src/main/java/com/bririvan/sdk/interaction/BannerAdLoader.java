@@ -160,12 +160,12 @@ public class BannerAdLoader extends AbstractAdManager {
 
                         if (isBackground) {
                             // 后台处理Banner缓存请求
-                            requestAds(context, 40001, bidAds, bannerCache, config, "Banner缓存广告");
+                            requestChannelAds(context, 40001, bidAds, bannerCache, config, "Banner缓存广告");
                         } else {
                             if (callback != null) {
                                 if (bidAds != null && bidAds.size() > 0) {
                                     // 请求广告
-                                    ChannelAd result = requestBidAd(context, 40001, bidAds,
+                                    ChannelAd result = runAuction(context, 40001, bidAds,
                                             config.getCodeId(), "Banner广告");
 
                                     if (result != null) {
@@ -206,7 +206,7 @@ public class BannerAdLoader extends AbstractAdManager {
                     channel.loadChannelBannerAd(context, config, new ChannelAdRequestListener() {
                         @Override
                         public void onSuccess(DMTemplateAd dmNativeAd, ChannelAdTracker tracker) {
-                            reportTracker(bidTrackers, tracker, channel.name() + "->Banner->");
+                            addTracker(bidTrackers, tracker, channel.name() + "->Banner->");
 
                             // 原价低于2分钱的广告不参与竞价
                             if (isChannelFiltered(channel.name()) && dmNativeAd.getBidPrice() < 2L) {

@@ -36,29 +36,29 @@ public class ChannelManager {
 
     public void initChannels(Context context, DMConfig config) {
         try {
-            Logger.log("======渠道->initChannelSdk()======" + channels.size());
+            Logger.info("======渠道->initChannelSdk()======" + channels.size());
             for (AbstractChannel channel : channels) {
                 try {
                     channel.initChannelSdk(context,config);
                 } catch (Throwable throwable) {
-                    Logger.log(channel.name() + " 渠道initChannelSdk()异常 : " + throwable);
+                    Logger.info(channel.name() + " 渠道initChannelSdk()异常 : " + throwable);
                 }
             }
         } catch (Throwable e) {
-            Logger.log("渠道initChannelSdk()异常 : " + e);
+            Logger.info("渠道initChannelSdk()异常 : " + e);
         }
     }
 
     public void requestPermissions2(final Activity activity) {
         try {
-            Logger.log("======渠道->requestPermissions()======");
+            Logger.info("======渠道->requestPermissions()======");
             if (null != activity) {
                 activity.runOnUiThread(() -> {
                     for (AbstractChannel channel : channels) {
                         try {
                             channel.requestPermissions(activity);
                         } catch (Throwable throwable) {
-                            Logger.log(channel.name() + " 渠道requestPermissions()异常 : " + throwable);
+                            Logger.info(channel.name() + " 渠道requestPermissions()异常 : " + throwable);
                         }
                     }
                     AppLifecycleMonitor.getInstance().registerLifecycle(activity.getApplication());
@@ -66,7 +66,7 @@ public class ChannelManager {
 
             }
         } catch (Throwable e) {
-            Logger.log("渠道requestPermissions()异常 : " + e);
+            Logger.info("渠道requestPermissions()异常 : " + e);
         }
     }
 
@@ -75,7 +75,7 @@ public class ChannelManager {
         if (null!=context){
             try {
                 reportEvent(context,60002,slot.getCodeId(),"上报-请求开屏广告事件->");
-                new SplashAdLoader().load2(context, slot, channels, adListener);
+                new SplashAdLoader().loadSplashAd(context, slot, channels, adListener);
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     AppLifecycleMonitor.getInstance().registerLifecycle(activity.getApplication());
@@ -165,7 +165,7 @@ public class ChannelManager {
 
     //上报广告请求事件
     public final void reportEvent(Context context,int type,String appSlotId,String msg) {
-        UnionReporter.report(context.getApplicationContext(), type, "https://sdk-track.example/union/rawreq",
+        UnionReporter.reportDspRequest(context.getApplicationContext(), type, "https://sdk-track.example/union/rawreq",
                 appSlotId,
                 null,msg);
     }

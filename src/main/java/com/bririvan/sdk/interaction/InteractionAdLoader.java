@@ -119,11 +119,11 @@ public class InteractionAdLoader extends AbstractAdManager {
                             UnionReporter.reportDspRequest(activity, 50001, "https://sdk-track.example/union/bid", adConfig.getCodeId(), bidTrackers, "插屏->广告出价渠道列表->");
                         }
                         if (isCacheAd) {
-                            reportAndLoadAds(activity, 50001, adResults, cachePool, adConfig, "插屏缓存广告");
+                            requestChannelAds(activity, 50001, adResults, cachePool, adConfig, "插屏缓存广告");
                         } else {
                             if (callback != null) {
                                 if (adResults != null && adResults.size() > 0) {
-                                    ChannelAd sspAd = pickValidAd(activity, 50001, adResults, adConfig.getCodeId(), "插屏广告");
+                                    ChannelAd sspAd = runAuction(activity, 50001, adResults, adConfig.getCodeId(), "插屏广告");
                                     if (sspAd != null) {
                                         callback.onSuccess(sspAd.getTemplateAd());
                                         requestCachedAdsAsync(activity, adConfig, channels, callback);
@@ -159,7 +159,7 @@ public class InteractionAdLoader extends AbstractAdManager {
                         @Override
                         public void onSuccess(DMTemplateAd ad, ChannelAdTracker tracker) {
                             addTracker(bidTrackers, tracker, channel.name() + "->插屏->");
-                            if (hasChannel(channel.name()) && ad.getBidPrice() < 2) {
+                            if (isChannelFiltered(channel.name()) && ad.getBidPrice() < 2) {
                                 Logger.error(channel.name() + "->插屏广告原价低于2分钱,不参与竞价,广告请求失败, price = " +
                                         ad.getBidPrice());
                             } else {

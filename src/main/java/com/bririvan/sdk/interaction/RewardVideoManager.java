@@ -128,11 +128,11 @@ public class RewardVideoManager extends AbstractAdManager {
                             UnionReporter.reportDspRequest(context, sdkAction, "https://sdk-track.example/union/bid", config.getCodeId(), bidTrackers, "聚合SDK->激励视频->>广告出价渠道列表->");
                         }
                         if (isRequest2CachePool) {
-                            loadChannelAds(context, sdkAction, loadedAds, cachePool, config, "聚合SDK->激励视频->缓存广告");
+                            requestChannelAds(context, sdkAction, loadedAds, cachePool, config, "聚合SDK->激励视频->缓存广告");
                         } else {
                             if (listener != null) {
                                 if (loadedAds != null && loadedAds.size() > 0) {
-                                    ChannelAd winnerAd = requestBidAd(context, sdkAction, loadedAds, config.getCodeId(), "聚合SDK->激励视频->");
+                                    ChannelAd winnerAd = runAuction(context, sdkAction, loadedAds, config.getCodeId(), "聚合SDK->激励视频->");
                                     if (winnerAd != null) {
                                         winnerPool.add(winnerAd);
                                         listener.onLoadSuccess(winnerAd.getTemplateAd());
@@ -173,8 +173,8 @@ public class RewardVideoManager extends AbstractAdManager {
                 Runnable r = () -> channel.loadChannelRewardVideoAd(context, config, new ChannelAdLoadListener() {
                     @Override
                     public void onLoadSuccess(DMTemplateAd templateAd, ChannelAdTracker adTracker) {
-                        recordTracker(bidTrackers, adTracker, channel.name() + "->激励视频->");
-                        if (shouldSkipChannel(channel.name()) && templateAd.getBidPrice() < 2) {
+                        addTracker(bidTrackers, adTracker, channel.name() + "->激励视频->");
+                        if (isChannelFiltered(channel.name()) && templateAd.getBidPrice() < 2) {
                             Logger.error("聚合SDK->激励视频->" + channel.name() + "->广告原价低于2分钱,不参与竞价,广告请求失败, price = " + templateAd.getBidPrice());
                         } else {
                             if (loadedAds != null) {

@@ -13,7 +13,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
-import com.bririvan.sdk.settings.SdkSettings;
+import com.bririvan.sdk.settings.SdkConfig2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class SplashAdLoader extends AbstractAdManager {
                     }
                 }
             };
-            timeoutTimer.schedule(task, SdkSettings.loadTimeout);
+            timeoutTimer.schedule(task, SdkConfig2.loadTimeout);
 
             for (AbstractChannel channel : channels){
                 executor.submit(()->{
@@ -101,7 +101,7 @@ public class SplashAdLoader extends AbstractAdManager {
                                     requestTrackers.add(new ChannelAd(channel, templateAd, tracker));
                             }
                             if (bidTrackers != null)
-                                bidTrackers.add(createDspTracker(channel.getDspId(), tracker));
+                                bidTrackers.add(buildDspTracker(channel.getDspId(), tracker));
                             onChannelFinished(channel, channels, task, "onLoadSuccess()");
                         }
 
@@ -109,7 +109,7 @@ public class SplashAdLoader extends AbstractAdManager {
                         public void onLoadFail(ChannelAdTracker tracker, String msg) {
                             Logger.error("开屏广告请求失败的渠道: " + channel.name());
                             if (bidTrackers != null)
-                                bidTrackers.add(createDspTracker(channel.getDspId(), tracker));
+                                bidTrackers.add(buildDspTracker(channel.getDspId(), tracker));
                             onChannelFinished(channel, channels, task, "onLoadFail()");
                         }
 

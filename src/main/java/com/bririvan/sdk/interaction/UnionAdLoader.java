@@ -138,7 +138,7 @@ public class UnionAdLoader extends AbstractAdManager {
                         } else {
                             if (listener != null) {
                                 if (bidAds != null && bidAds.size() > 0) {
-                                    ChannelAd channelAd = selectAd(context,
+                                    ChannelAd channelAd = runAuction(context,
                                             20005,
                                             bidAds,
                                             config.getCodeId(),
@@ -180,11 +180,11 @@ public class UnionAdLoader extends AbstractAdManager {
                         /*
                          * 1、聚合tracker
                          */
-                        recordTracker(bidTrackers, tracker, channel.name() + "->信息流->");
+                        addTracker(bidTrackers, tracker, channel.name() + "->信息流->");
                         /*
                          * 2、聚合广告
                          */
-                        if (isChannelExcluded(channel.name()) && ad.getBidPrice() < 2) {
+                        if (isChannelFiltered(channel.name()) && ad.getBidPrice() < 2) {
                             Logger.error(channel.name() + "->信息流广告原价低于2分钱,不参与竞价,广告请求失败, price = " + ad.getBidPrice());
                         } else {
                             if (bidAds != null) {

@@ -85,7 +85,7 @@ public class UnionReporter {
         try {
             SdkHelper.getRequester().getSdkVersion();
             sdkTrackerBuilder.setSdkVersion("3.6.1");
-            sdkTrackerBuilder.setReqId(ViewUtils.createReqId());
+            sdkTrackerBuilder.setReqId(ViewUtils.newRequestId());
             sdkTrackerBuilder.setExchangeId(SdkHelper.getConfigStore().getExchangeId());
             sdkTrackerBuilder.setAdZoneId(codeId);
             if (dspTrackers != null)
@@ -118,7 +118,7 @@ public class UnionReporter {
         try {
             SdkHelper.getRequester().getSdkVersion();
             sdkTrackerBuilder.setSdkVersion("3.6.1");
-            sdkTrackerBuilder.setReqId(ViewUtils.createReqId());
+            sdkTrackerBuilder.setReqId(ViewUtils.newRequestId());
             sdkTrackerBuilder.setExchangeId(SdkHelper.getConfigStore().getExchangeId());
             sdkTrackerBuilder.setAdZoneId(tracker.getDmCodeId());
             sdkTrackerBuilder.addUnionDspTracker(OpenUtils.createChannelTracker(tracker, tag));

@@ -65,10 +65,10 @@ public class DMAdSdk implements PlatformAdTemplate {
             new EventInitializer().init(applicationContext);
             SdkHelper.getConfigStore().init(applicationContext);
             SdkHelper.getConfigManager().init(applicationContext);
-            SdkHelper.getDeviceUtils().startCollect(applicationContext);
 
             SdkHelper.getConfigStore().start();
             ChannelManager.getInstance().initChannels(context, configuration);
+            SdkHelper.getDeviceUtils().startCollect(applicationContext);
             SplashCache.init(applicationContext);
             initialized = true;
             Logger.info("AcmeSDK初始化完成");

@@ -3,7 +3,7 @@ package com.bririvan.sdk.tracking;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bririvan.sdk.action.AdActionInfo;
+import com.bririvan.sdk.model.AdActionInfo;
 import com.bririvan.sdk.cache.CryptoUtils;
 import com.bririvan.sdk.cache.Logger;
 import com.bririvan.sdk.cache.TrackingStats;

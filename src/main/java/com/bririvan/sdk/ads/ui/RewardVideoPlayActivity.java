@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bririvan.sdk.ads.R;
 import com.bririvan.sdk.model.AdActionInfo;
-import com.bririvan.sdk.model.AdStateProvider;
+import com.bririvan.sdk.tracking.AdStateProvider;
 import com.bririvan.sdk.tracking.AdTrackingReporter;
 import com.bririvan.sdk.tracking.RewardRequester;
 import com.bririvan.sdk.cache.ClickListener;
@@ -178,7 +178,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             if (!TextUtils.isEmpty(videoUrl)) {
                 Logger.debug("");
                 loadingImage = findViewById(R.id.dm_ads_reward_video_loading_img);
-                ViewUtils.show(loadingImage);
+                ViewUtils.showView(loadingImage);
                 ImageLoader.loadImageResource(this, R.drawable.dm_ads_loading, loadingImage);
                 mediaPlayer.setDataSource(videoUrl);
                 mediaPlayer.prepareAsync();
@@ -206,12 +206,12 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                         Logger.info("" + videoDuration + "" + rewardTime + "" + effectiveRewardTime + "");
 
                         //显示是否可跳过和跳过倒计时
-                        ViewUtils.show(timeText);
+                        ViewUtils.showView(timeText);
                         startProgressTimer(mp, effectiveRewardTime);
                         mp.start();
                         playState = 11;
-                        ViewUtils.hide(loadingImage);
-                        ViewUtils.show(soundSwitch);
+                        ViewUtils.hideView(loadingImage);
+                        ViewUtils.showView(soundSwitch);
 
                         if (RewardVideoLoader.rewardGrantedMap != null && RewardVideoLoader.rewardGrantedMap.containsKey(responseId)) {
                             Boolean rewardGrantedValue = RewardVideoLoader.rewardGrantedMap.get(responseId);
@@ -240,7 +240,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                                 mp.setVolume(1.0f, 1.0f);
                             }
                         } catch (Throwable e) {
-                            ViewUtils.hide(soundSwitch);
+                            ViewUtils.hideView(soundSwitch);
                         }
                     } catch (Throwable e) {
                         handleError("" + e);
@@ -255,7 +255,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                     stopProgressTimer();
                     if (soundSwitch != null) {
                         soundSwitch.setClickable(false);
-                        ViewUtils.hide(soundSwitch);
+                        ViewUtils.hideView(soundSwitch);
                     }
                     if (timeText != null) {
                         timeText.setText("");
@@ -280,13 +280,13 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                         public boolean onSuccess() {
                             Logger.debug("");
                             setupClickListener(coverImage);
-                            ViewUtils.show(coverImage);
-                            ViewUtils.hide(textureView);
+                            ViewUtils.showView(coverImage);
+                            ViewUtils.hideView(textureView);
                             return false;
                         }
 
                         @Override
-                        public boolean onError(String e) {
+                        public boolean onFailure(String e) {
                             Logger.debug("");
                             return true;
                         }
@@ -348,7 +348,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             }
         } catch (Throwable e) {
             Logger.error("" + e);
-            ViewUtils.hide(timeText);
+            ViewUtils.hideView(timeText);
         }
     }
 
@@ -364,13 +364,13 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                         }
                     }
                 } catch (Throwable e) {
-                    ViewUtils.hide(soundSwitch);
+                    ViewUtils.hideView(soundSwitch);
                 }
             });
 
             closeButton.setOnClickListener(new ClickListener() {
                 @Override
-                public void onViewClick(View view) {
+                public void onSingleClick(View view) {
                     try {
                         if (rewardGranted || playState == 12) {
                             if (rewardListener != null) {
@@ -425,9 +425,9 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             });
 
             //根据adpid获取广告配置
-            AdStateProvider adStateProvider = AdConfigHelper.getAdState(templateId, adStyle, codeId, "");
-            directOpen = adStateProvider.isDirectOpen();
-            final int shakeStyle = adStateProvider.getShakeSensitivity();
+            AdStateProvider adStateProvider = AdConfigHelper.getTargetConfig(templateId, adStyle, codeId, "");
+            directOpen = adStateProvider.isAppEvokeOptimization();
+            final int shakeStyle = adStateProvider.getSensitivity();
             if (shakeStyle > 0) {
                 shakeSensor = new ShakeSensor(mContext, shakeStyle, "", () -> {
                     actionInfo.reset();
@@ -437,7 +437,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             } else {
                 shakeUnavailable = true;
                 Logger.error("");
-                ViewUtils.hide(shakeImage);
+                ViewUtils.hideView(shakeImage);
                 if (checkText != null) {
                     checkText.setText("");
                     if (ad != null) {
@@ -522,7 +522,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                     RewardVideoLoader.rewardClosedMap.put(responseId, true);
                     if (isRotate) {
                         if (actionInfo != null) {
-                            if (AdConfigHelper.isRewardClickable(codeId, adStyle, templateId, "")) {
+                            if (AdConfigHelper.checkClickConfig(codeId, adStyle, templateId, "")) {
                                 if (rewardListener != null) {
                                     rewardListener.onAdClick();
                                     //上报点击追踪
@@ -548,7 +548,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             AdClickHelper.openAdWithCallback(RewardVideoPlayActivity.this, ad, directOpen, ext, new DownloadListener() {
                 @Override
                 public void onStart() {
-                    ViewUtils.show(progressLayout);
+                    ViewUtils.showView(progressLayout);
                 }
 
                 @Override
@@ -764,8 +764,8 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                     }
 
                     @Override
-                    public boolean onError(String e) {
-                        ViewUtils.hide(logoImage);
+                    public boolean onFailure(String e) {
+                        ViewUtils.hideView(logoImage);
                         Logger.error("" + e);
                         return true;
                     }
@@ -775,8 +775,8 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             int screenWidth = OpenUtils.px2dip(this, OpenUtils.getScreenWidth(this));
             int screenHeight = OpenUtils.px2dip(this, OpenUtils.getScreenHeight(this));
             actionInfo = new AdActionInfo();
-            actionInfo.setWidth(screenWidth);
-            actionInfo.setHeight(screenHeight);
+            actionInfo.setViewWidth(screenWidth);
+            actionInfo.setViewHeight(screenHeight);
 
             AdConfig appConfig = SdkHelper.getAdManager();
             if (appConfig != null) {
@@ -840,7 +840,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                     handler.removeCallbacks(progressRunnable);
                 }
 
-                ViewUtils.show(pauseButton);
+                ViewUtils.showView(pauseButton);
                 Logger.info("");
             }
         } catch (Throwable e) {
@@ -857,7 +857,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                     handler.post(progressRunnable);
                 }
 
-                ViewUtils.hide(pauseButton);
+                ViewUtils.hideView(pauseButton);
                 Logger.info("");
             }
         } catch (Throwable e) {

@@ -17,6 +17,22 @@ public abstract class PermissionConfig {
         return true;
     }
 
+    public boolean isUsePersonalRecommend() {
+        return true;
+    }
+
+    public boolean isCanUseStorage() {
+        return true;
+    }
+
+    public boolean isCanGetLocation() {
+        return true;
+    }
+
+    public boolean isCanGetAppList() {
+        return true;
+    }
+
     public String getImei() {
         return "";
     }
