@@ -4,14 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.proto.DMAdsApi;
 import com.bririvan.sdk.config.AdConfig;
+import com.bririvan.sdk.interaction.AppLifecycleMonitor;
+import com.bririvan.sdk.platform.bean.ChannelAdTracker;
+import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
+import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
+import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
+import com.bririvan.sdk.platform.interfaces.nativead.DMLoadNativeAdListener;
+import com.bririvan.sdk.platform.interfaces.nativead.DMNativeAd;
 import com.bririvan.sdk.net.NetworkClient;
 import com.bririvan.sdk.sync.SdkHelper;
 import com.bririvan.sdk.sync.SyncTestSupport;
@@ -62,6 +72,10 @@ public abstract class DmServer {
                 if (path.equals("/sdk")) {
                     return ads;
                 }
+                if (path.equals("/video.mp4")) { // streams online; its download for the cache fails
+                    return request.getMethod().equals("HEAD") ? new MockResponse().setHeader("Content-Type", "video/mp4")
+                            .setHeader("Accept-Ranges", "bytes") : new MockResponse().setResponseCode(404);
+                }
                 if (path.startsWith("/img")) {
                     return new MockResponse().setBody(new Buffer().write(PNG));
                 }
@@ -77,6 +91,7 @@ public abstract class DmServer {
         AdConfig.mediaOptions = new ArrayList<>();
         AdConfig.dislikeMap = new HashMap<>();
         AdConfig.marketList = new ArrayList<>();
+        AppLifecycleMonitor.getInstance().registered = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -111,6 +126,68 @@ public abstract class DmServer {
             info.addSeat(DMAdsApi.RTBAdsResponseInfo.Seat.newBuilder().addAd(ad));
         }
         this.ads = SyncTestSupport.proto(DMAdsApi.RTBAdsResponse.newBuilder().addInfo(info).build());
+    }
+
+    /** A banner loaded through the facade, rendered and on screen. */
+    public DMTemplateAd showBanner(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Builder ad) throws Exception {
+        answer(ad);
+        Recorder recorder = new Recorder();
+        SdkFacade.getInstance().requestChannelAd(activity, slot("banner"), recorder);
+        await(() -> recorder.ad != null);
+        recorder.ad.startRender();
+        await(() -> recorder.ad.isReady());
+        activity.setContentView(recorder.ad.getTemplateView());
+        await(() -> paths().stream().anyMatch(path -> path.startsWith("/imp")));
+        return recorder.ad;
+    }
+
+    /** Records what the SDK calls back: the loaded ad and the events in order. */
+    public static class Recorder implements ChannelAdLoadListener, ChannelAdRequestListener, DMTemplateAd.AdInteractionListener,
+            DMTemplateAd.SplashAdListener, DMTemplateAd.RewardAdListener, DMTemplateAd.DislikeAdListener,
+            DMNativeAd.NativeAdListener, DMLoadNativeAdListener {
+        public final List<String> events = new CopyOnWriteArrayList<>();
+        public volatile DMTemplateAd ad;
+        public volatile DMNativeAd nativeAd;
+
+        public void onLoadSuccess(DMTemplateAd templateAd, ChannelAdTracker tracker) { ad = templateAd; }
+        public void onSuccess(DMTemplateAd templateAd, ChannelAdTracker tracker) { ad = templateAd; }
+        public void onSuccess(DMNativeAd ad) { nativeAd = ad; }
+        public void onLoadFail(ChannelAdTracker tracker, String msg) { events.add("loadFail"); }
+        public void onFailed(ChannelAdTracker tracker, String msg) { events.add("loadFail"); }
+        public void onFailed(int code, String msg) { events.add("loadFail"); }
+        public void onLoadCancel(String msg) { }
+        public void onCancel(String msg) { }
+        public void onRenderSuccess(DMTemplateAd templateAd, String msg) { events.add("render"); }
+        public void onRenderSuccess() { events.add("render"); }
+        public void onRenderFail(int code, String msg) { events.add("renderFail"); }
+        public void onAdShow() { events.add("show"); }
+        public void onAdClick() { events.add("click"); }
+        public void onAdClose() { events.add("close"); }
+        public void onAdClose(int closeType) { events.add("close " + closeType); }
+        public void onVideoError() { events.add("error"); }
+        public void onVideoComplete() { events.add("complete"); }
+        public void onRewardArrived(boolean verify, Bundle bundle) { events.add("reward " + verify); }
+        public void onSkipVideo() { events.add("skip"); }
+        public void onShow() { events.add("dislikeShow"); }
+        public void onItemClick(int position, String value) { events.add("dislike " + position + " " + value); }
+        public void onClose() { events.add("dislikeClose"); }
+    }
+
+    /** The first view under root showing this text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the check holds (the SDK answers from its own threads). */

@@ -1,0 +1,52 @@
+package com.bririvan.sdk.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+
+import com.bririvan.sdk.ads.R;
+import com.bririvan.sdk.ads.ui.RewardVideoPlayActivity;
+import com.bririvan.sdk.common.proto.DMAdsApi;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class SdkFacadeRewardVideoTest extends DmServer {
+
+    final Recorder recorder = new Recorder();
+
+    @Test
+    public void rewardVideoPlaysInItsActivityRewardsAndCloses() throws Exception {
+        String video = server.url("/video.mp4").toString();
+        answer(ad(200).setCreativeType(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.CreativeType.Video)
+                .setMaterial(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material.newBuilder().setVideoUrl(video)));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        SdkFacade.getInstance().loadChannelAd(activity, slot("reward-1"), recorder);
+        await(() -> recorder.events.contains("render"));
+        recorder.ad.setRewardAdListener(recorder);
+        recorder.ad.showRewardVideoAd(activity);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+
+        RewardVideoPlayActivity player = Robolectric.buildActivity(RewardVideoPlayActivity.class, intent).setup().get();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        player.textureView.setSurfaceTexture(surface);
+        player.onSurfaceTextureAvailable(surface, 1, 1);
+        await(() -> recorder.events.contains("show"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("[render, show, reward true, complete]", recorder.events.toString());
+
+        player.findViewById(R.id.dm_ads_reward_video_close).performClick();
+        assertTrue(recorder.events.contains("close"));
+        assertTrue(player.isFinishing());
+    }
+}
