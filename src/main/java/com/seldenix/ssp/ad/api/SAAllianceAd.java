@@ -3,6 +3,7 @@ package com.seldenix.ssp.ad.api;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,21 +23,28 @@ import com.seldenix.ssp.ad.api.splash.SASplashAd;
 import com.seldenix.ssp.ad.api.splash.SASplashAdLoadListener;
 import com.seldenix.ssp.ad.bean.Material;
 import com.seldenix.ssp.ad.bean.SAAllianceAdData;
+import com.seldenix.ssp.ad.callback.RequestCallback;
 import com.seldenix.ssp.ad.callback.ResultCallback;
 import com.seldenix.ssp.ad.core.base.type.AdType;
 import com.seldenix.ssp.ad.core.internal.SDKManager;
 import com.seldenix.ssp.ad.core.log.LogEntryFactory;
 import com.seldenix.ssp.ad.core.log.LogManager;
 import com.seldenix.ssp.ad.core.log.SDKLogStage;
+import com.seldenix.ssp.ad.dialog.DownloadDialog;
+import com.seldenix.ssp.ad.download.DownloadDbHelper;
+import com.seldenix.ssp.ad.download.DownloadRecord;
 import com.seldenix.ssp.ad.event.AdnTypeEnum;
 import com.seldenix.ssp.ad.event.CurrencyEnum;
 import com.seldenix.ssp.ad.event.LoseReasonEnum;
+import com.seldenix.ssp.ad.http.HttpManager;
 import com.seldenix.ssp.ad.http.action.AdLoadAction;
 import com.seldenix.ssp.ad.image.ImageLoader;
 import com.seldenix.ssp.ad.misc.AppReturnUtils;
 import com.seldenix.ssp.ad.model.AdInfo;
 import com.seldenix.ssp.ad.net.NetClient;
+import com.seldenix.ssp.ad.util.StringUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,9 +296,35 @@ public class SAAllianceAd {
             ad.put("posId", posId);
             ad.put("deeplink", m.deeplink);
             AppReturnUtils.onDeeplinkOpened(ad);
+        } else if (!TextUtils.isEmpty(m.landingUrl) && m.landingUrl.contains(".apk")) {
+            DownloadDialog dialog = new DownloadDialog(activity);
+            dialog.fileName = StringUtils.getApkName(m.landingUrl);
+            dialog.okListener = v -> downloadApk(m.landingUrl, dialog.fileName);
+            dialog.show();
         } else if (!TextUtils.isEmpty(m.landingUrl)) {
             open(m.landingUrl);
         }
+    }
+
+    // the app of a download ad, recorded in the SDK's download table once complete
+    private void downloadApk(String url, String fileName) {
+        HttpManager.getInstance().download(url, fileName, new RequestCallback<File>() {
+            @Override
+            public void onSuccess(File file) {
+                DownloadDbHelper dbHelper = new DownloadDbHelper(activity);
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
+                DownloadRecord record = dbHelper.queryRecord(db, url);
+                record.fileName = file.getName();
+                record.downloadedSize = file.length();
+                record.totalSize = file.length();
+                dbHelper.updateRecord(db, record);
+                dbHelper.close();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        }, null);
     }
 
     private boolean open(String url) {

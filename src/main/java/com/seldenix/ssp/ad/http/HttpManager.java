@@ -29,7 +29,8 @@ public class HttpManager {
         return instance;
     }
 
-    // downloads url into the cache folder "yt_download" (file name: fileName, else the url's last segment)
+    // downloads url into the SDK's download folder "nmssp_download" of the (external) cache (file name:
+    // fileName, else the url's last segment)
     public void download(String url, String fileName, RequestCallback<File> callback, ResultCallback<Integer> progress) {
         Context context = SDKApplicationUtils.getInstance().getContext();
         if (TextUtils.isEmpty(fileName)) {
@@ -38,7 +39,8 @@ public class HttpManager {
         if (TextUtils.isEmpty(fileName)) {
             fileName = FileNameUtils.toFileName(url);
         }
-        File dir = new File(context.getCacheDir(), "yt_download");
+        File cache = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File dir = new File(cache, "nmssp_download");
         dir.mkdirs();
         File target = new File(dir, fileName);
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {

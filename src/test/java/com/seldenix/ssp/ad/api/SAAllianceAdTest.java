@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.seldenix.ssp.ad.R;
 import com.seldenix.ssp.ad.api.banner.SABannerAd;
@@ -35,6 +36,8 @@ import com.seldenix.ssp.ad.bean.RewardInfo;
 import com.seldenix.ssp.ad.cache.CacheManager;
 import com.seldenix.ssp.ad.core.internal.SDKCrashHandler;
 import com.seldenix.ssp.ad.core.template.TemplateManager;
+import com.seldenix.ssp.ad.dialog.DownloadDialog;
+import com.seldenix.ssp.ad.download.DownloadDbHelper;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -252,6 +255,38 @@ public class SAAllianceAdTest {
         container.addView(nativeView);
         cta.performClick();
         assertEquals(List.of("banner show", "banner click", "banner close", "express show", "native exposed", "native click"), events);
+    }
+
+    @Test
+    public void clickOnAnAppAdAsksThenDownloadsTheApp() {
+        server.ad("100", ",\"landingUrl\":\"" + server.url("/app.apk") + "\"");
+        SAAllianceNativeFeedAdData[] data = {null};
+        ad.loadSANativeFeedAd(params("p-apk"), new SANativeFeedAdLoadListener() {
+            public void onError(int code, String msg) { }
+            public void onResourceLoad() { }
+            public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData d) { data[0] = d; }
+        });
+        waitFor(() -> data[0] != null);
+        Button cta = new Button(activity);
+        data[0].registerPACAViews(activity, new FrameLayout(activity), Collections.singletonList(cta), null);
+        cta.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DownloadDialog);
+        assertEquals("app.apk", ((TextView) dialog.findViewById(R.id.tv_download_file_name)).getText().toString());
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        waitFor(() -> downloaded(server.url("/app.apk")) > 0);
+        assertTrue(server.paths.contains("/app.apk"));
+    }
+
+    private long downloaded(String url) {
+        DownloadDbHelper db = new DownloadDbHelper(activity);
+        try {
+            return db.queryRecord(db.getReadableDatabase(), url).totalSize;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            db.close();
+        }
     }
 
     @Test

@@ -66,7 +66,7 @@ public class YtServer extends Dispatcher {
         } else if (path.endsWith(".zip")) {
             return new MockResponse().setBody(new Buffer().write(zip()));
         }
-        return new MockResponse();
+        return new MockResponse().setBody("ok");
     }
 
     private static byte[] png() {

@@ -173,9 +173,6 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                             @Override
                             public void onSkippedVideo() {
                                 Log.i(TAG, "onSkippedVideo");
-                                if (mImpressListener != null) {
-                                    mImpressListener.onInterstitialAdClose();
-                                }
                             }
                         });
 
