@@ -3,6 +3,8 @@
 package com.anythink.banner.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,44 +39,47 @@ public class ATBannerView extends FrameLayout {
         ATHost.load(getContext(), placementId, CustomBannerAdapter.class, null, new ATHost.Callback() {
             @Override
             public void onLoaded(ATBaseAdAdapter loaded, CustomNativeAd[] nativeAds, ATAdInfo info) {
-                CustomBannerAdapter banner = (CustomBannerAdapter) loaded;
-                View view = banner.internalGetBannerView(new CustomBannerEventListener() {
-                    @Override
-                    public void onBannerAdClicked() {
-                        ATHost.runOnMain(() -> {
-                            if (listener != null) listener.onBannerClicked(info);
-                        });
-                    }
+                // the host asks for the banner view once the adapter's load callback has returned
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    CustomBannerAdapter banner = (CustomBannerAdapter) loaded;
+                    View view = banner.internalGetBannerView(new CustomBannerEventListener() {
+                        @Override
+                        public void onBannerAdClicked() {
+                            ATHost.runOnMain(() -> {
+                                if (listener != null) listener.onBannerClicked(info);
+                            });
+                        }
 
-                    @Override
-                    public void onBannerAdShow() {
-                        ATHost.runOnMain(() -> {
-                            if (listener != null) listener.onBannerShow(info);
-                        });
-                    }
+                        @Override
+                        public void onBannerAdShow() {
+                            ATHost.runOnMain(() -> {
+                                if (listener != null) listener.onBannerShow(info);
+                            });
+                        }
 
-                    @Override
-                    public void onBannerAdClose() {
-                        ATHost.runOnMain(() -> {
-                            removeAllViews();
-                            if (listener != null) listener.onBannerClose(info);
-                        });
+                        @Override
+                        public void onBannerAdClose() {
+                            ATHost.runOnMain(() -> {
+                                removeAllViews();
+                                if (listener != null) listener.onBannerClose(info);
+                            });
+                        }
+                    });
+                    if (view == null) {
+                        banner.destory();
+                        if (listener != null) {
+                            listener.onBannerFailed(ErrorCode.getErrorCode(ErrorCode.adShowError, "", "banner view is null"));
+                        }
+                        return;
                     }
+                    destroy();
+                    adapter = banner;
+                    if (view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
+                    addView(view);
+                    if (listener != null) listener.onBannerLoaded();
                 });
-                if (view == null) {
-                    banner.destory();
-                    if (listener != null) {
-                        listener.onBannerFailed(ErrorCode.getErrorCode(ErrorCode.adShowError, "", "banner view is null"));
-                    }
-                    return;
-                }
-                destroy();
-                adapter = banner;
-                if (view.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                addView(view);
-                if (listener != null) listener.onBannerLoaded();
             }
 
             @Override

@@ -92,6 +92,40 @@ public class YtServer extends Dispatcher {
         server.shutdown();
     }
 
+    // the TopOn stand-in with the YT placements of yt-placements.json
+    public static com.evlavio.main.TopOnRun topOn() {
+        com.evlavio.main.TopOnRun run = new com.evlavio.main.TopOnRun();
+        System.setProperty("anythink.placements", YtServer.class.getClassLoader().getResource("yt-placements.json").getPath());
+        return run;
+    }
+
+    // the first view of the type under root (depth first)
+    public static <T extends android.view.View> T find(android.view.View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // clicks the first TextView under root that shows text
+    public static void clickText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
     // runs the main looper until the condition holds (background threads answer meanwhile)
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
@@ -99,7 +133,8 @@ public class YtServer extends Dispatcher {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the fake clock goes 1 ms per round, so the SDK's short polls (not its timeouts) come due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package com.seldenix.ssp.ad.api.banner;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -58,12 +59,23 @@ public class SABannerAd {
             }
         });
         adView.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        // shown (exposed) once it is on screen
+        adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                owner.onAdShown(material);
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         container.removeAllViews();
         container.addView(adView);
-        owner.onAdShown(material);
-        if (listener != null) {
-            listener.onAdShow();
-        }
     }
 
     public void destroy() {

@@ -1,5 +1,7 @@
 package com.seldenix.ssp.ad.api.expressfeed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,12 @@ public class SAExpressFeedAd {
         this.videoListener = listener;
     }
 
+    // renders on the main thread after the caller returns; the listener hears the result
     public void render() {
+        new Handler(Looper.getMainLooper()).post(this::renderNow);
+    }
+
+    private void renderNow() {
         adView = new SAAllianceContainerView(owner.activity);
         adView.setImpl(owner);
         FrameLayout content = new FrameLayout(owner.activity);

@@ -141,6 +141,10 @@ public class SDKManager {
 
         Runnable initFinishRunnable = () -> {
             initStatus = InitStatus.Finish;
+            // 校验初始化
+            if(!isValidInit(appId, context)) {
+                return;
+            }
 
             callInitFinish();
 
@@ -150,10 +154,6 @@ public class SDKManager {
 
             LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitStage, null, null, SDKSensitiveInfoManager.getInstance().getLogCustomInfo(), null);
             LogManager2.getInstance().log(entry);
-            // 校验初始化
-            if(!isValidInit(appId, context)) {
-                return;
-            }
 
             didInit = true;
 
