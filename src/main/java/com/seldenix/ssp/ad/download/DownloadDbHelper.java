@@ -16,7 +16,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (url TEXT PRIMARY KEY, file_name TEXT, downloaded_size INTEGER, total_size INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (url TEXT PRIMARY KEY, file_name TEXT, downloaded_size INTEGER, total_size INTEGER)");
     }
 
     @Override

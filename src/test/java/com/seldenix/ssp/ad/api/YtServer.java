@@ -2,16 +2,45 @@ package com.seldenix.ssp.ad.api;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
+import com.anythink.nativead.api.ATNative;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeEventListener;
+import com.anythink.nativead.api.ATNativeNetworkListener;
+import com.anythink.nativead.api.ATNativePrepareInfo;
+import com.anythink.nativead.api.NativeAd;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashExListener;
+import com.evlavio.main.TopOnRun;
+import com.seldenix.ssp.ad.R;
 import com.seldenix.ssp.ad.core.internal.SDKManager;
 import com.seldenix.ssp.ad.net.NetClient;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -22,12 +51,16 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-// Test helper: the YT ad server on this machine (the SDK's server address points here) and
-// waiting on the main looper.
+import org.robolectric.shadows.ShadowDialog;
+
+// Test helper: the YT ad server on this machine (the SDK's server address points here), listener
+// recording, waiting on the main looper.
 public class YtServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     public final List<String> paths = new CopyOnWriteArrayList<>();
     public final StringBuffer logs = new StringBuffer();
+    public final List<String> events = new CopyOnWriteArrayList<>();
+    public final Map<String, Object> got = new ConcurrentHashMap<>();
     public volatile String ad;
     public volatile int adStatus = 200;
     public volatile long adDelayMs;
@@ -42,12 +75,11 @@ public class YtServer extends Dispatcher {
         return server.url(path).toString();
     }
 
-    // an answer with one ad of the given extra material fields
+    // an answer with one ad, plus extra material fields
     public String ad(String ecpm, String extra) {
-        return ad = "{\"code\":0,\"requestId\":\"r1\",\"data\":[{\"title\":\"T\",\"desc\":\"D\",\"ecpm\":\"" + ecpm
-                + "\",\"imgUrl\":[\"" + url("/img.png") + "\"],\"iconUrl\":\"" + url("/icon.png")
-                + "\",\"landingUrl\":\"https://landing.example/\",\"impUrls\":[\"" + url("/imp") + "\"],\"clickUrls\":[\""
-                + url("/click?x=__DOWN_X__") + "\"]" + extra + "}]}";
+        return ad = "{\"code\":0,\"data\":[{\"title\":\"T\",\"ecpm\":\"" + ecpm + "\",\"imgUrl\":[\"" + url("/img.png")
+                + "\"],\"iconUrl\":\"" + url("/icon.png") + "\",\"landingUrl\":\"https://landing.example/\",\"impUrls\":[\""
+                + url("/imp") + "\"],\"clickUrls\":[\"" + url("/click?x=__DOWN_X__") + "\"]" + extra + "}]}";
     }
 
     @Override
@@ -55,86 +87,165 @@ public class YtServer extends Dispatcher {
         String path = request.getPath();
         paths.add(path);
         if (path.startsWith("/delivery/request/getad/config")) {
-            return new MockResponse().setBody("{\"pkgGetOpen\":1,\"configId\":\"c1\",\"templateVersion\":\"t1\",\"templateFileUrl\":\"" + url("/t1.zip") + "\"}");
+            return new MockResponse().setBody("{\"pkgGetOpen\":1,\"templateVersion\":\"t1\",\"templateFileUrl\":\"" + url("/t1.zip") + "\"}");
         } else if (path.startsWith("/delivery/request/getad")) {
-            return new MockResponse().setResponseCode(adStatus).setBody(ad == null ? "" : ad)
-                    .setHeadersDelay(adDelayMs, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return new MockResponse().setResponseCode(adStatus).setBody(ad).setHeadersDelay(adDelayMs, TimeUnit.MILLISECONDS);
         } else if (path.startsWith("/delivery/request/log")) {
             logs.append(request.getBody().readUtf8());
-        } else if (path.endsWith(".png")) {
-            return new MockResponse().setBody(new Buffer().write(png()));
-        } else if (path.endsWith(".zip")) {
-            return new MockResponse().setBody(new Buffer().write(zip()));
         }
-        return new MockResponse().setBody("ok");
-    }
-
-    private static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    private static byte[] zip() {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("tpl/index.json"));
-                zip.write("{}".getBytes());
+            if (path.endsWith(".png")) {
+                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else if (path.endsWith(".zip")) {
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    zip.putNextEntry(new ZipEntry("tpl/index.json"));
+                }
+            } else {
+                out.write('k');
             }
-            return out.toByteArray();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return new MockResponse().setBody(new Buffer().write(out.toByteArray()));
     }
 
     public void stop() throws Exception {
         server.shutdown();
     }
 
+    // a listener recording "method" ("method code" when the first argument is an int) and the first argument
+    @SuppressWarnings("unchecked")
+    public <T> T listener(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, m, args) -> {
+            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0] : 0;
+            events.add(args != null && args[0] instanceof Integer ? m.getName() + " " + args[0] : m.getName());
+            if (args != null && args[0] != null) got.put(m.getName(), args[0]);
+            return null;
+        });
+    }
+
     // the TopOn stand-in with the YT placements of yt-placements.json
-    public static com.evlavio.main.TopOnRun topOn() {
-        com.evlavio.main.TopOnRun run = new com.evlavio.main.TopOnRun();
+    public static TopOnRun topOn() {
+        TopOnRun run = new TopOnRun();
         System.setProperty("anythink.placements", YtServer.class.getClassLoader().getResource("yt-placements.json").getPath());
         return run;
     }
 
-    // the first view of the type under root (depth first)
-    public static <T extends android.view.View> T find(android.view.View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    // the app's part of each format under the TopOn stand-in; the app's listener calls end up in run.events
+
+    public static void splash(TopOnRun run, String placement) {
+        ATSplashAd splash = new ATSplashAd(run.activity, placement, run.listener(ATSplashExListener.class));
+        splash.loadAd();
+        waitFor(() -> !run.events.isEmpty());
+        splash.show(run.activity, run.container);
+        idle(0);
+        find(run.container, ImageView.class).performClick();
+        idle(6000);
+    }
+
+    public static void banner(TopOnRun run, String placement) {
+        ATBannerView banner = new ATBannerView(run.activity);
+        banner.setPlacementId(placement);
+        banner.setBannerAdListener(run.listener(ATBannerListener.class));
+        run.container.addView(banner);
+        int before = run.events.size();
+        banner.loadAd();
+        waitFor(() -> run.events.size() == before + 2);
+        find(banner, ImageView.class).performClick();
+        clickText(banner, "X");
+        idle(0);
+    }
+
+    public static ATInterstitial interstitial(TopOnRun run, String placement) {
+        ATInterstitial interstitial = new ATInterstitial(run.activity, placement);
+        interstitial.setAdListener(run.listener(ATInterstitialListener.class));
+        interstitial.load();
+        return interstitial;
+    }
+
+    // loads, shows, clicks and closes
+    public static void showInterstitial(TopOnRun run, String placement) {
+        ATInterstitial interstitial = interstitial(run, placement);
+        waitFor(interstitial::isAdReady);
+        int before = run.events.size();
+        interstitial.show(run.activity);
+        waitFor(() -> run.events.size() > before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.express_show_view).performClick();
+        dialog.findViewById(R.id.xml_interstitial_tv_close_cd).performClick();
+        idle(1000);
+    }
+
+    public static ATRewardVideoAd reward(TopOnRun run, String placement) {
+        ATRewardVideoAd reward = new ATRewardVideoAd(run.activity, placement);
+        reward.setAdListener(run.listener(ATRewardVideoListener.class));
+        reward.load();
+        return reward;
+    }
+
+    // loads, shows, waits for its end and closes
+    public static void showReward(TopOnRun run, String placement) {
+        ATRewardVideoAd reward = reward(run, placement);
+        waitFor(reward::isAdReady);
+        reward.show(run.activity);
+        idle(0);
+        idle(16000);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "X");
+        idle(0);
+    }
+
+    // loads a self-rendered (native) and an express placement, shows both and clicks the first
+    public static void feeds(TopOnRun run, String nativePlacement, String expressPlacement) {
+        List<NativeAd> ads = new ArrayList<>();
+        for (String placement : new String[]{nativePlacement, expressPlacement}) {
+            ATNative loader = new ATNative(run.activity, placement, run.listener(ATNativeNetworkListener.class));
+            loader.makeAdRequest();
+            waitFor(() -> run.events.size() == ads.size() + 1);
+            ads.add(loader.getNativeAd());
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
+        Button cta = new Button(run.activity);
+        ATNativePrepareInfo info = new ATNativePrepareInfo();
+        info.setClickViewList(new ArrayList<>(Arrays.asList(cta)));
+        for (NativeAd ad : ads) {
+            ATNativeAdView view = new ATNativeAdView(run.activity);
+            ad.setNativeEventListener(run.listener(ATNativeEventListener.class));
+            ad.renderAdContainer(view, cta);
+            ad.prepare(view, info);
+            run.container.addView(view);
+            if (ad == ads.get(0)) cta.performClick();
+        }
+    }
+
+    // the first view of the type under root, depth first
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
 
-    // clicks the first TextView under root that shows text
-    public static void clickText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
-            }
+    // clicks the TextViews under root that show text
+    public static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) root.performClick();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            clickText(((ViewGroup) root).getChildAt(i), text);
         }
     }
 
-    // runs the main looper until the condition holds (background threads answer meanwhile)
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    // runs the main looper until the condition holds; its fake clock goes 1 ms a round, so the SDK's
+    // short polls (not its timeouts) come due
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            // the fake clock goes 1 ms per round, so the SDK's short polls (not its timeouts) come due
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(1);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -148,15 +259,5 @@ public class YtServer extends Dispatcher {
         Field didInit = SDKManager.class.getDeclaredField("didInit");
         didInit.setAccessible(true);
         didInit.setBoolean(SDKManager.getInstance(), false);
-    }
-
-    // inits the SDK (once per test run) and waits for its answer
-    public static void initSdk(android.content.Context context) {
-        if (SDKManager.getInstance().getInitStatus() == SDKManager.InitStatus.Finish) {
-            return;
-        }
-        boolean[] done = {false};
-        SAAllianceAdSdk.init("app1", context, new SAAllianceAdInitParams.Builder().setDebug(true).build(), (ok, msg) -> done[0] = true);
-        waitFor(() -> done[0]);
     }
 }
