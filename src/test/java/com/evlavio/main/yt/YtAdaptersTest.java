@@ -3,19 +3,17 @@ package com.evlavio.main.yt;
 import static com.seldenix.ssp.ad.api.YtServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import android.app.*;
 
-import com.evlavio.main.TopOnRun;
-import com.seldenix.ssp.ad.api.YtServer;
+import com.evlavio.main.*;
+import com.seldenix.ssp.ad.api.*;
 
-import java.util.Arrays;
+import java.util.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 
 /** TurboAd's YT adapters under the TopOn stand-in (yt-placements.json), the YT ad server on this machine. */
 @RunWith(RobolectricTestRunner.class)

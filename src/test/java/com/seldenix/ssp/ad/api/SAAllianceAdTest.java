@@ -6,53 +6,31 @@ import static com.seldenix.ssp.ad.api.YtServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.app.*;
+import android.view.*;
+import android.widget.*;
 
-import com.seldenix.ssp.ad.R;
-import com.seldenix.ssp.ad.api.banner.SABannerAd;
-import com.seldenix.ssp.ad.api.banner.SABannerAdInteractionListener;
-import com.seldenix.ssp.ad.api.banner.SABannerAdLoadListener;
-import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAd;
-import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAdInteractionListener;
-import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAdLoadListener;
-import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAd;
-import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAdInteractionListener;
-import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAdLoadListener;
-import com.seldenix.ssp.ad.api.nativead.SANativeFeedAdLoadListener;
-import com.seldenix.ssp.ad.api.reward.SARewardVideoAd;
-import com.seldenix.ssp.ad.api.reward.SARewardVideoAdInteractionListener;
-import com.seldenix.ssp.ad.api.reward.SARewardVideoAdLoadListener;
-import com.seldenix.ssp.ad.api.splash.SASplashAd;
-import com.seldenix.ssp.ad.api.splash.SASplashAdInteractionListener;
-import com.seldenix.ssp.ad.api.splash.SASplashAdLoadListener;
-import com.seldenix.ssp.ad.cache.CacheManager;
-import com.seldenix.ssp.ad.core.internal.SDKCrashHandler;
-import com.seldenix.ssp.ad.core.internal.SDKManager;
-import com.seldenix.ssp.ad.core.template.TemplateManager;
-import com.seldenix.ssp.ad.dialog.DownloadDialog;
-import com.seldenix.ssp.ad.download.DownloadDbHelper;
+import com.seldenix.ssp.ad.*;
+import com.seldenix.ssp.ad.api.banner.*;
+import com.seldenix.ssp.ad.api.expressfeed.*;
+import com.seldenix.ssp.ad.api.interstitial.*;
+import com.seldenix.ssp.ad.api.nativead.*;
+import com.seldenix.ssp.ad.api.reward.*;
+import com.seldenix.ssp.ad.api.splash.*;
+import com.seldenix.ssp.ad.cache.*;
+import com.seldenix.ssp.ad.core.internal.*;
+import com.seldenix.ssp.ad.core.template.*;
+import com.seldenix.ssp.ad.dialog.*;
+import com.seldenix.ssp.ad.download.*;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.*;
 
 /** The YT SDK from its facade (SAAllianceAdSdk / SAAllianceAd), its ad server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +118,7 @@ public class SAAllianceAdTest {
     }
 
     @Test
-    public void splashShowsAndEndsWhenItsTimeIsOver() {
+    public void splashEndsWhenItsTimeIsOverAndTimesOutOnASlowServer() throws Exception {
         s.ad("200", "");
         ad.loadSASplashAd(pos("p-spl"), null, 3000, s.listener(SASplashAdLoadListener.class));
         SASplashAd splash = loaded("onSplashAdLoad");
@@ -148,20 +126,13 @@ public class SAAllianceAdTest {
         ad.showSplash(container);
         assertEquals(1, container.getChildCount());
         idle(6000);
-        assertEquals(Arrays.asList("onAdShow", "onAdTimeOver"), s.events);
         assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void splashTimesOutWhenTheServerIsSlowerThanItsLimit() throws Exception {
-        s.ad("200", "");
         s.adDelayMs = 300;
         ad.loadSASplashAd(pos("p-spl"), null, 1000, s.listener(SASplashAdLoadListener.class));
         idle(1000);
-        waitFor(() -> s.paths.contains("/delivery/request/getad"));
-        Thread.sleep(500);
+        Thread.sleep(800);
         idle(0);
-        assertEquals(Arrays.asList("onTimeOut"), s.events);
+        assertEquals(Arrays.asList("onAdShow", "onAdTimeOver", "onTimeOut"), s.events);
     }
 
     @Test

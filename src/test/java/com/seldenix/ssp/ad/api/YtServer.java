@@ -2,56 +2,34 @@ package com.seldenix.ssp.ad.api;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.app.*;
+import android.graphics.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
-import com.anythink.banner.api.ATBannerListener;
-import com.anythink.banner.api.ATBannerView;
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.interstitial.api.ATInterstitialListener;
-import com.anythink.nativead.api.ATNative;
-import com.anythink.nativead.api.ATNativeAdView;
-import com.anythink.nativead.api.ATNativeEventListener;
-import com.anythink.nativead.api.ATNativeNetworkListener;
-import com.anythink.nativead.api.ATNativePrepareInfo;
-import com.anythink.nativead.api.NativeAd;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.anythink.splashad.api.ATSplashAd;
-import com.anythink.splashad.api.ATSplashExListener;
-import com.evlavio.main.TopOnRun;
-import com.seldenix.ssp.ad.R;
-import com.seldenix.ssp.ad.core.internal.SDKManager;
-import com.seldenix.ssp.ad.net.NetClient;
+import com.anythink.banner.api.*;
+import com.anythink.interstitial.api.*;
+import com.anythink.nativead.api.*;
+import com.anythink.rewardvideo.api.*;
+import com.anythink.splashad.api.*;
+import com.evlavio.main.*;
+import com.seldenix.ssp.ad.*;
+import com.seldenix.ssp.ad.core.internal.*;
+import com.seldenix.ssp.ad.net.*;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.io.*;
+import java.lang.reflect.*;
+import java.time.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import java.util.zip.*;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+import okhttp3.mockwebserver.*;
+import okio.*;
 
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 // Test helper: the YT ad server on this machine (the SDK's server address points here), listener
 // recording, waiting on the main looper.
@@ -132,8 +110,7 @@ public class YtServer extends Dispatcher {
         return run;
     }
 
-    // the app's part of each format under the TopOn stand-in; the app's listener calls end up in run.events
-
+    // the app's part of each format under the TopOn stand-in (its listener calls go to run.events)
     public static void splash(TopOnRun run, String placement) {
         ATSplashAd splash = new ATSplashAd(run.activity, placement, run.listener(ATSplashExListener.class));
         splash.loadAd();

@@ -4,23 +4,20 @@ import static com.seldenix.ssp.ad.api.YtServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.*;
 
-import com.anythink.nativead.api.ATNative;
-import com.anythink.nativead.api.ATNativeNetworkListener;
-import com.evlavio.main.TopOnRun;
-import com.seldenix.ssp.ad.api.YtServer;
+import com.anythink.nativead.api.*;
+import com.evlavio.main.*;
+import com.seldenix.ssp.ad.api.*;
 
-import java.util.Arrays;
+import java.util.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.*;
 
 /** The YT SDK's TopOn adapters under the TopOn stand-in (yt-placements.json), the ad server on this machine. */
 @RunWith(RobolectricTestRunner.class)
