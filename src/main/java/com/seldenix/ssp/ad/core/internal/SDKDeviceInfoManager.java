@@ -44,6 +44,7 @@ public class SDKDeviceInfoManager {
     }
 
     public void init(SAAllianceAdInitParams params, Context context, Runnable done) {
+        SDKSensitiveInfoManager.getInstance().startNetworkInfo();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             common.put("appver", info.versionName);
