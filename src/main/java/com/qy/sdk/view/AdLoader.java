@@ -15,20 +15,32 @@ import com.qy.sdk.config.AdSlot2;
 import com.qy.sdk.core.api.AdViewDelegate;
 import com.qy.sdk.core.base.AbstractAdView;
 import com.qy.sdk.express.NativeExpressView;
+import com.qy.sdk.gdt.SdkInitHelper;
+import com.qy.sdk.gdt.splash.GdtSplashAdapter;
 import com.qy.sdk.nativead.unified.AdSingleController;
 import com.qy.sdk.splash2.SplashView;
 
 /**
- * Creates the view of a slot's ad source and starts its load: the SDK's own server ads
- * (AdSingleController) for platform "qy".
+ * Creates the view of a slot's ad source and starts its load: GDT for platform "gdt", else the
+ * SDK's own server ads (AdSingleController).
  */
 public class AdLoader {
+    public static String gdtAppId;
 
     /** splash: the view is returned at once, the ad's answer comes as 101/102 to listener */
     public static AdViewDelegate load(Activity activity, ViewGroup container, boolean foreground,
                                       AdSlot2 slot, final AdListener listener) {
         if (activity == null || slot == null) {
             return null;
+        }
+        if ("gdt".equals(slot.platform)) {
+            if (!slot.appId.equals(gdtAppId)) {
+                gdtAppId = slot.appId;
+                SdkInitHelper.initSdk(activity.getApplicationContext(), slot.appId);
+            }
+            GdtSplashAdapter gdt = new GdtSplashAdapter(activity, slot, container, null, foreground, listener);
+            gdt.fetchAd();
+            return gdt;
         }
         final SplashView view = new SplashView(activity, slot, container, null, foreground, listener);
         requestAd(activity, slot, listener, new AdDataTarget() {

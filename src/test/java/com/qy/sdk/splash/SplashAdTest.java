@@ -97,6 +97,19 @@ public class SplashAdTest {
     }
 
     @Test
+    public void gdtSlotLoadsAndShowsThroughGdt() throws Exception {
+        AdSlot2 slot = slot(0, 0);
+        slot.platform = "gdt";
+        slot.appId = "gdtapp";
+        slot.posId = "gdt1";
+        SplashAd ad = new SplashAd(activity, slot, container, null, false, listener);
+        QyServer.await(() -> got(101));
+        ad.onVisible();
+        assertTrue(got(103));
+        QyServer.await(() -> got(114));
+    }
+
+    @Test
     public void floorPriceAboveTheBidAndServerErrorsFail() throws Exception {
         server.on("/sdk/ads", server.ads(server.ad(50, 1, "Cheap")));
         new SplashAd(activity, slot(3, 100), container, null, false, listener);
