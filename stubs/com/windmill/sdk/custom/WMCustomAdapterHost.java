@@ -1,14 +1,15 @@
 // Stand-in for the WindMill (Sigmob ToBid) SDK's host of custom networks. For a WindMill placement
-// its config (JSON on the class path: the resource named by the system property "windmill.config",
-// default "windmill.json") names the custom adapter class, its init proxy class, the network's
-// "placementId", the "custom_info" JSON handed to both, optionally "biddingType" (1: the adapter
-// bids its own price), "ecpm" (the price otherwise, default "0") and "networkName":
+// its config (JSON on the class path: windmill.json, then the resource the system property
+// "windmill.config" names, whose entries win) names the custom adapter class, its init proxy
+// class, the network's "placementId", the "custom_info" JSON handed to both, optionally
+// "biddingType" (1: the adapter bids its own price), "ecpm" (the price otherwise, default "0"),
+// "networkName" and "channelId":
 //   {"<WindMill placement>": {"adapter": "...", "proxy": "...", "placementId": "...",
 //                              "custom_info": {"appId": "..."}, "biddingType": 1}}
-// The host runs each proxy once per "custom_info" (initializeADN with it), instantiates the adapter, calls
-// loadAd with the app's options first and {"placementId", "custom_info"} as the last map, then
-// showAd, destroyAd, and tells the Listener what happened (on the main thread). WMInterstitialAd
-// is a client of it; an app may use it directly for the other ad types.
+// The host runs each proxy once per "custom_info" (initializeADN with it), instantiates the
+// adapter, calls loadAd with the app's options first and {"placementId", "custom_info"} as the
+// last map, then showAd, destroyAd, and tells the Listener what happened (on the main thread).
+// WMInterstitialAd is a client of it; an app may use it directly for the other ad types.
 package com.windmill.sdk.custom;
 
 import android.app.Activity;
@@ -55,7 +56,7 @@ public final class WMCustomAdapterHost {
         this.placementId = placementId;
         this.localExtras = options != null ? options : new HashMap<>();
         this.listener = listener;
-        this.config = readConfig().optJSONObject(String.valueOf(placementId));
+        this.config = placement(String.valueOf(placementId));
     }
 
     /** Loads the placement's ad; container: where a splash will show (may be null). */
@@ -198,9 +199,16 @@ public final class WMCustomAdapterHost {
         else MAIN.post(runnable);
     }
 
-    private static JSONObject readConfig() {
-        String name = System.getProperty("windmill.config", "windmill.json");
-        try (InputStream in = WMCustomAdapterHost.class.getClassLoader().getResourceAsStream(name)) {
+    /** The placement's entry of windmill.json, or of the resource "windmill.config" names (it wins). */
+    private static JSONObject placement(String placementId) {
+        JSONObject found = read("windmill.json").optJSONObject(placementId);
+        String extra = System.getProperty("windmill.config");
+        JSONObject fromExtra = extra != null ? read(extra).optJSONObject(placementId) : null;
+        return fromExtra != null ? fromExtra : found;
+    }
+
+    private static JSONObject read(String resource) {
+        try (InputStream in = WMCustomAdapterHost.class.getClassLoader().getResourceAsStream(resource)) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         } catch (Exception e) {
             return new JSONObject();
