@@ -5,11 +5,10 @@ public class BidPrice {
     public static final String CNY = "CNY";
 
     private final String price;
-    private final String currency;
 
+    /** currency: CNY (the only one used here) */
     public BidPrice(String price, String currency) {
         this.price = price;
-        this.currency = currency;
     }
 
     public String getPrice() {

@@ -2,7 +2,7 @@
 package com.kwad.sdk.api.model;
 
 public class AdExposureFailedReason {
-    public int winEcpm;
+    private int winEcpm;
 
     public void setWinEcpm(int winEcpm) {
         this.winEcpm = winEcpm;
