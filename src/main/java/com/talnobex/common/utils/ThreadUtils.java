@@ -8,7 +8,6 @@ import java.util.concurrent.Executors;
 
 public class ThreadUtils {
     private static final ExecutorService pool = Executors.newCachedThreadPool();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean isUIThread(String tag) {
         return Looper.myLooper() == Looper.getMainLooper();
@@ -22,7 +21,7 @@ public class ThreadUtils {
         if (isUIThread(null)) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }

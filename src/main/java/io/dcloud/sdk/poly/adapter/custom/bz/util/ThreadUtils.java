@@ -8,14 +8,13 @@ import java.util.concurrent.Executors;
 
 public class ThreadUtils {
     private static final ExecutorService pool = Executors.newSingleThreadExecutor();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** runs the task on the UI thread, handed there from a pool thread */
     public static void runOnUIThreadByThreadPool(final Runnable runnable) {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                mainHandler.post(runnable);
+                new Handler(Looper.getMainLooper()).post(runnable);
             }
         });
     }
