@@ -87,6 +87,7 @@ public class MerakAdaptersTest {
         banner.setBannerAdListener(recorder(ATBannerListener.class));
         page.addView(banner);
         banner.loadAd();
+        ShadowLooper.idleMainLooper();
         lastChild(banner).performClick();
 
         ATNative loader = new ATNative(activity, "ubix_native", recorder(ATNativeNetworkListener.class)); // no "isExpressAd"
