@@ -251,8 +251,10 @@ public class AdvistaSdk {
                 } else {
                     SysInfoUtils.fetchIp(baseEntity2 -> {
                         runOnMainThread(() -> {
-                            if (TextUtils.isEmpty(baseEntity.ip)) {
+                            if (TextUtils.isEmpty(baseEntity2.ip)) {
                                 DeviceUtils.saveString("ip", "");
+                            } else {
+                                DeviceUtils.saveString("ip", baseEntity2.ip);
                             }
                         });
 
@@ -605,7 +607,7 @@ public class AdvistaSdk {
                 // 生成唯一请求ID，用于跟踪广告请求生命周期
                 String requestId = UUID.randomUUID().toString().replace("-", "");
                 DeviceUtils.setParam("c_request_id", requestId);
-                new SelfRenderAd(context, requestId, loadParams, listener).load();
+                new SelfRenderAd(context, requestId, loadParams, listener).loadAd();
                 return;
             }
             if (listener != null) {

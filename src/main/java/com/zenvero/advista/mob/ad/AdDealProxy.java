@@ -101,8 +101,8 @@ public class AdDealProxy {
                 } catch (Exception e) {
                     openUrl(deepLinkUrl);
                     Activity activity = getActivity();
-                    LogUtils.logException("AdDealProxy", e);
-                    LogUtils.reportEvent(activity, 4, -1, Utils.getStackTraceString(e));
+                    LogUtils.recordException("AdDealProxy", e);
+                    LogUtils.reportEvent(activity, 4, -1, Utils.stackTraceToString(e));
                 }
             } else {
                 try {
@@ -130,8 +130,8 @@ public class AdDealProxy {
                 } catch (Exception e) {
                     openUrl(deepLinkUrl);
                     Activity activity = getActivity();
-                    LogUtils.logException("AdDealProxy", e);
-                    LogUtils.reportEvent(activity, 4, -1, Utils.getStackTraceString(e));
+                    LogUtils.recordException("AdDealProxy", e);
+                    LogUtils.reportEvent(activity, 4, -1, Utils.stackTraceToString(e));
                 }
             }
         } else if (actType == 3) {
@@ -175,8 +175,8 @@ public class AdDealProxy {
             closed = true;
             openWebFallback();
             Activity activity = getActivity();
-            LogUtils.logException("AdDealProxy", e);
-            LogUtils.reportEvent(activity, 4, -1, Utils.getStackTraceString(e));
+            LogUtils.recordException("AdDealProxy", e);
+            LogUtils.reportEvent(activity, 4, -1, Utils.stackTraceToString(e));
         }
     }
 
@@ -308,7 +308,6 @@ public class AdDealProxy {
             act2.startActivity(intent);
             LogUtils.reportEvent(act2, 4, 0, "");
         }
-        LogUtils.reportEvent(activity, 4, 0, "");
     }
 
     public final void release() {

@@ -109,7 +109,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.logException("SelfRenderAd", e);
+			LogUtils.recordException("SelfRenderAd", e);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 		ALog.log("ADVISTA", "ad onContainerSmall can not exposure");
 		this.exposed = true;
 		if (this.eventListener != null) {
-			this.eventListener.onAdExposureFailed(70004, (String) ErrorMsg.MESSAGES.get(70004));
+			this.eventListener.onAdExposureFailed(70004, (String) ErrorMsg.errorMessages.get(70004));
 		}
 		LogUtils.reportError(this.activity, this.logDataProxy.getParams(), 70004);
 	}
@@ -196,7 +196,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 			}
 
 			if (this.adDealProxy != null) {
-				this.adDealProxy.destroy();
+				this.adDealProxy.release();
 				this.adDealProxy = null;
 			}
 
@@ -211,7 +211,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 			}
 			if (this.adDataModel != null) {
 				this.adDataModel.loadListener = null;
-				this.adDataModel.adDataProxy = null;
+				this.adDataModel.dataProxy = null;
 				this.adDataModel.logDataProxy = null;
 				this.adDataModel.activity = null;
 				this.adDataModel = null;
@@ -234,7 +234,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 			this.adDataProxy = null;
 			this.logDataProxy = null;
 		} catch (Exception e) {
-			LogUtils.logException("SelfRenderAd", e);
+			LogUtils.recordException("SelfRenderAd", e);
 		}
 
 	}
@@ -282,7 +282,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 				this.wasPlaying = false;
 			}
 		} catch (Exception e) {
-			LogUtils.logException("SelfRenderAd", e);
+			LogUtils.recordException("SelfRenderAd", e);
 		}
 
 	}
@@ -300,7 +300,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 
 			this.wasPlaying = false;
 		} catch (Exception e) {
-			LogUtils.logException("SelfRenderAd", e);
+			LogUtils.recordException("SelfRenderAd", e);
 		}
 
 	}
