@@ -22,7 +22,7 @@ public class LogManager {
         @Override
         public void run() {
             flush();
-            AdvistaSdk.mainHandler.postDelayed(this, Constant.REPORT_INTERVAL * 1000L);
+            AdvistaSdk.mainHandler.postDelayed(this, Math.max(Constant.REPORT_INTERVAL, 1) * 1000L);
         }
     };
 
@@ -34,7 +34,7 @@ public class LogManager {
         boolean first = this.context == null;
         this.context = context;
         if (first) {
-            AdvistaSdk.mainHandler.postDelayed(flushTask, Constant.REPORT_INTERVAL * 1000L);
+            AdvistaSdk.mainHandler.postDelayed(flushTask, Math.max(Constant.REPORT_INTERVAL, 1) * 1000L);
         }
     }
 

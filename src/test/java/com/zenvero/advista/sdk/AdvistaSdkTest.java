@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -49,6 +50,7 @@ import java.util.function.BooleanSupplier;
 public class AdvistaSdkTest {
     AdvistaServer server;
     Application app;
+    ActivityController<Activity> controller;
     Activity activity;
     final Events events = new Events();
 
@@ -77,7 +79,8 @@ public class AdvistaSdkTest {
     public void setUp() throws Exception {
         server = new AdvistaServer();
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         AdvistaSdk.initialized = false;
         AdvistaSdk.initializing = false;
         LogManager.getInstance().context = null;
@@ -263,6 +266,8 @@ public class AdvistaSdkTest {
         waitFor(() -> server.count("/t/click?x=7&s=1") == 1);
         assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("initOk", "loaded", "exposure", "click"), events.list);
+        controller.pause().stop().destroy();
+        assertTrue(events.data.ad.destroyed);
     }
 
     @Test
