@@ -43,6 +43,10 @@ public abstract class ATBaseAdAdapter {
         return null;
     }
 
+    public void postOnMainThread(Runnable runnable) {
+        ATHost.runOnMain(runnable);
+    }
+
     /** a load (or bid) failed: tells whichever the host is waiting on */
     public void notifyATLoadFail(String errorCode, String errorMsg) {
         if (mBiddingListener != null) {

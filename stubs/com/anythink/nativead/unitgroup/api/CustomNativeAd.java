@@ -28,6 +28,7 @@ public abstract class CustomNativeAd implements ATNativeAdInfo {
     private String callToActionText;
     private List<String> imageUrlList;
     private String adChoiceIconUrl;
+    private String videoUrl;
     private int nativeInteractionType;
     private ATAdAppInfo adAppInfo;
     private final String showId = UUID.randomUUID().toString();
@@ -112,6 +113,10 @@ public abstract class CustomNativeAd implements ATNativeAdInfo {
 
     public final void setImageUrlList(List<String> imageUrlList) {
         this.imageUrlList = imageUrlList;
+    }
+
+    public final void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     public final void setAdChoiceIconUrl(String adChoiceIconUrl) {

@@ -33,6 +33,10 @@ public class SplashAD {
         });
     }
 
+    public int getECPM() {
+        return StubAdView.ecpm();
+    }
+
     public boolean isValid() {
         return valid;
     }

@@ -95,10 +95,10 @@ public class DMSdkManager {
                         canGetAppList = Boolean.valueOf(appList);
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_ANDROID_ID)) {
-                        canGetAndroidId = (boolean) extraParams.get(AdapterInfo.CAN_GET_ANDROID_ID);
+                        canGetAndroidId = Boolean.valueOf(String.valueOf(extraParams.get(AdapterInfo.CAN_GET_ANDROID_ID)));
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_OAID)) {
-                        canGetOAID = (boolean) extraParams.get(AdapterInfo.CAN_GET_OAID);
+                        canGetOAID = Boolean.valueOf(String.valueOf(extraParams.get(AdapterInfo.CAN_GET_OAID)));
                     }
                     if (extraParams.containsKey(AdapterInfo.SET_ANDROID_ID)) {
                         androidId = (String) extraParams.get(AdapterInfo.SET_ANDROID_ID);

@@ -8,7 +8,7 @@ import com.bririvan.sdk.common.bean.TemplateAd;
 import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.proto.UnionTracker;
-import com.bririvan.sdk.log.Logger;
+import com.bririvan.sdk.cache.Logger;
 import com.bririvan.sdk.platform.base.ChannelBaseAd;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;

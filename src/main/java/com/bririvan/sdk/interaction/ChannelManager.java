@@ -18,6 +18,12 @@ import java.util.List;
 
 public class ChannelManager {
     public ChannelManager() {
+        for (AbstractChannel channel : new AbstractChannel[]{new com.bririvan.sdk.channel.domob.ChannelImpl(),
+                new com.bririvan.sdk.channel.baidu.ChannelImpl(), new com.bririvan.sdk.channel.gdt.ChannelImpl()}) {
+            if (channel.sdkExists()) {
+                addChannel(channel);
+            }
+        }
     }
 
     public static class Holder {

@@ -3,7 +3,7 @@ package com.bririvan.sdk.interstitial;
 import android.content.Context;
 
 import com.bririvan.sdk.common.bean.TemplateAd;
-import com.bririvan.sdk.log.Logger;
+import com.bririvan.sdk.cache.Logger;
 import com.bririvan.sdk.platform.base.ChannelBaseAd;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;

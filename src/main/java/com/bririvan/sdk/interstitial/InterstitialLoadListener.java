@@ -2,7 +2,7 @@ package com.bririvan.sdk.interstitial;
 
 import android.content.Context;
 
-import com.bririvan.sdk.log.Logger;
+import com.bririvan.sdk.cache.Logger;
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
 

@@ -9,7 +9,7 @@ import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.common.code.ErrorResult;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.proto.UnionTracker;
-import com.bririvan.sdk.log.Logger;
+import com.bririvan.sdk.cache.Logger;
 import com.bririvan.sdk.platform.base.ChannelBaseAd;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
@@ -135,7 +135,7 @@ public class KsSplashChannelAd extends ChannelBaseAd {
                                 }
                                 int cpmPercent = 0;
                                 if(null != mChannelAdTracker){
-                                    cpmPercent = mChannelAdTracker.getCpmPercent();
+                                    cpmPercent = mChannelAdTracker.getProfitMargin();
                                 }
                                 long bidPrice = getPrice((long) ecpm, cpmPercent);
 

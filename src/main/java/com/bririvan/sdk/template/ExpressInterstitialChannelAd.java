@@ -10,7 +10,7 @@ import com.bririvan.sdk.common.bean.TemplateAd;
 import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.common.code.ErrorResult;
 import com.bririvan.sdk.common.proto.UnionTracker;
-import com.bririvan.sdk.log.BaiduSdkLog;
+import com.bririvan.sdk.baidulog.BaiduSdkLog;
 import com.bririvan.sdk.platform.base.ChannelBaseAd;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;

@@ -211,8 +211,7 @@ public class TopOnFeedAd extends CustomNativeAdapter {
 
     @Override
     public String getNetworkSDKVersion() {
-        DMAdConfig adConfig = DMAdSdk.config();
-        return adConfig.getSdkVersion();
+        return DMAdSdk.config().getSdkVersion();
     }
 
     @Override

@@ -164,7 +164,6 @@ public class TopOnInteractionAd extends CustomInterstitialAdapter {
 
     @Override
     public String getNetworkSDKVersion() {
-        DMAdConfig adConfig = DMAdSdk.config();
-        return adConfig.getSdkVersion();
+        return DMAdSdk.config().getSdkVersion();
     }
 }

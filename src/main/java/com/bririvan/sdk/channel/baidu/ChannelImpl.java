@@ -146,7 +146,7 @@ public class ChannelImpl extends AbstractChannel {
                 tracker.setTemplateId(50001);
                 super.addConfig(tracker, adConfig.getCodeId(), "");
                 if (!TextUtils.isEmpty(tracker.getChannelCodeId())) {
-                    new ExpressInterstitialChannelAd().load(mContext, tracker, requestListener);
+                    new ExpressInterstitialChannelAd().loadAd(mContext, tracker, requestListener);
                 } else {
                     if (requestListener != null) {
                         requestListener.onCancel("");
@@ -185,7 +185,7 @@ public class ChannelImpl extends AbstractChannel {
                 }
                 super.addConfig(tracker, adConfig.getCodeId(), "");
                 if (!TextUtils.isEmpty(tracker.getChannelCodeId())) {
-                    new RewardVideoChannelAd().load(mContext, tracker, adConfig, listener);
+                    new RewardVideoChannelAd().loadAd(mContext, tracker, adConfig, listener);
                 } else {
                     if (listener != null) {
                         listener.onLoadCancel("");

@@ -11,7 +11,7 @@ import com.bririvan.sdk.gdtad.GdtFeedAdLoader;
 import com.bririvan.sdk.gdtad.GdtInterstitialAd;
 import com.bririvan.sdk.gdtad.GdtRewardVideoAd;
 import com.bririvan.sdk.gdtad.GdtSplashAdLoader;
-import com.bririvan.sdk.gdtlog.GdtSdkLog;
+import com.bririvan.sdk.log.GdtSdkLog;
 import com.bririvan.sdk.platform.base.AbstractChannel;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
@@ -40,7 +40,7 @@ public class ChannelImpl extends AbstractChannel {
     @Override
     public boolean sdkExists() {
         try {
-            Class.forName("");
+            Class.forName("com.qq.e.comm.managers.GDTAdSdk");
             return true;
         } catch (Throwable t) {
             return false;
