@@ -214,6 +214,19 @@ public class ViewUtils {
     }
 
     /**
+     * 渠道激励回调的参数 -> 回调给开发者的 Bundle
+     */
+    public static android.os.Bundle toRewardInfo(java.util.Map<String, Object> map) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        if (map != null) {
+            for (java.util.Map.Entry<String, Object> entry : map.entrySet()) {
+                bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return bundle;
+    }
+
+    /**
      * 信息流大图: 铺满并居中裁剪
      */
     public static void setupImageView(ImageView imageView) {

@@ -23,6 +23,19 @@ public class GdtSdkLog {
         }
     }
 
+    // the GDT loaders (part 3) call these names
+    public static void debug(String log) {
+        logDebug(log);
+    }
+
+    public static void info(String log) {
+        logInfo(log);
+    }
+
+    public static void error(String log) {
+        logError(log);
+    }
+
     public static void logError(String log) {
         //只有开启了SDK调试日志，才会输出第三方SDK的内部日志
         if (SdkHelper.getRequester().isDebug()) {
