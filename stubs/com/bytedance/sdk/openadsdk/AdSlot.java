@@ -42,30 +42,8 @@ public class AdSlot {
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
-        public Builder setImageAcceptedSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
-            return this;
-        }
-
-        public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressViewAcceptedWidth = width;
-            slot.expressViewAcceptedHeight = height;
-            return this;
-        }
-
         public Builder setMediaExtra(String mediaExtra) {
             slot.mediaExtra = mediaExtra;
-            return this;
-        }
-
-        public Builder setUserID(String userID) {
-            slot.userID = userID;
-            return this;
-        }
-
-        public Builder setExt(String ext) {
-            slot.ext = ext;
             return this;
         }
 

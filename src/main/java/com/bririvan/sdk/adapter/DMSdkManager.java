@@ -156,7 +156,7 @@ public class DMSdkManager {
                 DMAdSdk.getInstance().init(context, config);
             }
         } catch (Throwable e) {
-            Logger.exception("多盟广告自定义初始化异常 : " + e);
+            Logger.error("多盟广告自定义初始化异常 : " + e);
         }
     }
 

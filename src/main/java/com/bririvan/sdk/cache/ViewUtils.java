@@ -35,6 +35,34 @@ public class ViewUtils {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /**
+     * 竞价结果的唯一标识
+     */
+    public static String createBidToken() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * 宿主下发的自定义参数(custom_info, JSON) -> Map
+     */
+    public static java.util.Map<String, Object> parseCustomParams(java.util.Map<String, Object> serverExtras) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        try {
+            Object customInfo = serverExtras != null ? serverExtras.get("custom_info") : null;
+            if (customInfo != null && !TextUtils.isEmpty(customInfo.toString())) {
+                org.json.JSONObject json = new org.json.JSONObject(customInfo.toString());
+                java.util.Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    params.put(key, json.opt(key));
+                }
+            }
+        } catch (Throwable e) {
+            Logger.error("解析自定义参数异常 : " + e);
+        }
+        return params;
+    }
+
     public static String getAppName(Context context) {
         try {
             ApplicationInfo info = context.getApplicationInfo();

@@ -29,6 +29,7 @@ public class SplashAdLoader extends ChannelBaseAd {
     public ChannelAdLoadListener loadListener;
     public DMTemplateAd.SplashAdListener splashListener;
     public boolean cached = false;
+    public boolean renderRequested = false;
 
     public void load(Context context, ChannelAdTracker tracker, ChannelAdLoadListener listener) {
         try {
@@ -37,13 +38,10 @@ public class SplashAdLoader extends ChannelBaseAd {
             templateAd = new TemplateAd() {
                 @Override
                 public void startRender() {
-                    if (loadListener != null) {
-                        if (templateAd != null && splashAd != null && cached) {
-                            templateAd.setReady(true);
-                            loadListener.onRenderSuccess(templateAd, "百度");
-                        } else {
-                            loadListener.onRenderFail(ErrorResult.failed(), "开屏广告渲染失败");
-                        }
+                    //素材缓存完成后才回调渲染结果
+                    renderRequested = true;
+                    if (cached) {
+                        notifyRender(true);
                     }
                 }
 
@@ -130,11 +128,17 @@ public class SplashAdLoader extends ChannelBaseAd {
                 @Override
                 public void onAdCacheSuccess() {
                     cached = true;
+                    if (renderRequested) {
+                        notifyRender(true);
+                    }
                 }
 
                 @Override
                 public void onAdCacheFailed() {
                     BaiduSdkLog.error("开屏广告素材缓存失败");
+                    if (renderRequested) {
+                        notifyRender(false);
+                    }
                 }
 
                 @Override
@@ -170,6 +174,17 @@ public class SplashAdLoader extends ChannelBaseAd {
         BaiduSdkLog.error(msg);
         if (loadListener != null) {
             loadListener.onLoadFail(tracker, msg);
+        }
+    }
+
+    public final void notifyRender(boolean success) {
+        if (loadListener != null) {
+            if (success && templateAd != null && splashAd != null) {
+                templateAd.setReady(true);
+                loadListener.onRenderSuccess(templateAd, "百度");
+            } else {
+                loadListener.onRenderFail(ErrorResult.failed(), "开屏广告渲染失败");
+            }
         }
     }
 

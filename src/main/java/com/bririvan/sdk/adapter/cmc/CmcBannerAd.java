@@ -92,7 +92,7 @@ public class CmcBannerAd extends CustomBannerAdapter {
                             public void onRenderSuccess() {
                                 if (cmcBiddingListener != null) {
                                     long bid = CmcBannerAd.this.templateAd.getBidPrice();
-                                    String payload = ViewUtils.generateId();
+                                    String payload = ViewUtils.newRequestId();
                                     BiddingTemplateCmc biddingCmc = new BiddingTemplateCmc(CmcBannerAd.this.templateAd, "CMC-Banner->");
                                     cmcBiddingListener.onC2SBiddingResultWithCache(
                                             CMCBiddingResult.success(bid, payload, biddingCmc, CMCAdConst.CURRENCY.RMB_CENT), null);
@@ -146,7 +146,7 @@ public class CmcBannerAd extends CustomBannerAdapter {
                         CMCBiddingResult.fail("广告位Id获取失败"), null);
             }
         } catch (Throwable e) {
-            Logger.exception("CMC-Banner->竞价广告请求异常 : "+e);
+            Logger.error("CMC-Banner->竞价广告请求异常 : "+e);
             if (cmcBiddingListener != null) {
                 cmcBiddingListener.onC2SBiddingResultWithCache(
                         CMCBiddingResult.fail("广告请求异常"), null);

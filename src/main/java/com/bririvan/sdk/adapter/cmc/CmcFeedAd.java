@@ -166,7 +166,7 @@ public class CmcFeedAd extends CustomNativeAdapter {
                         if (templateAd != null) {
                             View templateView = templateAd.getTemplateView();
                             if (templateView != null) {
-                                ViewUtils.removeView(templateView);
+                                ViewUtils.removeFromParent(templateView);
                             }
                         }
                         if (null != adCmc) {

@@ -94,7 +94,7 @@ public class CmcRewardVideoAd extends CustomRewardVideoAdapter {
                         if (biddingListener != null) {
                             //价格单位 分
                             long price = dmTemplateAd.getBidPrice();
-                            String token = ViewUtils.createToken();
+                            String token = ViewUtils.createBidToken();
                             BiddingTemplateCmc bidAd = new BiddingTemplateCmc(dmTemplateAd, "CMC激励视频->");
                             biddingListener.onC2SBiddingResultWithCache(CMCBiddingResult.success(price, token, bidAd, CMCAdConst.CURRENCY.RMB_CENT), null);
                         }

@@ -98,7 +98,7 @@ public class CmcSplashAd extends CustomSplashAdapter {
                         if (biddingListener != null) {
                             //价格单位 分
                             long price = nativeTemplateAd.getBidPrice();
-                            String token = ViewUtils.createToken();
+                            String token = ViewUtils.createBidToken();
                             BiddingTemplateCmc bidAd = new BiddingTemplateCmc(nativeTemplateAd, "CMC开屏->");
                             biddingListener.onC2SBiddingResultWithCache(CMCBiddingResult.success(price, token, bidAd, CMCAdConst.CURRENCY.RMB_CENT), null);
                         }

@@ -32,7 +32,7 @@ public class GMFeedNativeAd extends MediationCustomNativeAd
         if (isClientBidding){
             //设置客户端竞价
             long bidPrice = nativeAd.getBidPrice();
-            Logger.d("GroMore-信息流->自渲染客户端竞价 : " + bidPrice);
+            Logger.debug("GroMore-信息流->自渲染客户端竞价 : " + bidPrice);
             setBiddingPrice(bidPrice);
         }else {
             Logger.warn("GroMore-信息流->自渲染不是客户端竞价");
@@ -109,7 +109,7 @@ public class GMFeedNativeAd extends MediationCustomNativeAd
                 setInteractionType(-1);
             }
         }else {
-            Logger.d("GroMore自渲染信息流返回的广告数据为空");
+            Logger.debug("GroMore自渲染信息流返回的广告数据为空");
         }
     }
 

@@ -17,7 +17,7 @@ public class GMInitManager extends MediationCustomInitLoader {
 
     @Override
     public void initializeADN(Context context, MediationCustomInitConfig customInitConfig, Map<String, Object> localExtra) {
-        Logger.e("GroMore->多盟广告初始化,localExtra = " + (localExtra != null ? localExtra.toString() : ""));
+        Logger.error("GroMore->多盟广告初始化,localExtra = " + (localExtra != null ? localExtra.toString() : ""));
         DMSdkManager.getInstance().initSdk(context, localExtra);
     }
 

@@ -30,7 +30,7 @@ public class GMInteractionAd extends MediationCustomInterstitialLoader {
     @Override
     public void load(Context context, AdSlot adSlot, final MediationCustomServiceConfig serviceConfig) {
         try {
-            Logger.d("GroMore插屏->发起bidding竞价请求,config =" + (serviceConfig == null ? "" : serviceConfig.toString()) +
+            Logger.debug("GroMore插屏->发起bidding竞价请求,config =" + (serviceConfig == null ? "" : serviceConfig.toString()) +
                     " ,\nadSlot = " + (adSlot != null ? adSlot.toString() : ""));
 
             if (serviceConfig == null || TextUtils.isEmpty(serviceConfig.getADNNetworkSlotId())){
@@ -52,7 +52,7 @@ public class GMInteractionAd extends MediationCustomInterstitialLoader {
                 }
             }
 
-            Logger.d("GroMore插屏->codeId = " + codeId);
+            Logger.debug("GroMore插屏->codeId = " + codeId);
 
             DMAdConfig adConfig = new DMAdConfig()
                     .setRequestId(requestId)
@@ -149,7 +149,7 @@ public class GMInteractionAd extends MediationCustomInterstitialLoader {
             result_lose = "广告返回超时";
         }
 
-        Logger.d("GroMore插屏->竞价是否成功 : " + win + " ,获胜价格 : " + winnerPrice + " ,失败原因 : " + (loseReason == 1 ? result_lose : loseReason == 2 ? result_lose : loseReason));
+        Logger.debug("GroMore插屏->竞价是否成功 : " + win + " ,获胜价格 : " + winnerPrice + " ,失败原因 : " + (loseReason == 1 ? result_lose : loseReason == 2 ? result_lose : loseReason));
 
         if (templateAd != null){
             //当前广告价格

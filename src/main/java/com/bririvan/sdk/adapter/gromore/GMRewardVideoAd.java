@@ -33,7 +33,7 @@ public class GMRewardVideoAd extends MediationCustomRewardVideoLoader {
     @Override
     public void load(Context context, AdSlot adSlot, final MediationCustomServiceConfig serviceConfig) {
         try {
-            Logger.d("GroMore激励视频->发起bidding竞价请求,config =" + (serviceConfig == null ? "" : serviceConfig.toString()) +
+            Logger.debug("GroMore激励视频->发起bidding竞价请求,config =" + (serviceConfig == null ? "" : serviceConfig.toString()) +
                     " ,\nadSlot = " + (adSlot != null ? adSlot.toString() : ""));
 
             if (serviceConfig == null || TextUtils.isEmpty(serviceConfig.getADNNetworkSlotId())){
@@ -50,7 +50,7 @@ public class GMRewardVideoAd extends MediationCustomRewardVideoLoader {
                 extraData = adSlot.getExt();
             }
 
-            Logger.d("GroMore激励视频->codeId: " + codeId + " , rewardTime: " + rewardTime + " ,userId: " + userId);
+            Logger.debug("GroMore激励视频->codeId: " + codeId + " , rewardTime: " + rewardTime + " ,userId: " + userId);
 
             DMAdConfig adConfig = new DMAdConfig()
                     .setRequestId(requestId)
@@ -212,7 +212,7 @@ public class GMRewardVideoAd extends MediationCustomRewardVideoLoader {
             result_lose = "广告返回超时";
         }
 
-        Logger.d("GroMore激励视频->竞价是否成功 : " + win + " ,获胜价格 : " + winnerPrice + " ,失败原因 : " + (loseReason == 1 ? result_lose : loseReason == 2 ? result_lose : loseReason));
+        Logger.debug("GroMore激励视频->竞价是否成功 : " + win + " ,获胜价格 : " + winnerPrice + " ,失败原因 : " + (loseReason == 1 ? result_lose : loseReason == 2 ? result_lose : loseReason));
 
         if (rewardVideoAd != null){
             //当前广告价格

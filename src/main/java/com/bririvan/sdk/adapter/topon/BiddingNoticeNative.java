@@ -32,7 +32,7 @@ public class BiddingNoticeNative implements ATBiddingNotice {
 
     @Override
     public void notifyBidWin(double price, double secondPrice, Map<String, Object> extra) {
-        Logger.d("TopOn信息流自渲染->收到竞价成功通知,价格 : " + price);
+        Logger.debug("TopOn信息流自渲染->收到竞价成功通知,价格 : " + price);
 
         if (nativeAd != null) {
             this.nativeAd.biddingSuccess((long) price);
@@ -42,7 +42,7 @@ public class BiddingNoticeNative implements ATBiddingNotice {
 
     @Override
     public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
-        Logger.d("TopOn信息流自渲染->收到竞价失败通知,价格 : " + winPrice);
+        Logger.debug("TopOn信息流自渲染->收到竞价失败通知,价格 : " + winPrice);
 
         if (nativeAd != null) {
             this.nativeAd.biddingFailed((long) winPrice, DMAdBiddingCode.BUY_THROUGH_OTHER_CHANNEL);

@@ -34,7 +34,7 @@ public class BiddingNoticeTemplate implements ATBiddingNotice {
 
     @Override
     public void notifyBidWin(double price, double secondPrice, Map<String, Object> extra) {
-        Logger.d(logPrefix + "收到竞价成功通知,价格 : " + price);
+        Logger.debug(logPrefix + "收到竞价成功通知,价格 : " + price);
 
         if (templateAd != null) {
             templateAd.biddingSuccess((long) price);
@@ -44,7 +44,7 @@ public class BiddingNoticeTemplate implements ATBiddingNotice {
 
     @Override
     public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
-        Logger.d(logPrefix + "收到竞价失败通知,价格 : " + winPrice);
+        Logger.debug(logPrefix + "收到竞价失败通知,价格 : " + winPrice);
 
         if (templateAd != null) {
             templateAd.biddingFailed((long) winPrice, DMAdBiddingCode.BUY_THROUGH_OTHER_CHANNEL);

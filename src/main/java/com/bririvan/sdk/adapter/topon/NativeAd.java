@@ -47,7 +47,7 @@ public class NativeAd extends CustomNativeAd implements NativeAdListener {
 
     @Override
     public boolean isNativeExpress() {
-        Logger.d("TopOn信息流广告是否模版渲染,isTemplateAd = " + this.isTemplate);
+        Logger.debug("TopOn信息流广告是否模版渲染,isTemplateAd = " + this.isTemplate);
         return this.isTemplate;
     }
 
@@ -129,13 +129,13 @@ public class NativeAd extends CustomNativeAd implements NativeAdListener {
             nativeAd.registerNativeAdInteraction(container.getContext(), container, clickViewList, new DMNativeAd.NativeAdListener() {
                 @Override
                 public void onAdShow() {
-                    Logger.d("TopOn自渲染信息流曝光");
+                    Logger.debug("TopOn自渲染信息流曝光");
                     notifyAdImpression();
                 }
 
                 @Override
                 public void onAdClick() {
-                    Logger.d("TopOn自渲染信息被点击");
+                    Logger.debug("TopOn自渲染信息被点击");
                     notifyAdClicked();
                 }
             });

@@ -65,13 +65,13 @@ public class TopOnBannerAd extends CustomBannerAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
-        Logger.d("TopOn-Banner->发起正常广告请求");
+        Logger.debug("TopOn-Banner->发起正常广告请求");
     }
 
     @Override
     public boolean startBiddingRequest(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, final ATBiddingListener biddingListener) {
         try {
-            Logger.e("TopOn-Banner->发起bidding竞价请求" + ",serverExtra =" +
+            Logger.error("TopOn-Banner->发起bidding竞价请求" + ",serverExtra =" +
                     (serverExtra == null ? "" : serverExtra.toString()) + " ,\nlocalExtra = " +
                     (localExtra == null ? "" : localExtra.toString()));
 
@@ -93,7 +93,7 @@ public class TopOnBannerAd extends CustomBannerAdapter {
                     }
                 }
 
-                Logger.e("TopOn-Banner->codeId = " + codeId);
+                Logger.error("TopOn-Banner->codeId = " + codeId);
                 DMSdkManager.getInstance().initSdk(context, serverExtra, localExtra);
 
                 DMAdConfig adConfig = new DMAdConfig().setRequestId(requestId)
@@ -112,7 +112,7 @@ public class TopOnBannerAd extends CustomBannerAdapter {
                                     try {
                                         if (biddingListener != null) {
                                             long bidPrice = templateAd.getBidPrice();
-                                            String token = ViewUtils.generateBidId();
+                                            String token = ViewUtils.createBidToken();
                                             BiddingNoticeTemplate notice = new BiddingNoticeTemplate(templateAd, "TopOn-Banner->");
                                             biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(bidPrice, token, notice, ATAdConst.CURRENCY.RMB_CENT), null);
                                         }
@@ -204,7 +204,7 @@ public class TopOnBannerAd extends CustomBannerAdapter {
         if (!TextUtils.isEmpty(this.codeId)) {
             codeId = this.codeId;
         }
-        Logger.d("TopOn-Banner->getNetworkPlacementId() -> codeId = " + codeId);
+        Logger.debug("TopOn-Banner->getNetworkPlacementId() -> codeId = " + codeId);
         return codeId;
     }
 

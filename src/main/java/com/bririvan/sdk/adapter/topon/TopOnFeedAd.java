@@ -107,7 +107,7 @@ public class TopOnFeedAd extends CustomNativeAdapter {
                             try {
                                 if (biddingListener != null) {
                                     long price = templateAd.getBidPrice();
-                                    String types = ViewUtils.createBiddingToken();
+                                    String types = ViewUtils.createBidToken();
                                     BiddingNoticeTemplate biddingNoticeTemplate = new BiddingNoticeTemplate(templateAd, "TopOn信息流->");
                                     biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, types, biddingNoticeTemplate, ATAdConst.CURRENCY.RMB_CENT), nativeAd);
                                 }
@@ -135,7 +135,7 @@ public class TopOnFeedAd extends CustomNativeAdapter {
                             if (templateAd != null) {
                                 View adView = templateAd.getTemplateView();
                                 if (adView != null) {
-                                    ViewUtils.removeView(adView);
+                                    ViewUtils.removeFromParent(adView);
                                 }
                             }
                             if (nativeAd != null) {
@@ -179,7 +179,7 @@ public class TopOnFeedAd extends CustomNativeAdapter {
                 if (biddingListener != null) {
                     NativeAd nativeAd = new NativeAd(dmNativeAd, renderAsTemplate);
                     long price = dmNativeAd.getBidPrice();//拿到正常流广告的价格
-                    String types = ViewUtils.createBiddingToken();
+                    String types = ViewUtils.createBidToken();
                     BiddingNoticeNative biddingNoticeNative = new BiddingNoticeNative(dmNativeAd);
                     biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, types, biddingNoticeNative, ATAdConst.CURRENCY.RMB_CENT), nativeAd);
                 }

@@ -88,7 +88,7 @@ public class TopOnInteractionAd extends CustomInterstitialAdapter {
                                     try {
                                         if (biddingListener != null) {
                                             long price = interstitialAd.getBidPrice();//竞价价格
-                                            String types = ViewUtils.createBiddingToken();
+                                            String types = ViewUtils.createBidToken();
                                             BiddingNoticeTemplate biddingNotice = new BiddingNoticeTemplate(interstitialAd, "TopOn插屏->");//竞价状态回调时候的渠道广告
                                             biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price, types, biddingNotice, ATAdConst.CURRENCY.RMB_CENT), null);
                                         }

@@ -90,7 +90,7 @@ public class TopOnSplashAd extends CustomSplashAdapter {
                                 splashAd = ad; //保存到自定义变量
                                 if (biddingListener != null) {
                                     long bidPrice = ad.getBidPrice();
-                                    String authorOrCreatorId = ViewUtils.getBidId();
+                                    String authorOrCreatorId = ViewUtils.createBidToken();
                                     BiddingNoticeTemplate biddingNoticeTemplateObj = new BiddingNoticeTemplate(ad, "TopOn开屏->");
                                     ATBiddingResult biddingResult = ATBiddingResult.success(bidPrice, authorOrCreatorId, biddingNoticeTemplateObj, ATAdConst.CURRENCY.RMB_CENT);
                                     biddingListener.onC2SBiddingResultWithCache(biddingResult, null); //传递ATBiddingResult给TopOn的SDK

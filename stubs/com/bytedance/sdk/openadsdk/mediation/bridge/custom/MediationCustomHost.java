@@ -68,7 +68,7 @@ public final class MediationCustomHost {
             String init = config.optString("init");
             if (INITIALIZED.add(init + "|" + config.optString("appId"))) {
                 MediationCustomInitLoader initLoader = (MediationCustomInitLoader) Class.forName(init).newInstance();
-                initLoader.initializeADN(context.getApplicationContext(), new MediationCustomInitConfig(config.optString("appId")),
+                initLoader.initializeADN(context.getApplicationContext(), new MediationCustomInitConfig(),
                         toMap(config.optJSONObject("initExtra")));
             }
             loader = (MediationCustomBaseLoader) Class.forName(config.getString("loader")).newInstance();
