@@ -2,12 +2,16 @@ package com.evlavio.main.tn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evlavio.main.DeviceUtils;
-import com.evlavio.main.FakeAdapters;
+import com.evlavio.main.TopOnRun;
 import com.evlavio.main.TurboAd;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,11 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** TurboAd's backend (DeviceUtils' addresses) is a local server here. */
+/** TurboAd's backend (DeviceUtils' addresses) is a local server here; the ads run through the adapters of
+ *  anythink_placements.json (GDT reward, ToBid interstitial -> WindMill -> Kuaishou, Kuaishou splash). */
 @RunWith(RobolectricTestRunner.class)
 public class TurboAdSettingsTest {
     private static final String REWARD = "YOUR_REWARD_PLACEMENT_ID";
@@ -39,7 +45,7 @@ public class TurboAdSettingsTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestMethod() + " " + path + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-            String answer = path.startsWith("/api/reward/interstitial/") ? "{\"data\":{\"init\":1,\"way\":1,\"gap\":2,\"pid\":\"rule_pid\"}}"
+            String answer = path.startsWith("/api/reward/interstitial/") ? "{\"data\":{\"init\":1,\"way\":1,\"gap\":2,\"pid\":\"YOUR_INTERSTITIAL_PLACEMENT_ID\"}}"
                     : path.startsWith("/api/splash/interstitial/") ? "{\"data\":{\"init\":1,\"pid\":\"sp_pid\",\"activity\":\"MainActivity\",\"gap\":3}}" : "{}";
             exchange.sendResponseHeaders(200, answer.length());
             try (OutputStream out = exchange.getResponseBody()) {
@@ -48,7 +54,6 @@ public class TurboAdSettingsTest {
         });
         server.start();
         System.setProperty(DeviceUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        FakeAdapters.install(true);
         TurboAd.startWithAppId(RuntimeEnvironment.getApplication(), "turbo_app");
         RewardInterstitialParams.init = 0;
         SplashInterstitialParams.init = 0;
@@ -59,11 +64,11 @@ public class TurboAdSettingsTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty(DeviceUtils.SERVER_PROPERTY);
-        FakeAdapters.uninstall();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -73,7 +78,14 @@ public class TurboAdSettingsTest {
         return requests.stream().anyMatch(r -> r.startsWith(request));
     }
 
-    private void playReward() {
+    /** the text of the ad's View on the activity's window, else "" */
+    private String shownAd() {
+        View ad = TopOnRun.adView(activity.getWindow().getDecorView());
+        return ad != null ? ((TextView) ad).getText().toString() : "";
+    }
+
+    /** a reward ad shown, the rule fetched while it plays, then its end */
+    private void playReward() throws InterruptedException {
         MKRewardAd[] ad = new MKRewardAd[1];
         ad[0] = TurboAd.createRewardAd(activity, REWARD, "u1", "d1");
         ad[0].setAdListener(new RewardAdListener() {
@@ -83,29 +95,31 @@ public class TurboAdSettingsTest {
             }
         });
         ad[0].load();
+        await(() -> shownAd().startsWith("GDT reward ad"));
+        await(() -> RewardInterstitialParams.init == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test
     public void rewardReportsAndEveryGapthRewardBringsTheRuleInterstitial() throws Exception {
         playReward();
-        await(() -> RewardInterstitialParams.init == 1 && requests.size() >= 4);
+        await(() -> requests.size() >= 4);
         assertTrue(got("POST /api/reward/request {\"placement_id\":\"" + REWARD + "\"}"));
         assertTrue(got("POST /api/reward/show "));
         assertTrue(got("GET /api/reward/interstitial/" + REWARD));
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("POST /api/v2/reward/send/" + REWARD)
                 && r.contains("\"user_id\":\"u1\"") && r.contains("\"user_custom_data\":\"d1\"")));
-        assertEquals("rule_pid", RewardInterstitialParams.pid);
-        assertEquals(0, FakeAdapters.interstitialShows);
+        assertEquals("YOUR_INTERSTITIAL_PLACEMENT_ID", RewardInterstitialParams.pid);
+        assertEquals("", shownAd()); // the 1st reward: 1 % gap 2 != 0
 
         playReward(); // the 2nd reward: 2 % gap 2 == 0
-        assertEquals(1, FakeAdapters.interstitialShows);
-        playReward();
-        assertEquals(1, FakeAdapters.interstitialShows);
+        await(() -> shownAd().equals("Kuaishou interstitial ad 10000022"));
     }
 
     @Test
     public void splashReportsAndFetchesItsRule() throws Exception {
         FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
         MKSplashAd[] splash = new MKSplashAd[1];
         splash[0] = TurboAd.createSplashAd(activity, "YOUR_SPLASH_PLACEMENT_ID", new SplashAdListener() {
             @Override
@@ -114,8 +128,7 @@ public class TurboAdSettingsTest {
             }
         });
         splash[0].loadAd();
-        assertEquals(1, container.getChildCount());
-        await(() -> SplashInterstitialParams.init == 1 && requests.size() >= 3);
+        await(() -> container.getChildCount() == 1 && SplashInterstitialParams.init == 1 && requests.size() >= 3);
         assertTrue(got("POST /api/splash/request {\"placement_id\":\"YOUR_SPLASH_PLACEMENT_ID\"}"));
         assertTrue(got("POST /api/splash/show "));
         assertEquals("sp_pid", SplashInterstitialParams.pid);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,12 +17,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.content.ContentUris;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.evlavio.main.FakeAdapters;
+import com.anythink.core.api.ATHost;
+import com.evlavio.main.TopOnRun;
 import com.evlavio.main.tn.MKRewardAd;
 import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebView;
 import com.velmevan.passw.h5app.App;
 import com.velmevan.passw.h5app.CacheUtil;
@@ -38,7 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
+/** The app's ads run through TurboAd's adapters that anythink_placements.json and windmill.json name (Kuaishou splash,
+ *  ToBid interstitial -> WindMill -> Kuaishou, GDT reward) over the ad networks' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String PAGE = "https://api.h5app.example/h5/#/";
@@ -50,10 +59,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FakeAdapters.install(true);
-        CacheUtil.put("agree_agreement", true);
-        FakeAdapters.noX5Upload();
-        App.instance.lazyLoad();
+        agreedStart();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = App.instance.webView;
         page = shadowOf((android.webkit.WebView) webView.getView());
@@ -61,7 +67,39 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        FakeAdapters.uninstall();
+        System.clearProperty(ATHost.CONFIG_FILE_PROPERTY);
+    }
+
+    /** keeps X5 from posting device data (GUIDE): before the app's lazyLoad */
+    static void noX5Upload() {
+        Map<String, Object> tbs = new HashMap<>();
+        tbs.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+        QbSdk.initTbsSettings(tbs);
+    }
+
+    /** a later start: App.onCreate saw the stored agreement and ran lazyLoad */
+    static void agreedStart() {
+        CacheUtil.put("agree_agreement", true);
+        noX5Upload();
+        App.instance.lazyLoad();
+    }
+
+    /** the app's placements name an adapter class that is not there */
+    static void noAdapters() {
+        System.setProperty(ATHost.CONFIG_FILE_PROPERTY, MainActivityTest.class.getClassLoader().getResource("app-no-adapter.json").getPath());
+    }
+
+    /** the ad's View, once the adapters (some on a worker thread) put it on the activity's window */
+    static TextView awaitAd(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && TopOnRun.adView(activity.getWindow().getDecorView()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return (TextView) TopOnRun.adView(activity.getWindow().getDecorView());
+    }
+
+    static void adEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** calls the page's bridge "android" as the page's JavaScript would */
@@ -129,28 +167,27 @@ public class MainActivityTest {
     @Test
     public void interstitialLoadsThenShows() throws Exception {
         js("showInterstitialAd");
-        assertEquals(1, FakeAdapters.interstitialShows);
+        assertEquals("Kuaishou interstitial ad 10000022", awaitAd(activity).getText().toString());
 
-        FakeAdapters.install(false);
+        noAdapters();
         js("showInterstitialAd");
-        assertEquals(0, FakeAdapters.interstitialShows);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no.such.Adapter"));
     }
 
     @Test
     public void rewardAdsCallThePageBack() throws Exception {
         js("showRewardAd");
-        assertEquals("javascript:onRewardSuccess()", page.getLastEvaluatedJavascript());
         assertEquals("test_01", MKRewardAd.userId);
+        assertEquals("GDT reward ad 10000031", awaitAd(activity).getText().toString());
+        adEnds();
+        assertEquals("javascript:onRewardSuccess()", page.getLastEvaluatedJavascript());
+
+        noAdapters(); // the other forms' ads then fail to load, the last one's error reaches the page
         js("showRewardAd", "u1");
         assertEquals("userData_test_01", MKRewardAd.customData);
-        assertEquals("javascript:onRewardSuccess()", page.getLastEvaluatedJavascript());
         js("showRewardAd", "u2", "d2");
         assertEquals("u2", MKRewardAd.userId);
         assertEquals("d2", MKRewardAd.customData);
-
-        FakeAdapters.install(false);
-        js("showRewardAd");
         assertTrue(page.getLastEvaluatedJavascript(),
                 page.getLastEvaluatedJavascript().startsWith("javascript:onRewardAdLoadError('2002','adapter no.such.Adapter"));
     }

@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velmevan.passw.h5app.ui.MainActivityTest.*;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.evlavio.main.FakeAdapters;
+import com.anythink.core.api.ATHost;
 import com.velmevan.passw.h5app.App;
 import com.velmevan.passw.h5app.CacheUtil;
 import com.velmevan.passw.h5app.R;
@@ -32,7 +33,7 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() {
-        FakeAdapters.uninstall();
+        System.clearProperty(ATHost.CONFIG_FILE_PROPERTY);
     }
 
     private static String started(SplashActivity activity) {
@@ -40,16 +41,9 @@ public class SplashActivityTest {
         return intent != null ? intent.getComponent().getClassName() : null;
     }
 
-    /** a later start: App.onCreate saw the stored agreement and ran lazyLoad */
-    private static void agreedStart() {
-        CacheUtil.put("agree_agreement", true);
-        FakeAdapters.noX5Upload();
-        App.instance.lazyLoad();
-    }
-
     @Test
     public void firstLaunchAgreementLinksAndAgree() {
-        FakeAdapters.noX5Upload();
+        noX5Upload();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -92,23 +86,22 @@ public class SplashActivityTest {
 
     @Test
     public void splashAdShowsAndItsDismissOpensMain() throws Exception {
-        FakeAdapters.install(true);
         agreedStart();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        FrameLayout flContainer = activity.findViewById(R.id.flContainer);
-        TextView ad = (TextView) flContainer.getChildAt(0);
-        assertEquals("fake splash", ad.getText().toString());
+        TextView ad = awaitAd(activity);
+        assertEquals("Kuaishou splash ad 10000011", ad.getText().toString());
+        assertSame(activity.findViewById(R.id.flContainer), ad.getParent());
         assertNull(started(activity));
 
-        ad.performClick();
+        adEnds();
         assertEquals(MainActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void splashAdErrorOpensMain() throws Exception {
-        FakeAdapters.install(false);
+        noAdapters();
         agreedStart();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(activity));
