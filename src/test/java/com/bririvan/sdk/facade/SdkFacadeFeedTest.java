@@ -67,6 +67,7 @@ public class SdkFacadeFeedTest extends DmServer {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("com.demo", DownloadActivity.ad.getPackageName());
-        org.junit.Assert.assertTrue(paths().contains("/clk?x=" + (int) (5 / activity.getResources().getDisplayMetrics().density + 0.5f) + "&m=1"));
+        String click = "/clk?x=" + (int) (5 / activity.getResources().getDisplayMetrics().density + 0.5f) + "&m=1";
+        await(() -> paths().contains(click)); // the click tracker is sent off the main thread
     }
 }
