@@ -20,8 +20,8 @@ public class QYAdUtils {
     public static String channelId = "";
     public static boolean webViewSuffixEnabled;
     public static boolean multiProcess;
-    /** the SDK's server; a setting, so that tests point it at this machine */
-    public static String serverUrl = "https://api.adsdk.example";
+    /** the SDK's server: a setting, this machine unless set (tests point it at a MockWebServer) */
+    public static String serverUrl = "http://127.0.0.1:8080";
 
     private static Application app;
 
