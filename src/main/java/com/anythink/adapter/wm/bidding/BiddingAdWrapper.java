@@ -9,9 +9,9 @@ import java.util.Map;
 
 /** Passes TopOn's bid outcome on to the WM ad. */
 public class BiddingAdWrapper implements ATBiddingNotice {
-    private final Object ad;
+    private final WMBaseAd ad;
 
-    public BiddingAdWrapper(Object ad) {
+    public BiddingAdWrapper(WMBaseAd ad) {
         this.ad = ad;
     }
 
@@ -23,16 +23,12 @@ public class BiddingAdWrapper implements ATBiddingNotice {
 
     @Override
     public void notifyBidWin(double price, double secondPrice, Map<String, Object> extra) {
-        if (ad instanceof WMBaseAd) {
-            ((WMBaseAd) ad).sendWinNotificationWithInfo(info(extra, "secondPrice", secondPrice));
-        }
+        ad.sendWinNotificationWithInfo(info(extra, "secondPrice", secondPrice));
     }
 
     @Override
     public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
-        if (ad instanceof WMBaseAd) {
-            ((WMBaseAd) ad).sendLossNotificationWithInfo(info(extra, "winPrice", winPrice));
-        }
+        ad.sendLossNotificationWithInfo(info(extra, "winPrice", winPrice));
     }
 
     @Override
