@@ -3,19 +3,11 @@ package io.dcloud.sdk.poly.adapter.custom.bz.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 public class ThreadUtils {
-    private static final ExecutorService pool = Executors.newSingleThreadExecutor();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** runs the task on the UI thread, handed there from a pool thread */
+    /** posts the task to the UI thread */
     public static void runOnUIThreadByThreadPool(final Runnable runnable) {
-        pool.execute(new Runnable() {
-            @Override
-            public void run() {
-                new Handler(Looper.getMainLooper()).post(runnable);
-            }
-        });
+        MAIN.post(runnable);
     }
 }
