@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -50,6 +54,24 @@ public final class TopOnRun {
             Thread.sleep(5);
         }
         return events;
+    }
+
+    /** Loads an interstitial placement and waits for its answer. */
+    public ATInterstitial interstitial(String placement) throws InterruptedException {
+        ATInterstitial ad = new ATInterstitial(activity, placement);
+        ad.setAdListener(listener(ATInterstitialListener.class));
+        ad.load();
+        await(events.size() + 1);
+        return ad;
+    }
+
+    /** Loads a reward placement and waits for its answer. */
+    public ATRewardVideoAd reward(String placement) throws InterruptedException {
+        ATRewardVideoAd ad = new ATRewardVideoAd(activity, placement);
+        ad.setAdListener(listener(ATRewardVideoListener.class));
+        ad.load();
+        await(events.size() + 1);
+        return ad;
     }
 
     /** Clicks the ad's View, then lets the ad run to its end. */

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.interstitial.api.ATInterstitialListener;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.evlavio.main.TopOnRun;
 
 import java.util.Arrays;
@@ -26,11 +22,7 @@ public class GAdAdaptersTest {
     @Test
     public void interstitialLoadsWhenRenderedShowsAndCloses() throws Exception {
         TopOnRun run = new TopOnRun();
-        ATInterstitial ad = new ATInterstitial(run.activity, "g_interstitial");
-        ad.setAdListener(run.listener(ATInterstitialListener.class));
-        ad.load();
-        run.await(1);
-        ad.show(run.activity);
+        run.interstitial("g_interstitial").show(run.activity);
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdVideoStart",
                 "onInterstitialAdClicked", "onInterstitialAdVideoEnd", "onInterstitialAdClose"), run.clickAndEnd());
     }
@@ -38,11 +30,7 @@ public class GAdAdaptersTest {
     @Test
     public void c2sBiddingRewardLoadsOnAWorkerStartsOnceAndRewards() throws Exception {
         TopOnRun run = new TopOnRun();
-        ATRewardVideoAd ad = new ATRewardVideoAd(run.activity, "g_reward_bid");
-        ad.setAdListener(run.listener(ATRewardVideoListener.class));
-        ad.load();
-        run.await(1);
-        ad.show(run.activity);
+        run.reward("g_reward_bid").show(run.activity);
         assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayClicked",
                 "onRewardedVideoAdPlayEnd", "onReward", "onRewardedVideoAdClosed"), run.clickAndEnd());
     }
@@ -50,9 +38,7 @@ public class GAdAdaptersTest {
     @Test
     public void emptyAppIdFailsTheLoad() throws Exception {
         TopOnRun run = new TopOnRun();
-        ATInterstitial ad = new ATInterstitial(run.activity, "g_no_app");
-        ad.setAdListener(run.listener(ATInterstitialListener.class));
-        ad.load();
+        run.interstitial("g_no_app");
         assertEquals(Collections.singletonList("onInterstitialAdLoadFail:GDT appid or unitId is empty."), run.await(1));
     }
 }

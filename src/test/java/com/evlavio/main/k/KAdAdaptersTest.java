@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.interstitial.api.ATInterstitialListener;
-import com.anythink.rewardvideo.api.ATRewardVideoAd;
-import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashExListener;
 import com.evlavio.main.TopOnRun;
@@ -37,11 +33,7 @@ public class KAdAdaptersTest {
     @Test
     public void interstitialShowsOverTheActivityAndCloses() throws Exception {
         TopOnRun run = new TopOnRun();
-        ATInterstitial ad = new ATInterstitial(run.activity, "k_interstitial");
-        ad.setAdListener(run.listener(ATInterstitialListener.class));
-        ad.load();
-        run.await(1);
-        ad.show(run.activity);
+        run.interstitial("k_interstitial").show(run.activity);
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdVideoStart",
                 "onInterstitialAdClicked", "onInterstitialAdVideoEnd", "onInterstitialAdClose"), run.clickAndEnd());
     }
@@ -49,11 +41,7 @@ public class KAdAdaptersTest {
     @Test
     public void c2sBiddingRewardLoadsShowsAndRewards() throws Exception {
         TopOnRun run = new TopOnRun();
-        ATRewardVideoAd ad = new ATRewardVideoAd(run.activity, "k_reward_bid");
-        ad.setAdListener(run.listener(ATRewardVideoListener.class));
-        ad.load();
-        run.await(1);
-        ad.show(run.activity);
+        run.reward("k_reward_bid").show(run.activity);
         assertEquals(Arrays.asList("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayClicked",
                 "onRewardedVideoAdPlayEnd", "onReward", "onRewardedVideoAdClosed"), run.clickAndEnd());
     }
@@ -61,12 +49,8 @@ public class KAdAdaptersTest {
     @Test
     public void missingUnitIdOrNoAdFailsTheLoad() throws Exception {
         TopOnRun run = new TopOnRun();
-        ATInterstitial noUnit = new ATInterstitial(run.activity, "k_no_unit");
-        noUnit.setAdListener(run.listener(ATInterstitialListener.class));
-        noUnit.load();
-        ATRewardVideoAd noAd = new ATRewardVideoAd(run.activity, "k_no_ad");
-        noAd.setAdListener(run.listener(ATRewardVideoListener.class));
-        noAd.load();
+        run.interstitial("k_no_unit");
+        run.reward("k_no_ad");
         assertEquals(Arrays.asList("onInterstitialAdLoadFail:应用id或广告位id为空，请检查聚合后台下发配置!",
                 "onRewardedVideoAdFailed:posId is empty"), run.await(2));
     }

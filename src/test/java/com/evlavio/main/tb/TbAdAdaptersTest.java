@@ -6,8 +6,6 @@ import android.app.Application;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
-import com.anythink.interstitial.api.ATInterstitial;
-import com.anythink.interstitial.api.ATInterstitialListener;
 import com.evlavio.main.TopOnRun;
 
 import java.util.Arrays;
@@ -24,18 +22,10 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class TbAdAdaptersTest {
 
-    private static ATInterstitial interstitial(TopOnRun run, String placement) throws InterruptedException {
-        ATInterstitial ad = new ATInterstitial(run.activity, placement);
-        ad.setAdListener(run.listener(ATInterstitialListener.class));
-        ad.load();
-        run.await(1);
-        return ad;
-    }
-
     @Test
     public void interstitialRunsThroughWindMillToTheKuaishouCustomAdapter() throws Exception {
         TopOnRun run = new TopOnRun();
-        interstitial(run, "tb_interstitial").show(run.activity);
+        run.interstitial("tb_interstitial").show(run.activity);
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdVideoStart",
                 "onInterstitialAdClicked", "onInterstitialAdVideoEnd", "onInterstitialAdClose"), run.clickAndEnd());
     }
@@ -43,7 +33,7 @@ public class TbAdAdaptersTest {
     @Test
     public void c2sBiddingInterstitialRunsThroughWindMillToTheJlCustomAdapter() throws Exception {
         TopOnRun run = new TopOnRun();
-        interstitial(run, "tb_interstitial_bid").show(run.activity);
+        run.interstitial("tb_interstitial_bid").show(run.activity);
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdVideoStart",
                 "onInterstitialAdClicked", "onInterstitialAdClose"), run.clickAndEnd());
     }
@@ -63,7 +53,7 @@ public class TbAdAdaptersTest {
     @Test
     public void emptyUnitIdFailsTheLoad() throws Exception {
         TopOnRun run = new TopOnRun();
-        interstitial(run, "tb_no_unit");
+        run.interstitial("tb_no_unit");
         assertEquals(Collections.singletonList("onInterstitialAdLoadFail:TbAd appid or unitId is empty."), run.events);
     }
 }
