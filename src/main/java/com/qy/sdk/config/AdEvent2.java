@@ -58,8 +58,4 @@ public class AdEvent2 {
     public int getVideoDuration() {
         return videoDuration;
     }
-
-    public long getRemainTime() {
-        return remainTime;
-    }
 }

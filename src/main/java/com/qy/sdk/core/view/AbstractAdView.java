@@ -163,10 +163,6 @@ public abstract class AbstractAdView implements AdViewDelegate {
         this.listener = listener;
     }
 
-    public void setListener(AdListener listener) {
-        setAdListener(listener);
-    }
-
     @Override
     public void setRootEventListener(AdListener listener) {
         this.listener = listener;
