@@ -8,7 +8,7 @@ import com.qy.sdk.util.CommonUtils;
 public class GdtBidUtils {
 
     public static boolean isBidding(AdSlot2 slot) {
-        return AdUtils.getBidType(slot) == 3;
+        return AdUtils.usesBidPrice(slot);
     }
 
     public static int getEcpm(Object ad) {

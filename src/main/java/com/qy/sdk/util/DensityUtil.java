@@ -5,7 +5,7 @@ import android.content.Context;
 public class DensityUtil {
 
     public static int dpToPx(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return dpToPxFloat(context, dp);
     }
 
     public static int dp2px(Context context, int dp) {
