@@ -35,7 +35,7 @@ import com.seldenix.ssp.ad.download.DownloadRecord;
 import com.seldenix.ssp.ad.express.ExpressRenderer;
 import com.seldenix.ssp.ad.image.BitmapUtils;
 import com.seldenix.ssp.ad.impl.interstitial.InterstitialAdImpl;
-import com.seldenix.ssp.ad.report.ConsoleMessageManager;
+import com.seldenix.ssp.ad.report.SAAllianceAdConsoleMessageManager;
 import com.seldenix.ssp.ad.template.SAAllianceContainerView;
 import com.seldenix.ssp.ad.util.ActivityHolder;
 import com.seldenix.ssp.ad.util.DisplayUtils;
@@ -103,14 +103,14 @@ public class InterstitialHandler extends Handler {
                                             downloaded = false;
                                         }
                                     } catch (Exception e) {
-                                        new ConsoleMessageManager().report(0, 0, "004", "NMInterstitialAdImpl 007: " + e.getMessage(), e);
+                                        new SAAllianceAdConsoleMessageManager().report(0, 0, "004", "NMInterstitialAdImpl 007: " + e.getMessage(), e);
                                         downloaded = false;
                                     }
                                 } else {
                                     downloaded = false;
                                 }
                             } catch (Exception e) {
-                                new ConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 008: ")), e);
+                                new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 008: ")), e);
                                 downloaded = false;
                             }
                         }
@@ -239,7 +239,7 @@ public class InterstitialHandler extends Handler {
                                 builder.build();
                             } catch (Exception e) {
                                 e.getMessage();
-                                new ConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 006: ")), e);
+                                new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 006: ")), e);
                             }
                         } else {
                             if (adImpl.sixElementContainer != null) {
@@ -423,7 +423,7 @@ public class InterstitialHandler extends Handler {
                                     }
                                 } catch (Exception e) {
                                     e.getMessage();
-                                    new ConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 005: ")), e);
+                                    new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 005: ")), e);
                                 }
                             }
 
@@ -447,7 +447,7 @@ public class InterstitialHandler extends Handler {
                                     try {
                                         adImpl.imageContent.setImageBitmap(adImpl.imageBitmap);
                                     } catch (Exception e) {
-                                        new ConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 004: ")), e);
+                                        new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 004: ")), e);
                                     }
                                 }
                             }
@@ -485,7 +485,7 @@ public class InterstitialHandler extends Handler {
                             adImpl.dialog.show();
 
                         } catch (Exception e) {
-                            new ConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 003: ")), e);
+                            new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.appendMessage(e, LogUtil.newBuilder("NMInterstitialAdImpl 003: ")), e);
                         }
 
 

@@ -15,7 +15,7 @@ import com.seldenix.ssp.ad.common.FileUtils;
 import com.seldenix.ssp.ad.common.SDKDataReporter;
 import com.seldenix.ssp.ad.core.base.type.AdType;
 import com.seldenix.ssp.ad.core.log.LogEntryFactory;
-import com.seldenix.ssp.ad.core.log.LogManager2;
+import com.seldenix.ssp.ad.core.log.LogManager;
 import com.seldenix.ssp.ad.core.log.SDKLogStage;
 import com.seldenix.ssp.ad.core.template.TemplateManager;
 import com.seldenix.ssp.ad.http.HttpManager;
@@ -153,7 +153,7 @@ public class SDKManager {
             SDKLog.info(TAG, "init sdk success, cost: " + cost);
 
             LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitStage, null, null, SDKSensitiveInfoManager.getInstance().getLogCustomInfo(), null);
-            LogManager2.getInstance().log(entry);
+            LogManager.getInstance().log(entry);
 
             didInit = true;
 
@@ -165,7 +165,7 @@ public class SDKManager {
 
             // 拉取配置
             requestInitConfig();
-            LogManager2.getInstance().log(successEntry);
+            LogManager.getInstance().log(successEntry);
 
             // 上报deeplink信息
             DeeplinkManager deeplinkManager = new DeeplinkManager(context);
@@ -182,7 +182,7 @@ public class SDKManager {
                                 deeplinkInfo.errorInfo);
                         deeplinkEntry.setCost(((long) (delaySecond) * 1000));
                         deeplinkEntry.setDelaySeconds(delaySecond);
-                        LogManager2.getInstance().log(deeplinkEntry);
+                        LogManager.getInstance().log(deeplinkEntry);
                     }
                 }
                 deeplinkManager.clear();
@@ -209,7 +209,7 @@ public class SDKManager {
                 timestamp -> {
                     LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdApplicationExitStage, null, null, null, null);
                     entry.setCost(timestamp);
-                    LogManager2.getInstance().log(entry);
+                    LogManager.getInstance().log(entry);
                 }
         );
     }
@@ -243,7 +243,7 @@ public class SDKManager {
             }
 
             LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitFailureStage, null, null, null, null);
-            LogManager2.getInstance().log(entry);
+            LogManager.getInstance().log(entry);
             return false;
         }
         return true;
@@ -251,7 +251,7 @@ public class SDKManager {
     private void requestInitConfig() {
         long beginTime = System.currentTimeMillis();
         LogEntryFactory logRealRequest = new LogEntryFactory(SDKLogStage.YTAdSDKInitRequestConfigStage, null, null, null, null);
-        LogManager2.getInstance().log(logRealRequest);
+        LogManager.getInstance().log(logRealRequest);
 
         Map<String, String> basicDict = new HashMap<>(getBasicInfo());
         basicDict.put("b", appId);
@@ -269,7 +269,7 @@ public class SDKManager {
 
                     LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitRequestConfigEmptyStage, null, getBasicInfo(), null, null);
                     entry.setCost(cost);
-                    LogManager2.getInstance().log(entry);
+                    LogManager.getInstance().log(entry);
                 } else {
                     SDKLog.info(TAG, "request init config success: " + response.getPkgGetOpen() + ", " + response.getConfigId());
 
@@ -290,11 +290,11 @@ public class SDKManager {
                 if (code == 408 || code == 504 || code == 503) {
                     LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitRequestConfigTimeoutStage, null, getBasicInfo(), extraDict, null);
                     entry.setCost(cost);
-                    LogManager2.getInstance().log(entry);
+                    LogManager.getInstance().log(entry);
                 } else {
                     LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitRequestConfigFailureStage, null, getBasicInfo(), extraDict, null);
                     entry.setCost(cost);
-                    LogManager2.getInstance().log(entry);
+                    LogManager.getInstance().log(entry);
                 }
             }
         };
@@ -341,7 +341,7 @@ public class SDKManager {
 
         LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKInitRequestConfigSuccessStage, null, getBasicInfo(), extraMap, null);
         entry.setCost(cost);
-        LogManager2.getInstance().log(entry);
+        LogManager.getInstance().log(entry);
     }
 
     /**
@@ -467,7 +467,7 @@ public class SDKManager {
             }
         }catch (Exception e){
             LogEntryFactory entry = LogEntryFactory.fromException(e,"004","SDKManager addTaskWhenInitFinish 001: ");
-            LogManager2.getInstance().log(entry);
+            LogManager.getInstance().log(entry);
         }
     }
 
@@ -526,7 +526,7 @@ public class SDKManager {
             Map<String, Object> extraMap = new HashMap<>();
             extraMap.put("errmsg", crash);
             LogEntryFactory entry = new LogEntryFactory(SDKLogStage.YTAdSDKAllCrashErrorStage, null, getBasicInfo(), null, extraMap);
-            LogManager2.getInstance().log(entry);
+            LogManager.getInstance().log(entry);
 
             CacheManager.getInstance().storage.remove("yt.ad.sdk.crash");
         }
@@ -548,7 +548,7 @@ public class SDKManager {
             });
         } catch (Exception e) {
             LogEntryFactory entry = LogEntryFactory.fromException(e, "004","SDKManager callTasksWhenInitFinish 002: ");
-            LogManager2.getInstance().log(entry);
+            LogManager.getInstance().log(entry);
         }
     }
 

@@ -40,7 +40,7 @@ import com.seldenix.ssp.ad.oaidprovider.UiVersionOaidProvider;
 import com.seldenix.ssp.ad.oaidprovider.VivoOaidProvider;
 import com.seldenix.ssp.ad.oaidprovider.XiaomiOaidProvider;
 import com.seldenix.ssp.ad.storage.StorageManager;
-import com.seldenix.ssp.ad.utils.LogUtils;
+import com.seldenix.ssp.ad.utils.SDKLog;
 import com.google.gson.Gson;
 
 import java.net.Inet4Address;
@@ -293,7 +293,7 @@ public class SDKSensitiveInfoManager {
         }
     }
     public void startCarrier() {
-        LogUtils.debug(TAG, "run getCarrier");
+        SDKLog.debug(TAG, "run getCarrier");
         if (params.isEnableCarrier()) {
             try {
                 CARRIER = "0";
@@ -321,7 +321,7 @@ public class SDKSensitiveInfoManager {
     public void startIMEI() {
         if (params.isEnableIMEI()) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                LogUtils.debug(TAG, "api > 29, can't get imei");
+                SDKLog.debug(TAG, "api > 29, can't get imei");
                 return;
             }
             try {
@@ -366,7 +366,7 @@ public class SDKSensitiveInfoManager {
 
         try {
             ANDROID_ID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            LogUtils.debug(TAG, "run getAndroidId 1" + ANDROID_ID);
+            SDKLog.debug(TAG, "run getAndroidId 1" + ANDROID_ID);
         } catch (Exception e) {
             reportException("004", e);
         }
@@ -398,7 +398,7 @@ public class SDKSensitiveInfoManager {
             return;
         }
 
-        LogUtils.debug(TAG, "run getOAID enable: " + params.isEnableOAID());
+        SDKLog.debug(TAG, "run getOAID enable: " + params.isEnableOAID());
         if (!params.isEnableOAID()) {
             complete.accept(true);
             return;
@@ -422,7 +422,7 @@ public class SDKSensitiveInfoManager {
 
         if (TextCheckUtils.allNotEmpty(OAID) || TextCheckUtils.allNotEmpty(oaidMd5)) {
             complete.accept(true);
-            LogUtils.debug(TAG, "run getOAID  " + OAID + " oaidMd5 " + oaidMd5);
+            SDKLog.debug(TAG, "run getOAID  " + OAID + " oaidMd5 " + oaidMd5);
         } else {
             try {
 
@@ -447,13 +447,13 @@ public class SDKSensitiveInfoManager {
                         complete.accept(true);
                         oaidType = "MSA";
                     } else {
-                        LogUtils.error(TAG, "MSA SDK failed to get OAID");
+                        SDKLog.error(TAG, "MSA SDK failed to get OAID");
                         OaidFromZX(complete);
                     }
                 }
             });
         } else {
-            LogUtils.error(TAG, "msa oaid isSdkAvailable or OAIDCertPem is null");
+            SDKLog.error(TAG, "msa oaid isSdkAvailable or OAIDCertPem is null");
             OaidFromZX(complete);
         }
     }
@@ -462,15 +462,15 @@ public class SDKSensitiveInfoManager {
         if (com.seldenix.ssp.ad.utils.ZxidHelper.isAvailable()) {
             if (!com.seldenix.ssp.ad.utils.ZxidHelper.isAvailable()) {
                 complete.accept(true);
-                LogUtils.error(TAG, "All SDKs failed to get OAID");
+                SDKLog.error(TAG, "All SDKs failed to get OAID");
             } else {
                 if (com.seldenix.ssp.ad.utils.ZxidHelper.checkSupport()) {
                     com.seldenix.ssp.ad.utils.ZxidHelper.init();
                     com.seldenix.ssp.ad.utils.ZxidHelper.start(SDKApplicationUtils.getInstance().getApplication().getApplicationContext());
-                    LogUtils.debug(TAG, "zx sdk available true ");
+                    SDKLog.debug(TAG, "zx sdk available true ");
                 } else {
                     complete.accept(true);
-                    LogUtils.error(TAG, "All SDKs failed to get OAID");
+                    SDKLog.error(TAG, "All SDKs failed to get OAID");
                 }
             }
             com.seldenix.ssp.ad.utils.ZxidHelper.init();
@@ -479,16 +479,16 @@ public class SDKSensitiveInfoManager {
                 @Override
                 public void accept(com.seldenix.ssp.ad.utils.ZxidHelper.Entity entity) {
                     if (entity != null) {
-                        LogUtils.error(TAG, "zx entity: " + entity.toString());
+                        SDKLog.error(TAG, "zx entity: " + entity.toString());
                         if (!TextUtils.isEmpty(entity.oaid)) {
                             saveOaid(entity.oaid, "ZX");
                             oaidType = "ZX";
                         } else {
                             zxid = entity.zxid;
                             zxidExpiredTime = entity.expiredTime;
-                            LogUtils.error(TAG, "All SDKs failed to get OAID");
-                            LogUtils.error(TAG, "zx entity zxid : " + zxid);
-                            LogUtils.error(TAG, "zx entity zxidExpiredTime : " + zxidExpiredTime);
+                            SDKLog.error(TAG, "All SDKs failed to get OAID");
+                            SDKLog.error(TAG, "zx entity zxid : " + zxid);
+                            SDKLog.error(TAG, "zx entity zxidExpiredTime : " + zxidExpiredTime);
                         }
                         complete.accept(true);
                     }
@@ -510,14 +510,14 @@ public class SDKSensitiveInfoManager {
                     complete.accept(true);
                 } else {
                     OaidFromMSA(complete);
-                    LogUtils.error(TAG, "YT SDK failed to get OAID");
+                    SDKLog.error(TAG, "YT SDK failed to get OAID");
                 }
             }
 
             @Override
             public void onOAIDGetError(Exception error) {
                 OaidFromMSA(complete);
-                LogUtils.error(TAG, "DeviceID error: " + error.getMessage());
+                SDKLog.error(TAG, "DeviceID error: " + error.getMessage());
             }
         };
         b oaidProvider = null;
@@ -622,7 +622,7 @@ public class SDKSensitiveInfoManager {
 
         OAID = oaid;
         StorageManager.getInstance().store.put("oaid", CodecUtils.encode(OAID));
-        LogUtils.error(TAG, "OAID frome " + type + " OAID " + OAID);
+        SDKLog.error(TAG, "OAID frome " + type + " OAID " + OAID);
     }
 
     public void initLocation() {
@@ -635,7 +635,7 @@ public class SDKSensitiveInfoManager {
 
     public void startLocation() {
         if (params.isEnableLocation()) {
-            LogUtils.debug(TAG, "run getLocation");
+            SDKLog.debug(TAG, "run getLocation");
             try {
                 if (PermissionCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     LocationManager locManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -653,7 +653,7 @@ public class SDKSensitiveInfoManager {
 
     public void startNetworkInfo() {
         if (params.isEnableWifiState() && params.isEnableMac()) {
-            LogUtils.debug(TAG, "run runNetworkInfo");
+            SDKLog.debug(TAG, "run runNetworkInfo");
             CONNECT_TYPE connectType = CONNECT_TYPE.NET_Unknown;
             try {
                 if (PermissionCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {

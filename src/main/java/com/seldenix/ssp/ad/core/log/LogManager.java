@@ -6,7 +6,7 @@ import com.seldenix.ssp.ad.utils.SDKLog;
 public class LogManager {
     private static final LogManager instance = new LogManager();
 
-    protected LogManager() {
+    private LogManager() {
     }
 
     public static LogManager getInstance() {

@@ -30,7 +30,7 @@ import com.seldenix.ssp.ad.bean.Material;
 import com.seldenix.ssp.ad.image.ImageLoader;
 import com.seldenix.ssp.ad.interstitial.InterstitialDialog;
 import com.seldenix.ssp.ad.interstitial.InterstitialHandler;
-import com.seldenix.ssp.ad.report.ConsoleMessageManager;
+import com.seldenix.ssp.ad.report.SAAllianceAdConsoleMessageManager;
 import com.seldenix.ssp.ad.template.SAAllianceContainerView;
 import com.seldenix.ssp.ad.video.VideoController;
 
@@ -175,7 +175,7 @@ public class InterstitialAdImpl {
     }
 
     public void reportError(String msg, int code, String type, String detail) {
-        new ConsoleMessageManager().report(3, 0, String.valueOf(code), msg + " (" + type + "): " + detail, null);
+        new SAAllianceAdConsoleMessageManager().report(3, 0, String.valueOf(code), msg + " (" + type + "): " + detail, null);
         if (interactionListener != null) {
             interactionListener.onAdError(code, msg + ": " + detail);
         }
