@@ -80,116 +80,70 @@ public class SAAllianceAd {
                 listener.onTimeOut();
             }
         }, timeoutMs);
-        request(params, AdType.Splash, new AdLoadAction.Callback() {
-            @Override
-            public void onLoad(SAAllianceAdData data) {
-                if (!answered.compareAndSet(false, true)) {
-                    return;
-                }
-                splashAd = new SASplashAd(SAAllianceAd.this, material);
-                listener.onSplashAdLoad(splashAd);
-                preload(material, ok -> listener.onResourceLoad());
-                if (container != null) {
-                    showSplash(container);
-                }
+        request(params, AdType.Splash, (code, msg) -> {
+            if (answered.compareAndSet(false, true)) {
+                listener.onError(code, msg);
             }
-
-            @Override
-            public void onError(int code, String msg) {
-                if (answered.compareAndSet(false, true)) {
-                    listener.onError(code, msg);
-                }
+        }, data -> {
+            if (!answered.compareAndSet(false, true)) {
+                return;
+            }
+            splashAd = new SASplashAd(this, material);
+            listener.onSplashAdLoad(splashAd);
+            preload(material, ok -> listener.onResourceLoad());
+            if (container != null) {
+                showSplash(container);
             }
         });
     }
 
     public void loadSABannerAd(SAAllianceAdParams params, ViewGroup container, SABannerAdLoadListener listener) {
-        request(params, AdType.Banner, new AdLoadAction.Callback() {
-            @Override
-            public void onLoad(SAAllianceAdData data) {
-                bannerAd = new SABannerAd(SAAllianceAd.this, material);
-                preload(material, ok -> {
-                    listener.onResourceLoad();
-                    if (container != null) {
-                        showBanner(container);
-                    }
-                    listener.onBannerAdLoad(bannerAd, container);
-                });
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
-            }
+        request(params, AdType.Banner, listener::onError, data -> {
+            bannerAd = new SABannerAd(this, material);
+            preload(material, ok -> {
+                listener.onResourceLoad();
+                if (container != null) {
+                    showBanner(container);
+                }
+                listener.onBannerAdLoad(bannerAd, container);
+            });
         });
     }
 
     public void loadSAInterstitialAd(SAAllianceAdParams params, SAInterstitialAdLoadListener listener) {
-        request(params, AdType.Interstitial, new AdLoadAction.Callback() {
-            @Override
-            public void onLoad(SAAllianceAdData data) {
-                interstitialAd = new SAInterstitialAd(SAAllianceAd.this, material);
-                listener.onInterstitialAdLoad(interstitialAd);
-                interstitialAd.impl.loadMaterial(listener);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
-            }
+        request(params, AdType.Interstitial, listener::onError, data -> {
+            interstitialAd = new SAInterstitialAd(this, material);
+            listener.onInterstitialAdLoad(interstitialAd);
+            interstitialAd.impl.loadMaterial(listener);
         });
     }
 
     public void loadSARewardAd(SAAllianceAdParams params, SARewardVideoAdLoadListener listener) {
-        request(params, AdType.Reward, new AdLoadAction.Callback() {
-            @Override
-            public void onLoad(SAAllianceAdData data) {
-                rewardVideoAd = new SARewardVideoAd(SAAllianceAd.this, material);
-                listener.onRewardVideoAdLoad(rewardVideoAd);
-                preload(material, ok -> listener.onResourceLoad());
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
-            }
+        request(params, AdType.Reward, listener::onError, data -> {
+            rewardVideoAd = new SARewardVideoAd(this, material);
+            listener.onRewardVideoAdLoad(rewardVideoAd);
+            preload(material, ok -> listener.onResourceLoad());
         });
     }
 
     public void loadSAExpressFeedAd(SAAllianceAdParams params, ViewGroup container, SAExpressFeedAdLoadListener listener) {
-        request(params, AdType.ExpressFeed, new AdLoadAction.Callback() {
-            @Override
-            public void onLoad(SAAllianceAdData data) {
-                List<SAExpressFeedAd> ads = new ArrayList<>();
-                for (Material item : data.data) {
-                    ads.add(new SAExpressFeedAd(SAAllianceAd.this, item));
-                }
-                preload(material, ok -> {
-                    listener.onResourceLoad();
-                    listener.onExpressFeedAdLoad(ads);
-                });
+        request(params, AdType.ExpressFeed, listener::onError, data -> {
+            List<SAExpressFeedAd> ads = new ArrayList<>();
+            for (Material item : data.data) {
+                ads.add(new SAExpressFeedAd(this, item));
             }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
-            }
+            preload(material, ok -> {
+                listener.onResourceLoad();
+                listener.onExpressFeedAdLoad(ads);
+            });
         });
     }
 
     public void loadSANativeFeedAd(SAAllianceAdParams params, SANativeFeedAdLoadListener listener) {
-        request(params, AdType.NativeFeed, new AdLoadAction.Callback() {
-            @Override
-            public void onLoad(SAAllianceAdData data) {
-                SAAllianceNativeFeedAdData ad = new SAAllianceNativeFeedAdData(SAAllianceAd.this, material);
-                listener.onNativeFeedAdLoad(ad);
-                preload(material, ok -> listener.onResourceLoad());
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                listener.onError(code, msg);
-            }
+        request(params, AdType.NativeFeed, listener::onError, data -> {
+            SAAllianceNativeFeedAdData ad = new SAAllianceNativeFeedAdData(this, material);
+            listener.onNativeFeedAdLoad(ad);
+            preload(material, ok -> listener.onResourceLoad());
         });
     }
 
@@ -237,10 +191,14 @@ public class SAAllianceAd {
         LogManager.getInstance().log(new LogEntryFactory(stage, ad, null, null, null));
     }
 
+    private interface ErrorListener {
+        void onError(int code, String msg);
+    }
+
     // the ad server's answer to a request of this placement, after init and the device facts
-    private void request(SAAllianceAdParams params, AdType type, AdLoadAction.Callback callback) {
+    private void request(SAAllianceAdParams params, AdType type, ErrorListener error, ResultCallback<SAAllianceAdData> load) {
         if (params == null || TextUtils.isEmpty(params.getPosId())) {
-            mainHandler.post(() -> callback.onError(100001, "posId is empty"));
+            mainHandler.post(() -> error.onError(100001, "posId is empty"));
             return;
         }
         posId = params.getPosId();
@@ -249,12 +207,12 @@ public class SAAllianceAd {
             @Override
             public void onLoad(SAAllianceAdData data) {
                 material = data.data.get(0);
-                callback.onLoad(data);
+                load.accept(data);
             }
 
             @Override
             public void onError(int code, String msg) {
-                callback.onError(code, msg);
+                error.onError(code, msg);
             }
         };
         SDKManager.getInstance().addTaskWhenInitFinish(() -> SDKManager.getInstance().beginLoadAdConfig(ready ->
