@@ -1,11 +1,7 @@
 package com.seldenix.ssp.ad.api.banner;
 
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
 import com.seldenix.ssp.ad.bean.Material;
@@ -50,28 +46,17 @@ public class SABannerAd {
             owner.onAdClicked(material);
         });
         adView.addView(image);
-        TextView close = new TextView(container.getContext());
-        close.setText("X");
-        close.setOnClickListener(v -> {
+        adView.addCloseButton(v -> {
             destroy();
             if (listener != null) {
                 listener.onAdClose();
             }
         });
-        adView.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         // shown (exposed) once it is on screen
-        adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                owner.onAdShown(material);
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+        adView.onFirstAttach(() -> {
+            owner.onAdShown(material);
+            if (listener != null) {
+                listener.onAdShow();
             }
         });
         container.removeAllViews();

@@ -2,11 +2,9 @@ package com.seldenix.ssp.ad.api.expressfeed;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
 import com.seldenix.ssp.ad.bean.Material;
@@ -60,28 +58,25 @@ public class SAExpressFeedAd {
             @Override
             public void onRenderSuccess(View view) {
                 addVideo(content);
-                addClose();
+                adView.addCloseButton(v -> {
+                    destroy();
+                    if (listener != null) {
+                        listener.onAdClose();
+                    }
+                });
                 adView.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onAdClick();
                     }
                     owner.onAdClicked(material);
                 });
-                adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        adView.removeOnAttachStateChangeListener(this);
-                        owner.onAdShown(material);
-                        if (listener != null) {
-                            listener.onAdShow();
-                        }
-                        if (video != null) {
-                            video.play();
-                        }
+                adView.onFirstAttach(() -> {
+                    owner.onAdShown(material);
+                    if (listener != null) {
+                        listener.onAdShow();
                     }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
+                    if (video != null) {
+                        video.play();
                     }
                 });
                 if (listener != null) {
@@ -147,18 +142,6 @@ public class SAExpressFeedAd {
             }
         });
         content.addView(video.videoLayout, 0);
-    }
-
-    private void addClose() {
-        TextView close = new TextView(owner.activity);
-        close.setText("X");
-        close.setOnClickListener(v -> {
-            destroy();
-            if (listener != null) {
-                listener.onAdClose();
-            }
-        });
-        adView.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void destroy() {

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
 import com.seldenix.ssp.ad.bean.Material;
@@ -91,10 +88,7 @@ public class SARewardVideoAd {
             root.addView(image);
             handler.postDelayed(this::reward, IMAGE_SECONDS * 1000L);
         }
-        TextView close = new TextView(activity);
-        close.setText("X");
-        close.setOnClickListener(v -> close(activity));
-        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        root.addCloseButton(v -> close(activity));
         dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(root);
         dialog.setCancelable(false);
