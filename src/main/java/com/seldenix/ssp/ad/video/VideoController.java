@@ -24,13 +24,17 @@ public class VideoController implements TextureView.SurfaceTextureListener {
     static final String SOUND_TEXT = "Sound on";
 
     public interface Listener {
-        void onLoad();
+        default void onLoad() {
+        }
 
-        void onStart();
+        default void onStart() {
+        }
 
-        void onPause();
+        default void onPause() {
+        }
 
-        void onResume();
+        default void onResume() {
+        }
 
         void onComplete();
 

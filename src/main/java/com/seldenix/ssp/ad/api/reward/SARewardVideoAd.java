@@ -51,22 +51,6 @@ public class SARewardVideoAd {
         if (material.videoUrl != null && !material.videoUrl.isEmpty()) {
             video = new VideoController(activity, material.videoUrl, new VideoController.Listener() {
                 @Override
-                public void onLoad() {
-                }
-
-                @Override
-                public void onStart() {
-                }
-
-                @Override
-                public void onPause() {
-                }
-
-                @Override
-                public void onResume() {
-                }
-
-                @Override
                 public void onComplete() {
                     reward();
                 }

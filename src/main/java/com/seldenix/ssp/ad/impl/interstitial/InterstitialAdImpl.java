@@ -135,10 +135,6 @@ public class InterstitialAdImpl {
                 }
 
                 @Override
-                public void onResume() {
-                }
-
-                @Override
                 public void onComplete() {
                     videoCompleted = true;
                     if (videoListener != null) {
