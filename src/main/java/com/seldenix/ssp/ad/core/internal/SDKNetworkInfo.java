@@ -12,10 +12,6 @@ public class SDKNetworkInfo {
         debug = enable;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static void sdkInitSuccess(String appId, SAAllianceAdInitParams params) {
         SDKLog.info(TAG, "sdk init success, appId: " + appId + ", debug: " + (params != null && params.isEnableDebugMode()));
     }

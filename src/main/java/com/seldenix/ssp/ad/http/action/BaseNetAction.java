@@ -27,10 +27,6 @@ public abstract class BaseNetAction<T> extends NetAction<T> {
         this.requestUrl = requestUrl;
     }
 
-    public String getRequestUrl() {
-        return requestUrl;
-    }
-
     @Override
     public T parse(String body) {
         try {
