@@ -7,17 +7,15 @@ import com.talnobex.common.Ilistener.XAdInterstitialListener;
 import com.talnobex.common.bean.WMAdSlot;
 
 public class WMAdInterstitial extends WMBaseAd {
-    private final WMAdSlot slot;
-    private final XAdInterstitialListener adListener;
 
     public WMAdInterstitial(WMAdSlot slot, XAdInterstitialListener listener) {
         super(IAdLoader.INTERSTITIAL);
-        this.slot = slot;
-        this.adListener = listener;
+        adSlot = slot;
+        this.listener = listener;
     }
 
     public void load() {
-        loadAd(slot, adListener);
+        loadAd(adSlot, listener);
     }
 
     @Override

@@ -7,17 +7,15 @@ import com.talnobex.common.Ilistener.XAdRewardVideoListener;
 import com.talnobex.common.bean.WMAdSlot;
 
 public class WMAdRewardVideo extends WMBaseAd {
-    private final WMAdSlot slot;
-    private final XAdRewardVideoListener adListener;
 
     public WMAdRewardVideo(WMAdSlot slot, XAdRewardVideoListener listener) {
         super(IAdLoader.REWARD_VIDEO);
-        this.slot = slot;
-        this.adListener = listener;
+        adSlot = slot;
+        this.listener = listener;
     }
 
     public void load() {
-        loadAd(slot, adListener);
+        loadAd(adSlot, listener);
     }
 
     @Override
