@@ -57,13 +57,7 @@ public class WebViewActivity extends Activity {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
             return false;
         }
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(dpSwitch ? Intent.createChooser(intent, "") : intent);
-        } catch (Throwable e) {
-            Logger.error("落地页拉起应用失败 : " + e);
-        }
+        AdClickHelper.startDeeplinkActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(url)), dpSwitch, url);
         return true;
     }
 
