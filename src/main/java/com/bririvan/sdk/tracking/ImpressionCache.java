@@ -41,7 +41,7 @@ public class ImpressionCache {
                 .setSdkVersion(SdkHelper.getRequester().getSdkVersion())
                 .setDevice(SdkHelper.getDeviceUtils().getDeviceInfo())
                 .setApp(SdkHelper.getAppInfo(context))
-                .addImp(impression != null ? impression : getImpression(codeId))
+                .addImp(impression)
                 .build();
     }
 }
