@@ -32,7 +32,6 @@ public class UnionConfigHandler {
     public int exchangeId;
     public int applicationId;
     public List<UnionConfig.UnionDspOption> dspOptions = new ArrayList<>();
-    public UnionConfig.UnionConfiguration unionConfiguration;
 
     public static UnionConfigHandler getInstance() {
         return instance;
@@ -148,7 +147,6 @@ public class UnionConfigHandler {
      * 保存配置, 服务器下发的请求超时和缓存有效期覆盖默认值(SdkConfig2)
      */
     public void setUnionConfiguration(UnionConfig.UnionConfiguration unionConfiguration) {
-        this.unionConfiguration = unionConfiguration;
         this.configVersion = unionConfiguration.getVersion();
         if (unionConfiguration.getSplashReqTimeout() > 0) {
             SdkConfig2.timeoutA = unionConfiguration.getSplashReqTimeout();
