@@ -25,6 +25,7 @@ import com.talnobex.PrefsUtils;
 import com.talnobex.RequestBuilder;
 import com.talnobex.ScreenUtils;
 import com.talnobex.SdkConfig;
+import com.talnobex.SdkLog;
 
 /**
  * Main entry point for initializing the SDK and obtaining the ad manager.
@@ -157,6 +158,7 @@ public final class FanTiAdSdk implements INotConfused {
             }
         }
         AppRuntime.getInstance().debugMode = config.isDebugMode();
+        SdkLog.debugEnabled = config.isDebugMode(); // read by the shake and download code
 
         AdConfigManager configManager = AdConfigManager.getInstance();
         configManager.listener = null;
