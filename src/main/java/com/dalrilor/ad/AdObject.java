@@ -1,5 +1,0 @@
-package com.dalrilor.ad;
-
-/** An ad object carried by a load result. */
-public interface AdObject {
-}

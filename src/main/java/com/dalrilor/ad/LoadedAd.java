@@ -1,6 +1,0 @@
-package com.dalrilor.ad;
-
-/** A loaded native ad. */
-public interface LoadedAd {
-    String getRequestToken();
-}

@@ -1,5 +1,0 @@
-package com.dalrilor.ad.internal;
-
-public enum MediaType {
-    NEW_SPLASH, NATIVE
-}

@@ -1,5 +1,0 @@
-package com.dalrilor.ad.internal.view;
-
-/** The views of a rendered ad, carried by a load result. */
-public class AdViewHolder {
-}

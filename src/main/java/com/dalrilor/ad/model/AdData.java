@@ -1,5 +1,0 @@
-package com.dalrilor.ad.model;
-
-/** The data of a native ad request. */
-public class AdData {
-}
