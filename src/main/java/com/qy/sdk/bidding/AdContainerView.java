@@ -76,7 +76,10 @@ public class AdContainerView extends FrameLayout implements AdActionHandler {
         this.renderData = data;
     }
 
+    /** lays the layer again over the ad that is now shown in the container (the ad may clear it or add over it) */
     public void onShown() {
+        attachTo(touchGuard.container);
+        start();
         onExposed();
     }
 

@@ -69,7 +69,7 @@ public class AdEvent extends AdEvent2 {
         }
 
         public Builder setRemainTime(long millis) {
-            event.remainTime = millis;
+            event.extra = millis;
             return this;
         }
 

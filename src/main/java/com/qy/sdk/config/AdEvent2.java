@@ -17,7 +17,6 @@ public class AdEvent2 {
     public Object clickData;
     public List<AdItem> ads;
     public int videoDuration;
-    public long remainTime;
 
     public AdEvent2(int type) {
         this.type = type;

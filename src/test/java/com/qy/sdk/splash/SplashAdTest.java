@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qy.sdk.QyServer;
+import com.qy.sdk.bidding.AdContainerView;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -94,6 +95,26 @@ public class SplashAdTest {
         assertTrue(((TextView) activity.findViewById(R.id.skip_text)).getText().toString().startsWith("跳过"));
         activity.findViewById(R.id.skip).performClick();
         assertEquals(114, last().getType());
+    }
+
+    @Test
+    public void tickCarriesTheRemainingTime() throws Exception {
+        server.on("/sdk/ads", server.ads(server.ad(300, 1, "Splash")));
+        SplashAd ad = new SplashAd(activity, slot(3, 100), container, null, false, listener);
+        QyServer.await(() -> got(101));
+        ad.onVisible();
+        QyServer.await(() -> got(112));
+        assertEquals(4000L, last().getExtra());
+    }
+
+    @Test
+    public void touchLayerStaysOverTheShownAd() throws Exception {
+        server.on("/sdk/ads", server.ads(server.ad(300, 1, "Splash")));
+        SplashAd ad = new SplashAd(activity, slot(3, 100), container, null, false, listener);
+        QyServer.await(() -> got(101));
+        ad.onVisible();
+        QyServer.await(() -> got(103) && server.requested("\\\"v\\\":1"));
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AdContainerView);
     }
 
     @Test
