@@ -1,6 +1,7 @@
 package com.evlavio.main;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.anythink.core.api.ATSDK;
@@ -10,6 +11,7 @@ import com.evlavio.main.tn.MKRewardAd;
 import com.evlavio.main.tn.MKSplashAd;
 import com.evlavio.main.tn.NativeAdLoadListener;
 import com.evlavio.main.tn.SplashAdListener;
+import com.evlavio.main.tn.SplashInterstitialCallbacks;
 
 /**
  * TurboAd: the aggregator's entry; its ads are TopOn (AnyThink) ads whose placements name TurboAd's adapters.
@@ -20,6 +22,7 @@ public class TurboAd {
         CacheUtil.init(context);
         ATSDK.setNetworkLogDebug(TurboLog.isEnableLog);
         ATSDK.init(context, appId);
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new SplashInterstitialCallbacks());
         TurboLog.i("TurboAd started, appId:" + appId);
     }
 

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATHost;
+import com.evlavio.main.DeviceUtils;
+import com.evlavio.main.tn.SplashInterstitialParams;
 import com.velmevan.passw.h5app.App;
 import com.velmevan.passw.h5app.CacheUtil;
 import com.velmevan.passw.h5app.R;
@@ -26,14 +28,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private String rule;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(ATHost.CONFIG_FILE_PROPERTY);
+        System.clearProperty(DeviceUtils.SERVER_PROPERTY);
+        server.shutdown();
+    }
+
+    /** a later launch: the splash shows (TurboAd's backend answers its rule), ends, and MainActivity opens */
+    private ActivityController<MainActivity> launchAfterSplash(int init) throws Exception {
+        rule = "{\"data\": {\"init\": " + init + ", \"pid\": \"YOUR_INTERSTITIAL_PLACEMENT_ID\", \"activity\": \""
+                + MainActivity.class.getName() + "\", \"gap\": 1}}";
+        SplashInterstitialParams.gap = 0; // set last from the rule
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("Kuaishou splash ad 10000011", awaitAd(splash).getText().toString());
+        for (int i = 0; i < 250 && SplashInterstitialParams.gap != 1; i++) Thread.sleep(20);
+        adEnds();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     private static String started(SplashActivity activity) {
@@ -106,5 +130,22 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashRuleShowsItsInterstitialInMain() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(rule);
+            }
+        });
+        System.setProperty(DeviceUtils.SERVER_PROPERTY, server.url("").toString().replaceAll("/$", ""));
+        agreedStart();
+        ActivityController<MainActivity> main = launchAfterSplash(1);
+        assertEquals("Kuaishou interstitial ad 10000022", awaitAd(main.get()).getText().toString());
+        main.pause().stop().destroy();
+
+        assertNull(awaitAd(launchAfterSplash(0).get())); // init 0: no interstitial
     }
 }
