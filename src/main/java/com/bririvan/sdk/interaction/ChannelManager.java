@@ -19,7 +19,8 @@ import java.util.List;
 public class ChannelManager {
     public ChannelManager() {
         for (AbstractChannel channel : new AbstractChannel[]{new com.bririvan.sdk.channel.domob.ChannelImpl(),
-                new com.bririvan.sdk.channel.baidu.ChannelImpl(), new com.bririvan.sdk.channel.gdt.ChannelImpl()}) {
+                new com.bririvan.sdk.channel.baidu.ChannelImpl(), new com.bririvan.sdk.channel.gdt.ChannelImpl(),
+                new com.bririvan.sdk.channel.ks.ChannelImpl(), new com.bririvan.sdk.channel.jd.ChannelImpl()}) {
             if (channel.sdkExists()) {
                 addChannel(channel);
             }

@@ -167,7 +167,7 @@ public class RewardVideoManager extends AbstractAdManager {
                     }
                 }
             };
-            timeoutTimer.schedule(task, SdkConfig2.loadTimeout);
+            timeoutTimer.schedule(task, SdkConfig2.timeoutE);
 
             for (AbstractChannel channel : channels) {
                 Runnable r = () -> channel.loadChannelRewardVideoAd(context, config, new ChannelAdLoadListener() {

@@ -86,7 +86,7 @@ public class SplashAdLoader extends AbstractAdManager {
                     }
                 }
             };
-            timeoutTimer.schedule(task, SdkConfig2.loadTimeout);
+            timeoutTimer.schedule(task, SdkConfig2.timeoutA);
 
             for (AbstractChannel channel : channels){
                 executor.submit(()->{

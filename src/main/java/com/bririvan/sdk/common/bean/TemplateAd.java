@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class TemplateAd implements DMTemplateAd {
 
-    public View view;
+    private View view;
     public long bidPrice;
     public boolean ready;
 
