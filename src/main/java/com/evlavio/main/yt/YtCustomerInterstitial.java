@@ -152,6 +152,9 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                                 @Override
                                 public void onSkippedVideo() {
                                     Log.i(TAG, "onSkippedVideo");
+                                    if(mImpressListener != null){
+                                        mImpressListener.onInterstitialAdClose();
+                                    }
                                 }
                             });
                             interstitialAd.setInterstitialAdVideoListener(new SAInterstitialAdVideoListener(){

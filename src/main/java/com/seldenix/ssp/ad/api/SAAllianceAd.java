@@ -102,10 +102,10 @@ public class SAAllianceAd {
             bannerAd = new SABannerAd(this, material);
             preload(material, ok -> {
                 listener.onResourceLoad();
+                listener.onBannerAdLoad(bannerAd, container);
                 if (container != null) {
                     showBanner(container);
                 }
-                listener.onBannerAdLoad(bannerAd, container);
             });
         });
     }
@@ -129,13 +129,16 @@ public class SAAllianceAd {
     public void loadSAExpressFeedAd(SAAllianceAdParams params, ViewGroup container, SAExpressFeedAdLoadListener listener) {
         request(params, AdType.ExpressFeed, listener::onError, data -> {
             List<SAExpressFeedAd> ads = new ArrayList<>();
+            int[] left = {data.data.size()};
             for (Material item : data.data) {
                 ads.add(new SAExpressFeedAd(this, item));
+                preload(item, ok -> {
+                    if (--left[0] == 0) {
+                        listener.onResourceLoad();
+                        listener.onExpressFeedAdLoad(ads);
+                    }
+                });
             }
-            preload(material, ok -> {
-                listener.onResourceLoad();
-                listener.onExpressFeedAdLoad(ads);
-            });
         });
     }
 

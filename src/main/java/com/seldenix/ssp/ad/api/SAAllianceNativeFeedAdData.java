@@ -3,11 +3,13 @@ package com.seldenix.ssp.ad.api;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldenix.ssp.ad.bean.Material;
 import com.seldenix.ssp.ad.image.ImageLoader;
+import com.seldenix.ssp.ad.util.TouchTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,13 @@ public class SAAllianceNativeFeedAdData {
         if (clickViews == null) {
             return;
         }
+        // where the user touches the click views goes with the click report, as SAAllianceContainerView records it
+        GestureDetector detector = new GestureDetector(container.getContext(), new TouchTracker(owner.adInfo));
         for (View view : clickViews) {
+            view.setOnTouchListener((v, event) -> {
+                detector.onTouchEvent(event);
+                return false;
+            });
             view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onAdClicked();

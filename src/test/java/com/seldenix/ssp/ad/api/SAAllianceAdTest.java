@@ -4,6 +4,7 @@ import static com.seldenix.ssp.ad.api.YtServer.clickText;
 import static com.seldenix.ssp.ad.api.YtServer.idle;
 import static com.seldenix.ssp.ad.api.YtServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.*;
@@ -87,6 +88,16 @@ public class SAAllianceAdTest {
     }
 
     @Test
+    public void customIdsOfTheInitGoWithTheAdRequest() throws Exception {
+        YtServer.forgetInit();
+        SAAllianceAdSdk.init("app1", activity, new SAAllianceAdInitParams.Builder().setCustomOaid("oaid-1").build(), null);
+        s.ad("150", "");
+        ad.loadSAInterstitialAd(pos("p-int"), s.listener(SAInterstitialAdLoadListener.class));
+        loaded("onInterstitialAdLoad");
+        assertTrue(s.adRequest, s.adRequest.contains("\"customInfo\":{\"customOAID\":\"oaid-1\"}"));
+    }
+
+    @Test
     public void interstitialShowsClicksAndCloses() {
         s.ad("150", "");
         ad.loadSAInterstitialAd(pos("p-int"), s.listener(SAInterstitialAdLoadListener.class));
@@ -138,29 +149,43 @@ public class SAAllianceAdTest {
     @Test
     public void bannerExpressAndNativeShowAndReportClicks() {
         s.ad("100", "");
-        ad.loadSABannerAd(pos("p-ban"), null, s.listener(SABannerAdLoadListener.class));
-        SABannerAd banner = loaded("onBannerAdLoad");
-        banner.setBannerAdInteractionListener(s.listener(SABannerAdInteractionListener.class));
-        ad.showBanner(container);
+        SABannerAdInteractionListener bannerListener = s.listener(SABannerAdInteractionListener.class);
+        ad.loadSABannerAd(pos("p-ban"), container, new SABannerAdLoadListener() {
+            public void onError(int code, String msg) {
+            }
+
+            public void onResourceLoad() {
+            }
+
+            public void onBannerAdLoad(SABannerAd banner, View view) {
+                banner.setBannerAdInteractionListener(bannerListener);
+            }
+        });
+        waitFor(() -> YtServer.find(container, ImageView.class) != null);
         YtServer.find(container, ImageView.class).performClick();
         clickText(container, "X");
         assertEquals(Arrays.asList("onAdShow", "onAdClick", "onAdClose"), s.events);
 
+        s.ad = s.ad.replace("}]}", "},{\"title\":\"T2\",\"imgUrl\":[\"" + s.url("/img2.png") + "\"]}]}");
         ad.loadSAExpressFeedAd(pos("p-exp"), null, s.listener(SAExpressFeedAdLoadListener.class));
         List<SAExpressFeedAd> feed = loaded("onExpressFeedAdLoad");
-        feed.get(0).setExpressFeedAdInteractionListener(s.listener(SAExpressFeedAdInteractionListener.class));
-        feed.get(0).render();
+        feed.get(1).setExpressFeedAdInteractionListener(s.listener(SAExpressFeedAdInteractionListener.class));
+        feed.get(1).render();
         waitFor(() -> s.got.containsKey("onRenderSuccess"));
         container.addView((View) s.got.get("onRenderSuccess"));
         assertEquals(Arrays.asList("onRenderSuccess", "onAdShow"), s.events);
+        assertNotNull(YtServer.find((View) s.got.get("onRenderSuccess"), ImageView.class).getDrawable());
 
         ad.loadSANativeFeedAd(pos("p-nat"), s.listener(SANativeFeedAdLoadListener.class));
         SAAllianceNativeFeedAdData data = loaded("onNativeFeedAdLoad");
         FrameLayout nativeView = new FrameLayout(activity);
         Button cta = new Button(activity);
+        nativeView.addView(cta);
         data.registerPACAViews(activity, nativeView, Collections.singletonList(cta), s.listener(NMNativeADEventListener.class));
         container.addView(nativeView);
-        cta.performClick();
+        cta.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 7, 0));
+        cta.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 12, 7, 0));
+        waitFor(() -> s.paths.contains("/click?x=12"));
         assertEquals(Arrays.asList("onAdExposed", "onAdClicked"), s.events);
         assertEquals("T", data.getTitle());
     }

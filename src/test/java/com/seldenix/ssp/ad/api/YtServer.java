@@ -40,6 +40,7 @@ public class YtServer extends Dispatcher {
     public final List<String> events = new CopyOnWriteArrayList<>();
     public final Map<String, Object> got = new ConcurrentHashMap<>();
     public volatile String ad;
+    public volatile String adRequest;
     public volatile int adStatus = 200;
     public volatile long adDelayMs;
 
@@ -67,6 +68,7 @@ public class YtServer extends Dispatcher {
         if (path.startsWith("/delivery/request/getad/config")) {
             return new MockResponse().setBody("{\"pkgGetOpen\":1,\"templateVersion\":\"t1\",\"templateFileUrl\":\"" + url("/t1.zip") + "\"}");
         } else if (path.startsWith("/delivery/request/getad")) {
+            adRequest = request.getBody().readUtf8();
             return new MockResponse().setResponseCode(adStatus).setBody(ad).setHeadersDelay(adDelayMs, TimeUnit.MILLISECONDS);
         } else if (path.startsWith("/delivery/request/log")) {
             logs.append(request.getBody().readUtf8());

@@ -9,6 +9,9 @@ import com.seldenix.ssp.ad.core.internal.SDKSensitiveInfoManager;
 import com.seldenix.ssp.ad.http.HttpException;
 import com.seldenix.ssp.ad.net.NetClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 // asks the ad server for ads of a slot; answers on the main thread
 public class AdLoadAction extends BaseNetAction<SAAllianceAdData> {
     public interface Callback {
@@ -27,7 +30,9 @@ public class AdLoadAction extends BaseNetAction<SAAllianceAdData> {
         requestParams.put("adType", adType.value);
         requestParams.put("width", width);
         requestParams.put("height", height);
-        requestParams.put("customInfo", SDKSensitiveInfoManager.getInstance().getCustomInfo());
+        // a plain copy: Gson writes the manager's anonymous map subclass as null
+        Map<String, String> customInfo = SDKSensitiveInfoManager.getInstance().getCustomInfo();
+        requestParams.put("customInfo", customInfo == null ? null : new HashMap<>(customInfo));
         requestParams.put("applist", SDKDeviceInfoManager.getInstance().getInstalledApps(SDKManager.getInstance().getAppId()));
     }
 

@@ -283,13 +283,15 @@ public class InterstitialAdImpl {
         allianceImpl.onAdClicked(material);
     }
 
-    // the dialog closed: a video not watched to its end counts as skipped
+    // the dialog closed: a video not watched to its end counts as skipped, which is its one close
     public void onDismiss() {
-        if (isVideo && !videoCompleted && interactionListener != null) {
-            interactionListener.onSkippedVideo();
-        }
         releaseViews();
-        if (interactionListener != null) {
+        if (interactionListener == null) {
+            return;
+        }
+        if (isVideo && !videoCompleted) {
+            interactionListener.onSkippedVideo();
+        } else {
             interactionListener.onAdDismiss();
         }
     }

@@ -173,6 +173,9 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                             @Override
                             public void onSkippedVideo() {
                                 Log.i(TAG, "onSkippedVideo");
+                                if (mImpressListener != null) {
+                                    mImpressListener.onInterstitialAdClose();
+                                }
                             }
                         });
 

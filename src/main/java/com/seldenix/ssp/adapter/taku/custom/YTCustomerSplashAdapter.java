@@ -42,7 +42,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
     @Override
     public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> map1) {
 
-        if (serverExtra.containsKey("app_id")) {
+        if (serverExtra.containsKey("app_id") && serverExtra.containsKey("unit_id")) {
             appID = (String) serverExtra.get("app_id");
             slotID = (String) serverExtra.get("slot_id");
             if ((slotID == null || slotID.isEmpty()) && serverExtra.containsKey("unit_id")) {
