@@ -71,6 +71,10 @@ public final class DownloadWorker implements Runnable {
         } catch (Exception e) {
             SdkLog.w("DownloadWorker", "download failed: " + e);
             running = false;
+            if (NetworkUtils.getNetworkType(AppRuntime.getApplication()) == -1 && callback instanceof ApkDownloadCallback) {
+                // no network: DownloadTaskManager resumes the task when it comes back
+                DownloadTaskManager.getInstance().pendingTasks.add(((ApkDownloadCallback) callback).task);
+            }
             callback.onPause();
         } finally {
             if (connection != null) {

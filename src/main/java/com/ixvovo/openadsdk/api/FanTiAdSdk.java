@@ -115,8 +115,8 @@ public final class FanTiAdSdk implements INotConfused {
                         networkType = 6;
                         break;
                     default:
-                        if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("WCDMA")
-                                && !subtypeName.equalsIgnoreCase("CDMA2000")) {
+                        if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("")
+                                && !subtypeName.equalsIgnoreCase("")) {
                             break;
                         }
                         networkType = 5;

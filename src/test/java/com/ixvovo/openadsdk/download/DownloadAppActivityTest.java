@@ -2,15 +2,20 @@ package com.ixvovo.openadsdk.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ixvovo.openadsdk.api.FanTiTestBase;
 import com.ixvovo.openadsdk.common.UnifyAdInfo;
 import com.ixvovo.openadsdk.download.filter.DownloadDataFilter;
 import com.ixvovo.openadsdk.entity.insight.AdApkInfo;
 import com.talnobex.BottomAdDialog;
+import com.talnobex.DownloadTaskManager;
+import com.talnobex.NetworkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,5 +69,29 @@ public class DownloadAppActivityTest extends FanTiTestBase {
         assertEquals(100, page.downloadTask.getRecord().progress);
         // status 7: the apk's package is installed (it is this app's)
         assertTrue(new File(page.downloadTask.filePath).exists());
+    }
+
+    @Test
+    public void downloadFailingWithoutNetwork_resumesWhenTheNetworkIsBack() throws Exception {
+        DownloadTaskManager.instance = null; // a manager listening in this test's application
+        NetworkUtils.Monitor.manager.registered = false;
+        initSdk();
+        AdApkInfo apk = new AdApkInfo();
+        apk.setDownloadUrl(url("/app.apk"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadAppActivity.class)
+                .putExtra("data", new DownloadDataFilter(new UnifyAdInfo(), apk));
+        final DownloadAppActivity page = Robolectric.buildActivity(DownloadAppActivity.class, intent).setup().get();
+        page.normalAppDownload.performClick();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null); // the network drops as the download starts: no apk comes
+        ((BottomAdDialog) ShadowDialog.getLatestDialog()).yesView.performClick();
+        await(() -> page.downloadTask.isPaused());
+
+        answers.put("/app.apk", new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("target/aapt/resources.ap_")))));
+        network.setActiveNetworkInfo(mobile);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> page.downloadTask.getRecord().status == 7);
     }
 }

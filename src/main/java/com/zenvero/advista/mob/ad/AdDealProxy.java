@@ -308,6 +308,7 @@ public class AdDealProxy {
             act2.startActivity(intent);
             LogUtils.reportEvent(act2, 4, 0, "");
         }
+        LogUtils.reportEvent(activity, 4, 0, "");
     }
 
     public final void release() {
