@@ -232,7 +232,9 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
 
                     @Override
                     public void onShowFailed(int i, String s) {
-                        notifyATLoadFail(String.valueOf(i), s);
+                        if (mImpressionListener != null) {
+                            mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(i), s);
+                        }
                     }
 
                     @Override
