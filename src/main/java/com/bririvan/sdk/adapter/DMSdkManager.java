@@ -7,6 +7,7 @@ import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.common.config.PermissionConfig;
 import com.bririvan.sdk.platform.DMAdSdk;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -56,7 +57,12 @@ public class DMSdkManager {
             if (!DMAdSdk.getInstance().isInitSuccess()) {
                 Logger.debug("多盟广告初始化" + ",serverExtra = " + (serverExtra == null ? "" : serverExtra.toString())
                         + " ,\nlocalExtra = " + (localExtra == null ? "" : localExtra.toString()));
-                localExtra.putAll(serverExtra);
+                if (localExtra == null) {
+                    localExtra = new HashMap<>();
+                }
+                if (serverExtra != null) {
+                    localExtra.putAll(serverExtra);
+                }
                 initSdk(context, localExtra);
             }
         } catch (Throwable e) {
@@ -75,23 +81,23 @@ public class DMSdkManager {
                 DMConfig config = new DMConfig();
                 if (extraParams != null && extraParams.size() > 0) {
                     if (extraParams.containsKey(AdapterInfo.USE_PERSONAL_RECOMMEND)) {
-                        String useRecommend = (String) extraParams.get(AdapterInfo.USE_PERSONAL_RECOMMEND);
+                        String useRecommend = String.valueOf(extraParams.get(AdapterInfo.USE_PERSONAL_RECOMMEND));
                         usePersonalRecommend = Boolean.valueOf(useRecommend);
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_STORAGE)) {
-                        String canUse = (String) extraParams.get(AdapterInfo.CAN_GET_STORAGE);
+                        String canUse = String.valueOf(extraParams.get(AdapterInfo.CAN_GET_STORAGE));
                         canUseStorage = Boolean.valueOf(canUse);
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_LOCATION)) {
-                        String canGetLocate = (String) extraParams.get(AdapterInfo.CAN_GET_LOCATION);
+                        String canGetLocate = String.valueOf(extraParams.get(AdapterInfo.CAN_GET_LOCATION));
                         canGetLocation = Boolean.valueOf(canGetLocate);
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_PHONE_STATE)) {
-                        String canGetState = (String) extraParams.get(AdapterInfo.CAN_GET_PHONE_STATE);
+                        String canGetState = String.valueOf(extraParams.get(AdapterInfo.CAN_GET_PHONE_STATE));
                         canGetPhoneState = Boolean.valueOf(canGetState);
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_APP_LIST)) {
-                        String appList = (String) extraParams.get(AdapterInfo.CAN_GET_APP_LIST);
+                        String appList = String.valueOf(extraParams.get(AdapterInfo.CAN_GET_APP_LIST));
                         canGetAppList = Boolean.valueOf(appList);
                     }
                     if (extraParams.containsKey(AdapterInfo.CAN_GET_ANDROID_ID)) {
