@@ -101,7 +101,7 @@ public class ImageLoader {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            return callback.onFailure(e.toString());
+                            return callback != null && callback.onFailure(e.toString());
                         }
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -109,7 +109,7 @@ public class ImageLoader {
                         }
 
                         public boolean isSuccess(){
-                            return callback.onSuccess();
+                            return callback != null && callback.onSuccess();
                         }
                     }) // 加载到ImageView
                     .into(imageView);
@@ -151,7 +151,7 @@ public class ImageLoader {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            return callback.onFailure(e.toString());
+                            return callback != null && callback.onFailure(e.toString());
                         }
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -159,7 +159,7 @@ public class ImageLoader {
                         }
 
                         public boolean isSuccess(){
-                            return callback.onSuccess();
+                            return callback != null && callback.onSuccess();
                         }
                     })
                     .into(imageView);
@@ -196,7 +196,7 @@ public class ImageLoader {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            return callback.onFailure(e.toString());
+                            return callback != null && callback.onFailure(e.toString());
                         }
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -204,7 +204,7 @@ public class ImageLoader {
                         }
 
                         public boolean isSuccess(){
-                            return callback.onSuccess();
+                            return callback != null && callback.onSuccess();
                         }
                     }) // 加载到ImageView
                     .into(imageView);
