@@ -59,7 +59,7 @@ public class FeedVideoPlayer {
             this.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    if (FeedVideoPlayer.this.playState != 12) {
+                    if (FeedVideoPlayer.this.playState != 12 && !FeedVideoPlayer.this.destroyed) {
                         Logger.debug("多盟->信息流播放器->TextureView 可用,可以开始播放视频");
                         FeedVideoPlayer.this.preparePlayback();
                     }
@@ -88,6 +88,9 @@ public class FeedVideoPlayer {
             if (this.context == null || this.textureView == null) {
                 playError2("未发现有效资源,播放失败");
                 return;
+            }
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
             }
             this.mediaPlayer = new MediaPlayer();
             Surface surface = new Surface(this.textureView.getSurfaceTexture());
