@@ -111,20 +111,24 @@ public class DownloadThread extends Thread {
 
                         if (null != listener) {
                             listener.onStart();
-                            long count;
-                            while ((count = in.read(buffer, 4096L)) != -1) {
-                                output.write(buffer, count);
-                                sum += count;
+                        }
+                        long count;
+                        while ((count = in.read(buffer, 4096L)) != -1) {
+                            output.write(buffer, count);
+                            sum += count;
 
+                            if (null != listener) {
                                 int progress = (int) (sum * 100 / total);
                                 listener.onProgress(progress);
                             }
-                            listener.finish();
                         }
 
                         // 下载完成
                         output.flush();
                         output.close();
+                        if (null != listener) {
+                            listener.finish();
+                        }
                     } catch (Throwable e) {
                         Logger.error("下载app时onResponse方法出现异常: " + e);
                         if (null != listener) {
