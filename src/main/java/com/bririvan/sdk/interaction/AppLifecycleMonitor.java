@@ -121,8 +121,10 @@ public class AppLifecycleMonitor {
                     return;
                 }
                 String errTrack = e.getMessage();
-                if (TextUtils.isEmpty(errTrack)
-                        || !errTrack.contains("com.bririvan")
+                StringWriter sw = new StringWriter();
+                e.printStackTrace(new PrintWriter(sw));
+                if (TextUtils.isEmpty(sw.toString())
+                        || !sw.toString().contains("com.bririvan")
                 ) {
                     //非SDK的异常直接交给默认处理器
                     if (null != defaultExceptionHandler) {
@@ -134,8 +136,6 @@ public class AppLifecycleMonitor {
                 content.append("\n")
                         .append(ViewUtils.formatTime(System.currentTimeMillis()))
                         .append(":\n");
-                StringWriter sw = new StringWriter();
-                e.printStackTrace(new PrintWriter(sw));
                 content.append(errTrack)
                         .append("\n")
                         .append(sw.toString());
