@@ -95,9 +95,9 @@ public class InteractionAdLoader extends AbstractAdManager {
             // 创建线程池
             executor = Executors.newFixedThreadPool(channels.size());
             loadedChannels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
-            adResults = new ArrayList<>();
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
+            adResults = Collections.synchronizedList(new ArrayList<>());
+            requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<>());
             timer = new Timer();
             final TimerTask task = new TimerTask() {
 
@@ -209,7 +209,7 @@ public class InteractionAdLoader extends AbstractAdManager {
         try {
             if (loadedChannels != null) {
                 loadedChannels.add(channel);
-                if (loadedChannels.size() == channels.size()) {
+                if (loadedChannels.size() == channels.size() && (task == null || task.cancel())) {
                     Logger.debug("插屏->" + from + "->所有渠道已请求完成,开始处理竞价");
                     if (loadedChannels != null) {
                         loadedChannels.clear();
@@ -236,7 +236,7 @@ public class InteractionAdLoader extends AbstractAdManager {
                                             DMLoadTemplateAdListener callback) {
         SdkHelper.getWorkExecutor().submit(() -> {
             Logger.error("===========插屏->开始异步请求缓存广告===========");
-            requestAds(activity, adConfig, channels, callback, true);
+            new InteractionAdLoader().requestAds(activity, adConfig, channels, callback, true);
         });
     }
 
