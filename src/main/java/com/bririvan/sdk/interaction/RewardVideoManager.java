@@ -99,9 +99,9 @@ public class RewardVideoManager extends AbstractAdManager {
             channelExecutor = Executors.newFixedThreadPool(channels.size());
 
             loadedChannels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
-            loadedAds = new ArrayList<>();
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
+            loadedAds = Collections.synchronizedList(new ArrayList<ChannelAd>());
+            requestTrackers = Collections.synchronizedList(new ArrayList<UnionTracker.UnionDspTracker>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<UnionTracker.UnionDspTracker>());
 
             timeoutTimer = new Timer();
             final TimerTask task = new TimerTask() {
@@ -122,17 +122,17 @@ public class RewardVideoManager extends AbstractAdManager {
                             sdkAction = 70001;
                         }
                         if (requestTrackers != null && requestTrackers.size() > 0) {
-                            UnionReporter.reportDspRequest(context, sdkAction, "https://sdk-track.example/union/req", config.getCodeId(), requestTrackers, "聚合SDK->激励视频->广告请求渠道列表->");
+                            UnionReporter.reportDspRequest(context, sdkAction, "https://sdk-track.example/union/req", config.getCodeId(), new ArrayList<>(requestTrackers), "聚合SDK->激励视频->广告请求渠道列表->");
                         }
                         if (bidTrackers != null && bidTrackers.size() > 0) {
-                            UnionReporter.reportDspRequest(context, sdkAction, "https://sdk-track.example/union/bid", config.getCodeId(), bidTrackers, "聚合SDK->激励视频->>广告出价渠道列表->");
+                            UnionReporter.reportDspRequest(context, sdkAction, "https://sdk-track.example/union/bid", config.getCodeId(), new ArrayList<>(bidTrackers), "聚合SDK->激励视频->>广告出价渠道列表->");
                         }
                         if (isRequest2CachePool) {
-                            requestChannelAds(context, sdkAction, loadedAds, cachePool, config, "聚合SDK->激励视频->缓存广告");
+                            requestChannelAds(context, sdkAction, new ArrayList<>(loadedAds), cachePool, config, "聚合SDK->激励视频->缓存广告");
                         } else {
                             if (listener != null) {
                                 if (loadedAds != null && loadedAds.size() > 0) {
-                                    ChannelAd winnerAd = runAuction(context, sdkAction, loadedAds, config.getCodeId(), "聚合SDK->激励视频->");
+                                    ChannelAd winnerAd = runAuction(context, sdkAction, new ArrayList<>(loadedAds), config.getCodeId(), "聚合SDK->激励视频->");
                                     if (winnerAd != null) {
                                         winnerPool.add(winnerAd);
                                         listener.onLoadSuccess(winnerAd.getTemplateAd());
@@ -322,7 +322,7 @@ public class RewardVideoManager extends AbstractAdManager {
         try {
             if (loadedChannels != null) {
                 loadedChannels.add(channel);
-                if (loadedChannels.size() == dspList.size()) {
+                if (loadedChannels.size() == dspList.size() && (task == null || task.cancel())) {
                     Logger.info("聚合SDK->激励视频->" + method + "->所有渠道已请求完成,开始处理竞价");
                     if (loadedChannels != null) {
                         loadedChannels.clear();
