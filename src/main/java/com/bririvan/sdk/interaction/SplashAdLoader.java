@@ -22,6 +22,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SplashAdLoader extends AbstractAdManager {
 
@@ -33,19 +35,25 @@ public class SplashAdLoader extends AbstractAdManager {
     public List<UnionTracker.UnionDspTracker> bidAds;
     public ChannelAd winningAd ;
     public boolean rendered = false;
+    private List<AbstractChannel> renderedChannels = Collections.synchronizedList(new ArrayList<>());
 
     public void loadSplashAd(final Context context, final DMAdConfig config, final List<AbstractChannel> channels, final DMSplashAdListener listener){
         try{
             executor = Executors.newFixedThreadPool(channels.size());
             loadedChannels = Collections.synchronizedList(new ArrayList<>());
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
-            bidAds = new ArrayList<>();
+            requestTrackers = new CopyOnWriteArrayList<>();
+            bidTrackers = new CopyOnWriteArrayList<>();
+            bidAds = new CopyOnWriteArrayList<>();
+            renderedChannels = Collections.synchronizedList(new ArrayList<>());
             timeoutTimer = new Timer();
+            final AtomicBoolean finished = new AtomicBoolean(false);
 
             final TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    if (!finished.compareAndSet(false, true)) {
+                        return;
+                    }
                     //处理聚合SDK逻辑
                     try {
                         if (loadedChannels != null) {
@@ -69,6 +77,8 @@ public class SplashAdLoader extends AbstractAdManager {
                             if (requestTrackers != null && requestTrackers.size()>0){
                                 winningAd = runAuction(context, 60002, requestTrackers, config.getCodeId(), "开屏广告");
                                 if (winningAd != null){
+                                    if (renderedChannels.contains(winningAd.getChannel()))
+                                        rendered = true;
                                     listener.onLoadSuccess(winningAd.getTemplateAd());
                                     deliverRenderSuccess(listener);
                                 }else{
@@ -121,6 +131,7 @@ public class SplashAdLoader extends AbstractAdManager {
 
                         @Override
                         public void onRenderSuccess(DMTemplateAd templateAd, String msg) {
+                            renderedChannels.add(channel);
                             if (winningAd != null && channel == winningAd.getChannel()){
                                 rendered = true;
                                 deliverRenderSuccess(listener);
@@ -170,7 +181,7 @@ public class SplashAdLoader extends AbstractAdManager {
     }
 
     // reports render success only once both the auction winner and its render result are known
-    public final void deliverRenderSuccess(DMSplashAdListener listener){
+    public final synchronized void deliverRenderSuccess(DMSplashAdListener listener){
         if (winningAd != null && rendered){
             rendered = false;
             if (listener!=null){

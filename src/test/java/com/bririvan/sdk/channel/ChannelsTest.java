@@ -137,6 +137,7 @@ public class ChannelsTest extends DmServer {
             splash.setSplashAdListener(recorder);
             splash.showSplashAd(container);
         }
+        assertEquals(2, Collections.frequency(recorder.events, "render"));
         DMTemplateAd feed = won(() -> DMAdSdk.getInstance().loadFeedAdTemplate(activity, slot("jd-feed"), templateListener));
         feed.setTemplateAdListener((DMTemplateAd.AdListener) recorder);
         feed.startRender();
