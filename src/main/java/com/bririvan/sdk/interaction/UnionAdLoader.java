@@ -259,7 +259,7 @@ public class UnionAdLoader extends AbstractAdManager {
                                  final DMLoadTemplateAdListener listener) {
         SdkHelper.getWorkExecutor().submit(() -> {
             Logger.error("===========信息流->开始异步请求缓存广告===========");
-            loadFromChannels(context, config, channels, listener, true);
+            new UnionAdLoader().loadFromChannels(context, config, channels, listener, true);
         });
     }
 }
