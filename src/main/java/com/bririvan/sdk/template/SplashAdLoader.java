@@ -30,6 +30,7 @@ public class SplashAdLoader extends ChannelBaseAd {
     public DMTemplateAd.SplashAdListener splashListener;
     public boolean cached = false;
     public boolean renderRequested = false;
+    private boolean cacheFailed = false;
 
     public void load(Context context, ChannelAdTracker tracker, ChannelAdLoadListener listener) {
         try {
@@ -42,6 +43,8 @@ public class SplashAdLoader extends ChannelBaseAd {
                     renderRequested = true;
                     if (cached) {
                         notifyRender(true);
+                    } else if (cacheFailed) {
+                        notifyRender(false);
                     }
                 }
 
@@ -136,6 +139,7 @@ public class SplashAdLoader extends ChannelBaseAd {
                 @Override
                 public void onAdCacheFailed() {
                     BaiduSdkLog.error("开屏广告素材缓存失败");
+                    cacheFailed = true;
                     if (renderRequested) {
                         notifyRender(false);
                     }
