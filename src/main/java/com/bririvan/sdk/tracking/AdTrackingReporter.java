@@ -499,6 +499,8 @@ public class AdTrackingReporter {
             // 打开URL的连接
             URL urlObj = new URL(url);
             connection = (HttpURLConnection) urlObj.openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             // 设置请求方法为HEAD
             connection.setRequestMethod("HEAD");
             connection.connect();
