@@ -159,7 +159,7 @@ public class KAdRewardAdapter extends CustomRewardVideoAdapter {
             @Override
             public void onVideoSkipToEnd(long duration) {
                 if (mImpressionListener != null) {
-                    mImpressionListener.onRewardedVideoAdClosed();
+                    mImpressionListener.onRewardedVideoAdPlayEnd();
                 }
             }
 
