@@ -64,6 +64,9 @@ public final class KCommon {
             KsAdSDK.start();
         }catch (Throwable throwable){
             throwable.printStackTrace();
+            if (onInitCallback != null) {
+                onInitCallback.onFail(throwable.getMessage());
+            }
         }
     }
 
