@@ -50,6 +50,7 @@ public class KCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
                 callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, "appId or placementId is empty"));
             }
         } catch (Throwable throwable) {
+            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, "catch k loadAd error:" + throwable.getMessage()));
         }
     }
 
@@ -90,7 +91,7 @@ public class KCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
                 }
             });
         } catch (Throwable throwable) {
-
+            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_LOAD, "catch k startLoadAd error:" + throwable.getMessage()));
         }
     }
 
