@@ -51,6 +51,7 @@ public class KCustomerRewordAdapter extends WMCustomRewardAdapter {
                 callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, "appId or placementId is empty"));
             }
         } catch (Throwable throwable) {
+            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, throwable.getMessage()));
         }
 
     }
@@ -91,7 +92,7 @@ public class KCustomerRewordAdapter extends WMCustomRewardAdapter {
                 }
             });
         } catch (Throwable e) {
-
+            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_LOAD, e.getMessage()));
         }
     }
 
