@@ -48,7 +48,8 @@ public class KCustomerSplashAdapter extends WMCustomSplashAdapter {
                     callLoadFail(new WMAdapterError(65331, errorMsg));
                 }
             });
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, String.valueOf(e.getMessage())));
         }
     }
 
@@ -87,7 +88,8 @@ public class KCustomerSplashAdapter extends WMCustomSplashAdapter {
                 public void onRequestResult(int i) {
                 }
             });
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(65332, String.valueOf(e.getMessage())));
         }
     }
 
