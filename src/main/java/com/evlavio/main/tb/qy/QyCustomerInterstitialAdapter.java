@@ -9,6 +9,7 @@ import cn.jl.ad.sdk.model.AdCode;
 
 import com.evlavio.main.TurboLog;
 import com.windmill.sdk.base.WMAdapterError;
+import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.custom.WMCustomInterstitialAdapter;
 import com.windmill.sdk.models.BidPrice;
 
@@ -66,7 +67,8 @@ public class QyCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
                     callLoadFail(new WMAdapterError(code, message));
                 }
             });
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }
     }
 
