@@ -161,9 +161,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
 
                         @Override
                         public void onRenderFail(int errCode, String errMsg) {
-                            if (mLoadListener != null) {
-                                mLoadListener.onAdLoadError(String.valueOf(errCode), errMsg);
-                            }
+                            callLoadError(errCode, errMsg);
                         }
                     });
                 }
