@@ -165,7 +165,9 @@ public class YtFeedNativeAd extends CustomNativeAd {
     @Override
     public String getMainImageUrl() {
         if (allianceNativeFeedAdData != null) {
-            return allianceNativeFeedAdData.getImgUrl().get(0);
+            if (allianceNativeFeedAdData.getImgUrl() != null && !allianceNativeFeedAdData.getImgUrl().isEmpty()) {
+                return allianceNativeFeedAdData.getImgUrl().get(0);
+            }
         }
         return "";
     }
