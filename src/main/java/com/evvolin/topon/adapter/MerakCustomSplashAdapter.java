@@ -113,6 +113,9 @@ public class MerakCustomSplashAdapter extends CustomSplashAdapter {
             @Override
             public void onAdExposeFailed(AdError adError) {
                 Log.i(getClass().getName(), "onAdExposeFailed" + adError.getErrorMessage());
+                if (mImpressionListener != null) {
+                    mImpressionListener.onSplashAdDismiss();
+                }
             }
 
             @Override
