@@ -377,6 +377,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                 finish();
                 return;
             }
+            selectedPage = -1;
+            detailText = null;
             selectPage(selectPage); // 先更新页面
 
             // 查找已有的下载任务，没有则新建
@@ -722,7 +724,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         Bitmap appBitmap = appIconBitmap;
         if (appBitmap == null && imageView != null) {
             imageView.setDrawingCacheEnabled(true);
-            appIconBitmap = imageView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+            Bitmap drawingCache = imageView.getDrawingCache();
+            appIconBitmap = drawingCache != null ? drawingCache.copy(Bitmap.Config.ARGB_8888, false) : null;
             imageView.setDrawingCacheEnabled(false);
             appBitmap = appIconBitmap;
         }

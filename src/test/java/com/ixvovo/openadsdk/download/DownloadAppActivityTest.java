@@ -20,6 +20,7 @@ import com.talnobex.NetworkUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,7 +54,8 @@ public class DownloadAppActivityTest extends FanTiTestBase {
         ad.setDownloadFinishMonitorList(Collections.singletonList(url("/dfinish")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadAppActivity.class)
                 .putExtra("data", new DownloadDataFilter(ad, apk));
-        final DownloadAppActivity page = Robolectric.buildActivity(DownloadAppActivity.class, intent).setup().get();
+        ActivityController<DownloadAppActivity> controller = Robolectric.buildActivity(DownloadAppActivity.class, intent).setup();
+        final DownloadAppActivity page = controller.get();
         assertEquals("Game", page.appName.getText().toString());
         assertEquals("Play it", page.appDesc.getText().toString());
         assertEquals("版本号：2.0", page.appDetail.getText().toString());
@@ -69,6 +71,13 @@ public class DownloadAppActivityTest extends FanTiTestBase {
         assertEquals(100, page.downloadTask.getRecord().progress);
         // status 7: the apk's package is installed (it is this app's)
         assertTrue(new File(page.downloadTask.filePath).exists());
+
+        // opened again for another app, the page shows that one
+        AdApkInfo next = new AdApkInfo();
+        next.setAppName("Chess");
+        next.setDownloadUrl(url("/chess.apk"));
+        controller.newIntent(new Intent().putExtra("data", new DownloadDataFilter(ad, next)));
+        assertEquals("Chess", page.appName.getText().toString());
     }
 
     @Test
