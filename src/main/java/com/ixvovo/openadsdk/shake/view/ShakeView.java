@@ -252,6 +252,21 @@ public final class ShakeView extends View {
             canvas.drawBitmap(this.phoneBitmap, null, this.phoneDrawRect, this.paint);
             canvas.restore();
         }
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+        if (!TextUtils.isEmpty(this.titleText)) {
+            this.textPaint.setTextSize(this.titleTextSize);
+            this.textPaint.setColor(this.titleColor);
+            Paint.FontMetrics titleMetrics = this.textPaint.getFontMetrics();
+            canvas.drawText(this.titleText, this.textRect.centerX(), this.textRect.centerY() - (titleMetrics.ascent + titleMetrics.descent) / 2, this.textPaint);
+        }
+        if (!TextUtils.isEmpty(this.messageText)) {
+            int messageTop = this.textRect.bottom + this.textPadding;
+            this.messageRect.set(this.textRect.left, messageTop, this.textRect.right, messageTop + (int) this.textHeight);
+            this.textPaint.setTextSize(this.messageTextSize);
+            this.textPaint.setColor(this.messageColor);
+            Paint.FontMetrics messageMetrics = this.textPaint.getFontMetrics();
+            canvas.drawText(this.messageText, this.messageRect.centerX(), this.messageRect.centerY() - (messageMetrics.ascent + messageMetrics.descent) / 2, this.textPaint);
+        }
     }
 
     @Override
