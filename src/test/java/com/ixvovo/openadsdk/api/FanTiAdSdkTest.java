@@ -101,7 +101,7 @@ public class FanTiAdSdkTest extends FanTiTestBase {
     }
 
     @Test
-    public void splashAd_showsReportsTheImpressionAndOpensTheLandingPageOnClick() {
+    public void splashAd_showsReportsTheImpressionAndOpensTheLandingPageOnClick() throws Exception {
         SplashExpressAd ad = showSplash(",\"ldp\":\"http://127.0.0.1/landing\"");
         assertEquals("[rendered, show]", events.toString());
         await(() -> requested("/imp"));
@@ -112,6 +112,8 @@ public class FanTiAdSdkTest extends FanTiTestBase {
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://127.0.0.1/landing", landing.getDataString());
         await(() -> requested("/click"));
+        Thread.sleep(300); // a second report would go out at once
+        assertEquals(1, requests.stream().filter(request -> request.startsWith("/click")).count());
     }
 
     @Test

@@ -550,6 +550,7 @@ public class SplashTemplate {
                         AdUtils.openLandingPage(landingPageUrl);
                         ExposeReporter.flush();
                         ExposeReporter.reportClick(adInfo);
+                        return;
                     }
                 } else {
                     boolean forwardSucceed = AdUtils.openDeepLink(context, deepLinkUrl);
@@ -563,6 +564,7 @@ public class SplashTemplate {
                         AdUtils.openLandingPage(landingPageUrl);
                         ExposeReporter.flush();
                         ExposeReporter.reportClick(adInfo);
+                        return;
                     }
                 }
             }
