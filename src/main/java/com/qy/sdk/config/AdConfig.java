@@ -82,7 +82,7 @@ public class AdConfig implements Serializable {
     }
 
     public void reportAdInfo() {
-        if (TextUtils.isEmpty(this.reportUrl)) {
+        if (TextUtils.isEmpty(this.reportUrl) || this.eventCallback == null) {
             return;
         }
         String url = landingUrl;
