@@ -119,7 +119,7 @@ public abstract class AbstractAdView implements AdViewDelegate {
 
     @Override
     public boolean isReady() {
-        return status != 1;
+        return status == 9;
     }
 
     @Override
