@@ -83,7 +83,7 @@ public class QYMediaView extends FrameLayout implements SurfaceHolder.Callback {
                 }
             });
             player.start();
-            if (adDetail != null) adDetail.onVideoStart(getContext());
+            if (adDetail != null && !started) adDetail.onVideoStart(getContext());
             if (listener != null) {
                 if (started) listener.onVideoResume();
                 else listener.onVideoStart();
