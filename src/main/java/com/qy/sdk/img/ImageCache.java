@@ -205,6 +205,7 @@ public class ImageCache {
                     while ((b = bin.read()) != -1) {
                         out.write(b);
                     }
+                    out.flush();
                     editor.commit();
 
                 } catch (Exception e) {
