@@ -283,6 +283,8 @@ public class QYImageView extends ImageView {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (movie != null) {
+            imageLeft = (getWidth() - scaledWidth) / 2.0f;
+            imageTop = (getHeight() - scaledHeight) / 2.0f;
             visible = (getVisibility() == VISIBLE);
             postInvalidateIfVisible();
         }
@@ -363,6 +365,8 @@ public class QYImageView extends ImageView {
 
     public void setGifSource(Movie gifMovie) {
         movie = gifMovie;
+        frozen = false;
+        movieStartTime = 0;
         if (movie != null)
             sourceWidth = movie.width();
         if (movie != null)
