@@ -215,7 +215,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         }
         if(!groupAds.isEmpty()) {
             List<AdSlot2> request = groupAds.remove(0);
-            if(request == null || request.isEmpty()) {
+            if((request == null || request.isEmpty()) && !groupAds.isEmpty()) {
                 request = groupAds.remove(0);
             }
             if(request != null && !request.isEmpty()) {
@@ -238,7 +238,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         if (currentController != null) {
             currentController.load();
         } else {
-            loadFailed(error);
+            loadFailed(error != null ? error : new AdError2(50004, "广告返回为空！"));
         }
         attemptCount++;
     }
