@@ -107,9 +107,8 @@ public class TouchGuard implements TouchHandler {
             if (Build.VERSION.SDK_INT < 15) {
                 return true;
             } else {
-                if (this.clickableRects.size() == 0) {
-                    collectClickableRects(this.container);
-                }
+                this.clickableRects.clear();
+                collectClickableRects(this.container);
                 for (Rect item : this.clickableRects) {
                     if (item.contains(((int) (this.containerRect.left + event.getX())), (int) (this.containerRect.top + event.getY()))) {
                         return true;
