@@ -121,7 +121,7 @@ public class AdLogoHelper {
                                         if (v instanceof QYImageView) {
                                             QYImageView nImg = (QYImageView) v;
                                             nImg.setVisibility(View.INVISIBLE);
-                                            ((ViewGroup) nImg.getParent()).removeView(nImg);
+                                            parent.removeView(nImg);
                                         }
                                         applyLogoLayout(parent, lp);
                                         return;
