@@ -209,7 +209,7 @@ public class AppUtils {
         if (context == null || view == null) return;
 
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (!inputMethodManager.isActive()) {
+        if (inputMethodManager.isActive()) {
             inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
@@ -326,7 +326,9 @@ public class AppUtils {
     public static boolean hasInstalledPackage(Context context, String pkg){
         try{
             if(!SdkConfig.getInstance().isListDisabled()){
-                isInList(pkg);
+                if(isInList(pkg)){
+                    return true;
+                }
             }
             List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
             for(int i=0; i<pinfo.size(); i++) {
