@@ -26,7 +26,7 @@ public class SAAllianceNativeFeedAdData {
     }
 
     public void registerPACAViews(Activity activity, ViewGroup container, List<View> clickViews, NMNativeADEventListener listener) {
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (exposed) {
@@ -42,7 +42,11 @@ public class SAAllianceNativeFeedAdData {
             @Override
             public void onViewDetachedFromWindow(View v) {
             }
-        });
+        };
+        container.addOnAttachStateChangeListener(attachListener);
+        if (container.getWindowToken() != null) {
+            attachListener.onViewAttachedToWindow(container);
+        }
         if (clickViews == null) {
             return;
         }
