@@ -471,6 +471,7 @@ public class SDKSensitiveInfoManager {
                 } else {
                     complete.accept(true);
                     SDKLog.error(TAG, "All SDKs failed to get OAID");
+                    return;
                 }
             }
             com.seldenix.ssp.ad.utils.ZxidHelper.init();
@@ -490,8 +491,8 @@ public class SDKSensitiveInfoManager {
                             SDKLog.error(TAG, "zx entity zxid : " + zxid);
                             SDKLog.error(TAG, "zx entity zxidExpiredTime : " + zxidExpiredTime);
                         }
-                        complete.accept(true);
                     }
+                    complete.accept(true);
                 }
             });
         } else {
