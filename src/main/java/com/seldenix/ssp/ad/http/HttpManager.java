@@ -35,6 +35,12 @@ public class HttpManager {
         Context context = SDKApplicationUtils.getInstance().getContext();
         if (TextUtils.isEmpty(fileName)) {
             fileName = Uri.parse(url).getLastPathSegment();
+            if (fileName != null) {
+                fileName = new File(fileName).getName();
+                if (fileName.equals("..") || fileName.equals(".")) {
+                    fileName = null;
+                }
+            }
         }
         if (TextUtils.isEmpty(fileName)) {
             fileName = FileNameUtils.toFileName(url);
