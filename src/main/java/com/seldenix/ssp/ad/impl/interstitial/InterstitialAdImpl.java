@@ -187,6 +187,9 @@ public class InterstitialAdImpl {
         if (videoListener != null) {
             videoListener.onVideoError(errorCode, msg.isEmpty() ? "video load error" : msg);
         }
+        if (listener != null) {
+            listener.onAdError(errorCode, msg.isEmpty() ? "video load error" : msg);
+        }
     }
 
     public void cancelLoading() {
@@ -327,6 +330,8 @@ public class InterstitialAdImpl {
             public void onSensorChanged(SensorEvent event) {
                 float x = event.values[0], y = event.values[1], z = event.values[2];
                 if (Math.sqrt(x * x + y * y + z * z) > SensorManager.GRAVITY_EARTH * 2) {
+                    sensorManager.unregisterListener(this);
+                    shakeListener = null;
                     onClick();
                 }
             }
