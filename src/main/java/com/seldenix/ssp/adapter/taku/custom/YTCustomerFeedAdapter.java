@@ -207,9 +207,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
 
                         @Override
                         public void onRenderFail(int type, String errMsg) {
-                            if (mLoadListener != null) {
-                                mLoadListener.onAdLoadError(type + "", errMsg);
-                            }
+                            callLoadError(type, errMsg);
                         }
                     });
                 }
