@@ -167,7 +167,9 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                             @Override
                             public void onAdError(int code, String msg) {
                                 Log.e(TAG, "onAdError, error code = " + code + ", error msg = " + msg);
-                                callLoadError(code, msg);
+                                if (mImpressListener != null) {
+                                    mImpressListener.onInterstitialAdVideoError(String.valueOf(code), msg);
+                                }
                             }
 
                             @Override
