@@ -73,7 +73,7 @@ public class DownloadTaskManager {
             }
             NotificationCompat.Builder builder = notifications.get(downloadInfo.key);
             if (builder != null) {
-                int progress = (int) (100 * downloadedSize / totalSize);
+                int progress = totalSize > 0 ? (int) (100 * downloadedSize / totalSize) : 0;
                 builder.setProgress(100, progress, false)
                         .setContentText("已下载 " + progress + "%");
                 getNotificationManager().notify(downloadInfo.key.hashCode(), builder.build());
