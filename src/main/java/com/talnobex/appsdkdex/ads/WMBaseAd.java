@@ -36,6 +36,9 @@ public abstract class WMBaseAd {
 
             @Override
             public void onLoaded(IAdLoader loader) {
+                if (listener != adListener) {
+                    return;
+                }
                 ad = loader.load(adType, slot, adListener);
             }
         });
