@@ -74,6 +74,10 @@ public class DownloadImageTask extends AsyncTask<String, Void, Boolean> {
                             OutputStream outputStream = resolver.openOutputStream(uri);
                             if (outputStream != null) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream); // 直接解码为Bitmap
+                                if (bitmap == null) {
+                                    outputStream.close();
+                                    return false; // 下载失败
+                                }
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                 outputStream.close();
                                 return true; // 下载成功
