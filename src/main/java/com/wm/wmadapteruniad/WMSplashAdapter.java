@@ -109,7 +109,7 @@ public class WMSplashAdapter extends UniAdCustomSplashLoader implements XAdSplas
         AdapterLogUtils.i(TAG, uniwa.uniwa("\ufffd\ufffd\ufffd\u671f\u8f1a\u6ad3\u5f94\u5f38\u787d>") + ecpm);
         setBidPrice((int) ecpm);
       } catch (Exception e) {
-        AdapterLogUtils.e(TAG, uniwa.uniwa("\u5f38\u787d\u9bff\u8faf\u6972\u9d66\ufffdfdqn!>") + wmAdSplashad.getECPM());
+        AdapterLogUtils.e(TAG, uniwa.uniwa("\u5f38\u787d\u9bff\u8faf\u6972\u9d66\ufffdfdqn!>") + e);
       }
     }
     onLoadSuccess();
