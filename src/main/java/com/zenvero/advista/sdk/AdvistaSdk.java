@@ -218,7 +218,7 @@ public class AdvistaSdk {
         if (initializing) {
             synchronized (initLock) {
                 if (!initializing) {
-                    return true;
+                    return initialized;
                 }
                 try {
                     initLock.wait(5000);
@@ -228,7 +228,7 @@ public class AdvistaSdk {
                 }
             }
         }
-        return true;
+        return initialized;
     }
 
     public final void handleInitResponse(Context context, AdConfig adConfig, InitListener initCallBack, String result) {
