@@ -83,19 +83,19 @@ public class MiitReflectHelper {
 
             int res = (Integer) initSDK.invoke(null, context, true, lisenterproxy);
 
-            if (res != 0) {
+            if (res != 0 && res != SDK_CODE) {
                 callback.onResult("");
             }
             Log.e("MsaReflectionHelper2", "InitSdk res:" + res);
         } catch (Throwable e) {
             Log.e("MsaReflectionHelper2", e.getMessage(), e);
             try {
-                Method initSDK = helperClass.getMethod("InitSdk", Context.class, Boolean.class, Boolean.class, Boolean.class,
-                        Boolean.class, listenerClass);
+                Method initSDK = helperClass.getMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class,
+                        boolean.class, listenerClass);
 
                 int res = (Integer) initSDK.invoke(null, context, false, true, false, false, lisenterproxy);
 
-                if (res != 0) {
+                if (res != 0 && res != SDK_CODE) {
                     callback.onResult("");
                 }
                 Log.e("MsaReflectionHelper2", "InitSdk res:" + res);
