@@ -110,7 +110,9 @@ public class FsInterstitialAdapter extends CustomInterstitialAdapter implements 
 
                         @Override
                         public void onShowFailed(int errorCode, String errorMsg) {
-                            notifyATLoadFail("", "Fs: onRenderFail()");
+                            if (mImpressListener != null) {
+                                mImpressListener.onInterstitialAdVideoError(String.valueOf(errorCode), errorMsg);
+                            }
                         }
                     });
 
