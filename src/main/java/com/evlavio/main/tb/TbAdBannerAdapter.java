@@ -54,7 +54,7 @@ public class TbAdBannerAdapter extends CustomBannerAdapter {
                 }
             });
         }catch (Throwable e){
-
+            notifyATLoadFail("", e.getMessage());
         }
 
     }

@@ -54,7 +54,7 @@ public class TbAdInterstitialAdapter extends CustomInterstitialAdapter {
                 }
             });
         }catch (Throwable e){
-
+            notifyATLoadFail("", e.getMessage());
         }
 
     }

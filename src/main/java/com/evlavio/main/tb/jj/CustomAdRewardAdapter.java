@@ -9,6 +9,7 @@ import com.syxj.open.IncentiveAd;
 import com.syxj.views.JjSdk;
 import com.evlavio.main.yt.ThreadUtils;
 import com.windmill.sdk.base.WMAdapterError;
+import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.custom.WMCustomRewardAdapter;
 
 import java.util.HashMap;
@@ -39,6 +40,7 @@ public class CustomAdRewardAdapter extends WMCustomRewardAdapter {
             startLoad(activity, localExtras);
         } catch (Exception e) {
             e.printStackTrace();
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }
     }
 

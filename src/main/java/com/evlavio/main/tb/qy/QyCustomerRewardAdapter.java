@@ -9,6 +9,7 @@ import cn.jl.ad.sdk.model.AdCode;
 
 import com.evlavio.main.TurboLog;
 import com.windmill.sdk.base.WMAdapterError;
+import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.custom.WMCustomRewardAdapter;
 import com.windmill.sdk.models.BidPrice;
 
@@ -83,6 +84,7 @@ public class QyCustomerRewardAdapter extends WMCustomRewardAdapter {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }
 
     }

@@ -10,6 +10,7 @@ import cn.jl.ad.sdk.model.AdCode;
 
 import com.evlavio.main.TurboLog;
 import com.windmill.sdk.base.WMAdapterError;
+import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.custom.WMCustomSplashAdapter;
 import com.windmill.sdk.models.BidPrice;
 
@@ -78,6 +79,7 @@ public class QyCustomerSplashAdapter extends WMCustomSplashAdapter {
                 }
             });
         } catch (Throwable e) {
+            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }
     }
 
