@@ -2,7 +2,7 @@ package com.qy.sdk.bidding;
 
 import android.content.Context;
 
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdSlot2;
 import com.qy.sdk.core.bid.AdPriceSource;
 import com.qy.sdk.core.bid.AdReporter;
@@ -22,7 +22,7 @@ public abstract class BaseBidController implements AdReporter {
     public int ecpm;
     public boolean bidWon;
     /** the last rule that refused a request */
-    public AdError2 lastError;
+    public AdError lastError;
 
     public BaseBidController(Context context, AdSlot2 adSlot) {
         this.context = context;
@@ -99,7 +99,7 @@ public abstract class BaseBidController implements AdReporter {
         return getPrice();
     }
 
-    public void reportError(AdError2 error, int ecpm) {
+    public void reportError(AdError error, int ecpm) {
         onAdError(error, ecpm);
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseBidController implements AdReporter {
     }
 
     public void reportLimitError(AdSlot2 slot, int code, String msg) {
-        lastError = new AdError2(code, msg);
+        lastError = new AdError(code, msg);
         reportError(slot, code, msg, 0);
     }
 }

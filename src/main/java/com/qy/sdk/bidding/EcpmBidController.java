@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qy.sdk.core.bid.AdPriceSource;
 import com.qy.sdk.core.bid.AdReporter;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdSlot2;
 import com.qy.sdk.core.price.AdUtils;
 import com.qy.sdk.core.report.LoadReportTask;
@@ -32,7 +32,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         }
         if(!AdUtils.canBid(adSlot, priceSource.getECPM())){
             priceSource.sendLossNotification(AdUtils.getReportPrice(this.adSlot),1,"2");
-            onAdError(new AdError2(20011,"没有广告填充"), priceSource.getECPM());
+            onAdError(new AdError(20011,"没有广告填充"), priceSource.getECPM());
             return false;
         }
 
@@ -41,7 +41,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         //判断出价是否达到广告底价
         if (!AdUtils.isAboveFloor(bidEcpm, adSlot.floorPrice)){
             priceSource.sendLossNotification(AdUtils.getReportPrice(this.adSlot),1,"2");
-            onAdError(new AdError2(20011,"没有广告填充"), priceSource.getECPM());
+            onAdError(new AdError(20011,"没有广告填充"), priceSource.getECPM());
             return false;
         }
         ecpm = bidEcpm;
@@ -94,7 +94,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
     }
 
     @Override
-    public void onAdError(AdError2 errCode, int ecpm) {
+    public void onAdError(AdError errCode, int ecpm) {
         if (adSlot == null) return;
         reportError(adSlot, errCode.getCode(), errCode.getMessage(), ecpm);
         RequestTracker.finish(adSlot.requestMode, adSlot.requestTag);

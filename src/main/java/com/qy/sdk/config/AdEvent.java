@@ -31,24 +31,24 @@ public class AdEvent extends AdEvent2 {
             return setAdInfo(slot);
         }
 
-        public Builder setError(AdError2 error) {
+        public Builder setError(AdError error) {
             event.error = error;
             return this;
         }
 
         public Builder setError(int code, String msg) {
-            return setError(new AdError2(code, msg));
+            return setError(new AdError(code, msg));
         }
 
-        public Builder setErrorInfo(AdError2 error) {
+        public Builder setErrorInfo(AdError error) {
             return setError(error);
         }
 
         public Builder setErrorInfo(int code, String msg) {
-            return setError(new AdError2(code, msg));
+            return setError(new AdError(code, msg));
         }
 
-        public Builder setAdError(AdError2 error) {
+        public Builder setAdError(AdError error) {
             return setError(error);
         }
 

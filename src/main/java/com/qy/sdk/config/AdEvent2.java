@@ -11,7 +11,7 @@ import java.util.List;
 public class AdEvent2 {
     public int type;
     public AdSlot2 adInfo;
-    public AdError2 error;
+    public AdError error;
     public Object extra;
     public Object renderData;
     public Object clickData;
@@ -30,11 +30,11 @@ public class AdEvent2 {
         return adInfo;
     }
 
-    public AdError2 getError() {
+    public AdError getError() {
         return error;
     }
 
-    public AdError2 getErrorInfo() {
+    public AdError getErrorInfo() {
         return error;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qy.sdk.core.api.AdDownloadInfo;
 import com.qy.sdk.core.api.AdRenderer;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -259,7 +259,7 @@ public class NativeExpressView implements AdRenderer {
             public void onVideoError(int code, String msg) {
                 Logger.info("#99 native express video error────────>");
                 if (listener != null) {
-                    listener.onEvent(new AdEvent.AdEventBuilder(207).setAdError(new AdError2(code, msg)).build());
+                    listener.onEvent(new AdEvent.AdEventBuilder(207).setAdError(new AdError(code, msg)).build());
                 }
             }
 

@@ -24,7 +24,7 @@ import com.qy.sdk.core.base.AbstractAdView;
 import com.qy.sdk.c.cache.HourlyDataCache;
 import com.qy.sdk.core.common.AdRegistry;
 import com.qy.sdk.core.log.Logger;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
@@ -45,7 +45,7 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
     public View hotAreaView;
     public int retryCount = 1;
     public AdSlot2 adInfo;
-    public AdError2 adError;
+    public AdError adError;
     public SplashHandler handler;
 
     public SplashAd(Activity activity, AdSlot2 adConfig, ViewGroup container,
@@ -250,13 +250,13 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
             status = 8;
 
             if (reporter != null) {
-                reporter.reportError(adError != null ? adError : new AdError2(), 0);
+                reporter.reportError(adError != null ? adError : new AdError(), 0);
                 reporter.reportFinish();
             }
             if (listener != null) {
                 listener.onAdEvent(new AdEvent.AdEventBuilder(102)
                         .setAdInfo(adInfo != null ? adInfo : adConfig)
-                        .setError(adError != null ? adError : new AdError2()).build());
+                        .setError(adError != null ? adError : new AdError()).build());
             }
             if (handler != null) {
                 handler.removeMessages(102);
@@ -271,7 +271,7 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
         container = null;
         listener = null;
         if (reporter != null) {
-            reporter.reportError(new AdError2(30002, "请求超时!"), 0);
+            reporter.reportError(new AdError(30002, "请求超时!"), 0);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qy.sdk.core.api.AdDownloadInfo;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -242,7 +242,7 @@ public class SplashView extends AbstractAdView implements QYImageView.ImageLoadL
     public void onLoadFailed() {
         if (listener != null) {
             listener.onEvent(new AdEvent.AdEventBuilder(102).setAdSlot(adSlot)
-                    .setAdError(new AdError2(20007, "图片加载错误: "))
+                    .setAdError(new AdError(20007, "图片加载错误: "))
                     .build());
         }
     }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 
 import com.qy.sdk.ad.AdData;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
@@ -79,7 +79,7 @@ public class AdLoader {
                         listener.onEvent(new AdEvent.AdEventBuilder(101).setAdInfo(slot).build());
                     }
                 } else if (listener != null) {
-                    AdError2 error = event.getError() != null ? event.getError() : new AdError2(50004, "广告返回为空！");
+                    AdError error = event.getError() != null ? event.getError() : new AdError(50004, "广告返回为空！");
                     listener.onEvent(new AdEvent.AdEventBuilder(102).setAdInfo(slot).setError(error).build());
                 }
             }

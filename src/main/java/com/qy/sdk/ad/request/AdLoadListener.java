@@ -1,6 +1,6 @@
 package com.qy.sdk.ad.request;
 
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdSlot2;
 
 import java.util.List;
@@ -10,5 +10,5 @@ public interface AdLoadListener {
 
     void onSlotsLoaded(List<AdSlot2> slots);
 
-    void onFailed(AdError2 error);
+    void onFailed(AdError error);
 }

@@ -2,7 +2,7 @@ package com.qy.sdk.ad.request;
 
 import android.content.Context;
 
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdSlot2;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.net.HttpClient;
@@ -86,12 +86,12 @@ public class AdRequestLoader {
                     }
                 } catch (Exception ignored) {
                 }
-                listener.onFailed(new AdError2(50005, "广告位配置为空"));
+                listener.onFailed(new AdError(50005, "广告位配置为空"));
             }
 
             @Override
             public void onFailure(Throwable error, int statusCode, String message) {
-                listener.onFailed(new AdError2(statusCode, "广告位配置请求失败: " + message));
+                listener.onFailed(new AdError(statusCode, "广告位配置请求失败: " + message));
             }
         });
     }

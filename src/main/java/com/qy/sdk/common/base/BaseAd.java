@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.qy.sdk.bidding.AdContainerView;
 import com.qy.sdk.bidding.BaseBidController;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -55,8 +55,8 @@ public abstract class BaseAd {
     public void notifyLoadError() {
         loaded = true;
         filled = true;
-        AdError2 error = bidController != null && bidController.lastError != null
-                ? bidController.lastError : new AdError2(50000, "广告请求失败");
+        AdError error = bidController != null && bidController.lastError != null
+                ? bidController.lastError : new AdError(50000, "广告请求失败");
         if (listener != null) {
             listener.onAdEvent(new AdEvent.AdEventBuilder(102).setConfig(adConfig).setError(error).build());
         }

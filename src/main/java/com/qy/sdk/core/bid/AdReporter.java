@@ -1,12 +1,12 @@
 package com.qy.sdk.core.bid;
 
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 
 /** price strategy and reports of one ad slot */
 public interface AdReporter {
     void reportResult(int loadReason, int ecpm);
 
-    void onAdError(AdError2 error, int ecpm);
+    void onAdError(AdError error, int ecpm);
 
     void setAdInfo(AdPriceSource ad);
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.qy.sdk.bidding.AdContainerView;
 import com.qy.sdk.bidding.BaseBidController;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -100,7 +100,7 @@ public abstract class AbstractAdView implements AdViewDelegate {
     public void onShowRejected() {
         if (listener != null) {
             listener.onAdEvent(new AdEvent.AdEventBuilder(102).setAdInfo(adConfig)
-                    .setError(new AdError2(20012, "不满足展示条件")).build());
+                    .setError(new AdError(20012, "不满足展示条件")).build());
         }
     }
 

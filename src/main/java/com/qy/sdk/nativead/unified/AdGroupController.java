@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qy.sdk.common.api.AdController;
 import com.qy.sdk.common.api.AdItem;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
@@ -24,7 +24,7 @@ public class AdGroupController implements AdController {
     public boolean demo;
     public List<AdController> controllers = new ArrayList<>();
     public List<AdItem> best;
-    public AdError2 lastError;
+    public AdError lastError;
     public int pending;
     public boolean done;
 
@@ -67,7 +67,7 @@ public class AdGroupController implements AdController {
             listener.onEvent(new AdEvent.AdEventBuilder(101).setAds(best).build());
         } else {
             listener.onEvent(new AdEvent.AdEventBuilder(102)
-                    .setError(lastError != null ? lastError : new AdError2(50004, "广告返回为空！")).build());
+                    .setError(lastError != null ? lastError : new AdError(50004, "广告返回为空！")).build());
         }
     }
 

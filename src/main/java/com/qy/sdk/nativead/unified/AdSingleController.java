@@ -6,7 +6,7 @@ import com.qy.sdk.ad.AdResponseParser;
 import com.qy.sdk.common.api.AdController;
 import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.common.info.DeviceInfo;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -67,7 +67,7 @@ public class AdSingleController implements AdController {
                 }
                 if (ads == null || ads.isEmpty()) {
                     deliver(new AdEvent.AdEventBuilder(102).setAdInfo(slot)
-                            .setError(new AdError2(50004, "广告返回为空！")).build());
+                            .setError(new AdError(50004, "广告返回为空！")).build());
                 } else {
                     deliver(new AdEvent.AdEventBuilder(101).setAdInfo(slot).setAds(ads).build());
                 }
@@ -77,7 +77,7 @@ public class AdSingleController implements AdController {
             public void onFailure(Throwable error, int statusCode, String message) {
                 if (destroyed) return;
                 deliver(new AdEvent.AdEventBuilder(102).setAdInfo(slot)
-                        .setError(new AdError2(statusCode, "广告请求失败: " + message)).build());
+                        .setError(new AdError(statusCode, "广告请求失败: " + message)).build());
             }
         });
     }

@@ -2,7 +2,7 @@ package com.qy.sdk.nativead.unified;
 
 import android.content.Context;
 
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot2;
@@ -41,7 +41,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
     public interface NativeAdListener2 {
         void onLoaded(List<NativeAdItem> ads);
 
-        void onFailed(AdError2 error);
+        void onFailed(AdError error);
     }
 
     public NativeUnifiedLoader(Context context, String posId, NativeAdListener2 listener) {
@@ -64,7 +64,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdError error) {
                 requestGroupAds(adId, page, 0);
             }
         });
@@ -94,7 +94,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdError error) {
                 singleAds.clear();
                 attemptCount = 0;
                 loadFailed(error);
@@ -173,7 +173,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
                 listener.onLoaded(generates);
             }
         } else {
-            AdError2 error = new AdError2(50004, "广告返回为空！");
+            AdError error = new AdError(50004, "广告返回为空！");
             loadFailed(error);
         }
     }
@@ -189,11 +189,11 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
 
     @Override
     public void onEvent(AdEvent2 event) {
-        AdError2 error = null;
+        AdError error = null;
         switch (event.getType()) {
             case 101:
                 if (event.getAds() == null || event.getAds().isEmpty()) {
-                    error = new AdError2(50004, "广告返回为空！");
+                    error = new AdError(50004, "广告返回为空！");
                 } else {
                     onAdsLoaded(event.getAds());
                     return;
@@ -208,7 +208,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         }
     }
 
-    private void advanceQueue(AdError2 error) {
+    private void advanceQueue(AdError error) {
         if (currentController != null) {
             currentController.destroy();
             currentController = null;
@@ -238,7 +238,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         if (currentController != null) {
             currentController.load();
         } else {
-            loadFailed(error != null ? error : new AdError2(50004, "广告返回为空！"));
+            loadFailed(error != null ? error : new AdError(50004, "广告返回为空！"));
         }
         attemptCount++;
     }
@@ -269,7 +269,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         HourlyDataCache.getInstance().fetchAsync(context, posId, "2");
     }
 
-    public void loadFailed(AdError2 error) {
+    public void loadFailed(AdError error) {
         loading = 0;
         Logger.info("native unified load failed >>> " + System.currentTimeMillis() + " size-> 0");
         onLoadFailed(posId);

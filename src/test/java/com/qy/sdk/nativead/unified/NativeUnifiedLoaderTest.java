@@ -6,7 +6,7 @@ import android.app.Application;
 
 import com.qy.sdk.QyServer;
 import com.qy.sdk.ad.AdData;
-import com.qy.sdk.config.AdError2;
+import com.qy.sdk.config.AdError;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.nativead.model.NativeAdItem;
 
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class NativeUnifiedLoaderTest {
     QyServer server;
     final List<NativeAdItem> loaded = new ArrayList<>();
-    final List<AdError2> failed = new ArrayList<>();
+    final List<AdError> failed = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +47,7 @@ public class NativeUnifiedLoaderTest {
             }
 
             @Override
-            public void onFailed(AdError2 error) {
+            public void onFailed(AdError error) {
                 failed.add(error);
             }
         }).load(1);

@@ -1,14 +1,14 @@
 package com.qy.sdk.config;
 
-public class AdError2 {
+public class AdError {
     public int code;
     public String message;
 
-    public AdError2() {
+    public AdError() {
         this(-1, "未知错误");
     }
 
-    public AdError2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message == null ? "" : message;
     }
