@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.config.AdConfig;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.api.AdDownloadInfo;
 import com.qy.sdk.core.model.AdHandler;
 import com.qy.sdk.view.AppUtils;
@@ -60,7 +60,7 @@ public class AdData implements AdItem {
     public AdHandler handler;
     public String monitorUrls = "";
 
-    public AdSlot2 slot;
+    public AdSlot slot;
     /** tracking of this ad (monitorUrls) */
     public AdConfig adDetail;
     public AdDownloadInfo downloadInfo;
@@ -70,7 +70,7 @@ public class AdData implements AdItem {
     }
 
     /** the ad of a kind: takes the parsed values of ad */
-    public AdData(AdData ad, AdSlot2 slot) {
+    public AdData(AdData ad, AdSlot slot) {
         for (Field f : AdData.class.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers())) continue;
             try {

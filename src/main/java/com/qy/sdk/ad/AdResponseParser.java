@@ -7,7 +7,7 @@ import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.ad.AdData;
 import com.qy.sdk.core.model.AdHandler;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.model.TemplateAdHandler;
 import com.qy.sdk.core.request.ReportRequest;
 import com.qy.sdk.view.AppUtils;
@@ -27,7 +27,7 @@ public class AdResponseParser {
         return sdf.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000));
     }
 
-    public static List<AdItem> parseAds(Context context, JSONObject resObj, AdSlot2 adSlot){
+    public static List<AdItem> parseAds(Context context, JSONObject resObj, AdSlot adSlot){
         if(resObj != null){
             String posId = resObj.optString("pos_id", "");   //自有平台广告位ID
             int adsNum = resObj.optInt("ads_num", 0);    //广告总数量
@@ -229,7 +229,7 @@ public class AdResponseParser {
         return null;
     }
 
-    public static JSONObject buildRequestUrls(JSONObject adObj,String type, String report_urls,AdSlot2 adSlot,Context c){
+    public static JSONObject buildRequestUrls(JSONObject adObj,String type, String report_urls,AdSlot adSlot,Context c){
         try{
         JSONObject nodeObj;
         JSONArray allLinks = new JSONArray();
@@ -254,7 +254,7 @@ public class AdResponseParser {
         return null;
     }
 
-    public static JSONObject buildDownloadReportJson(JSONObject adObj,AdSlot2 adSlot,Context c){
+    public static JSONObject buildDownloadReportJson(JSONObject adObj,AdSlot adSlot,Context c){
         JSONObject startDownload = buildRequestUrls(adObj,"4","download_links",adSlot,c);
         JSONObject downloaded = buildRequestUrls(adObj,"10","downloaded_links",adSlot,c);
         JSONObject startInstall = buildRequestUrls(adObj,"5","install_links",adSlot,c);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 
 /** an ad whose click wakes an installed app; the landing page if that fails */
 public class DeepLinkAd extends AdData {
-    public DeepLinkAd(AdData ad, AdSlot2 slot) {
+    public DeepLinkAd(AdData ad, AdSlot slot) {
         super(ad, slot);
     }
 

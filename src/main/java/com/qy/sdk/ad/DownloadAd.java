@@ -3,7 +3,7 @@ package com.qy.sdk.ad;
 import android.content.Context;
 
 import com.qy.sdk.ads.compliance.QYApkInfo;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.dialog.DownloadDialog;
 import com.qy.sdk.download.dl.DownloadInfo;
 
@@ -14,7 +14,7 @@ public class DownloadAd extends AdData {
     public DownloadInfo downloadTask;
     public DownloadDialog dialog;
 
-    public DownloadAd(AdData ad, AdSlot2 slot, Context context) {
+    public DownloadAd(AdData ad, AdSlot slot, Context context) {
         super(ad, slot);
         downloadTask = new DownloadInfo(context, packageUrl, appPackage);
     }

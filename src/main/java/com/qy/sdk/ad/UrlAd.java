@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 
 /** an ad whose click opens its address in the browser */
 public class UrlAd extends AdData {
-    public UrlAd(AdData ad, AdSlot2 slot) {
+    public UrlAd(AdData ad, AdSlot slot) {
         super(ad, slot);
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.qy.sdk.common.api.AdActionHandler;
 import com.qy.sdk.common.api.AdItem;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.request.ReportRequest;
 import com.qy.sdk.touch.TouchGuard;
 import com.qy.sdk.visibility.VisibilityChecker;
@@ -23,13 +23,13 @@ import org.json.JSONObject;
  */
 public class AdContainerView extends FrameLayout implements AdActionHandler {
     public int mode;
-    public AdSlot2 adSlot;
+    public AdSlot adSlot;
     public TouchGuard touchGuard;
     public VisibilityChecker visibilityChecker = new VisibilityChecker();
     public Object renderData;
     public boolean exposed;
 
-    public AdContainerView(Context context, int mode, AdSlot2 adSlot) {
+    public AdContainerView(Context context, int mode, AdSlot adSlot) {
         super(context);
         this.mode = mode;
         this.adSlot = adSlot;

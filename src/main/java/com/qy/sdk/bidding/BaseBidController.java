@@ -3,7 +3,7 @@ package com.qy.sdk.bidding;
 import android.content.Context;
 
 import com.qy.sdk.config.AdError;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.bid.AdPriceSource;
 import com.qy.sdk.core.bid.AdReporter;
 import com.qy.sdk.core.report.ResultReportTask;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 public abstract class BaseBidController implements AdReporter {
     public Context context;
-    public AdSlot2 adSlot;
+    public AdSlot adSlot;
     public AdPriceSource priceSource;
     public int ecpm;
     public boolean bidWon;
     /** the last rule that refused a request */
     public AdError lastError;
 
-    public BaseBidController(Context context, AdSlot2 adSlot) {
+    public BaseBidController(Context context, AdSlot adSlot) {
         this.context = context;
         this.adSlot = adSlot;
     }
@@ -49,7 +49,7 @@ public abstract class BaseBidController implements AdReporter {
         reportLoad();
     }
 
-    public void reportLoad(AdSlot2 slot) {
+    public void reportLoad(AdSlot slot) {
     }
 
     /** the ad came back with a price: run the price strategy */
@@ -103,7 +103,7 @@ public abstract class BaseBidController implements AdReporter {
         onAdError(error, ecpm);
     }
 
-    public void reportError(AdSlot2 slot, int code, String msg, int ecpm) {
+    public void reportError(AdSlot slot, int code, String msg, int ecpm) {
         JSONObject json = new JSONObject();
         try {
             json.put("nm", 0);
@@ -115,7 +115,7 @@ public abstract class BaseBidController implements AdReporter {
         new ResultReportTask(slot, json.toString()).send();
     }
 
-    public void reportLimitError(AdSlot2 slot, int code, String msg) {
+    public void reportLimitError(AdSlot slot, int code, String msg) {
         lastError = new AdError(code, msg);
         reportError(slot, code, msg, 0);
     }

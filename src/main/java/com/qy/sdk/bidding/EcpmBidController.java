@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qy.sdk.core.bid.AdPriceSource;
 import com.qy.sdk.core.bid.AdReporter;
 import com.qy.sdk.config.AdError;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.price.AdUtils;
 import com.qy.sdk.core.report.LoadReportTask;
 import com.qy.sdk.core.report.ResultReportTask;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class EcpmBidController extends BaseBidController implements AdReporter {
 
-    public EcpmBidController(Context context, AdSlot2 info) {
+    public EcpmBidController(Context context, AdSlot info) {
         super(context, info);
     }
 

@@ -18,16 +18,16 @@ public class AdEvent extends AdEvent2 {
             event = new AdEvent(type);
         }
 
-        public Builder setAdInfo(AdSlot2 slot) {
+        public Builder setAdInfo(AdSlot slot) {
             event.adInfo = slot;
             return this;
         }
 
-        public Builder setConfig(AdSlot2 slot) {
+        public Builder setConfig(AdSlot slot) {
             return setAdInfo(slot);
         }
 
-        public Builder setAdSlot(AdSlot2 slot) {
+        public Builder setAdSlot(AdSlot slot) {
             return setAdInfo(slot);
         }
 

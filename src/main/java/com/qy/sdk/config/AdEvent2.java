@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class AdEvent2 {
     public int type;
-    public AdSlot2 adInfo;
+    public AdSlot adInfo;
     public AdError error;
     public Object extra;
     public Object renderData;
@@ -26,7 +26,7 @@ public class AdEvent2 {
         return type;
     }
 
-    public AdSlot2 getAdInfo() {
+    public AdSlot getAdInfo() {
         return adInfo;
     }
 

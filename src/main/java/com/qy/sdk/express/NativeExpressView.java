@@ -17,7 +17,7 @@ import com.qy.sdk.core.api.AdRenderer;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.img.QYImageView;
 import com.qy.sdk.media.player.VideoPlayer;
@@ -33,7 +33,7 @@ public class NativeExpressView implements AdRenderer {
     public Activity activity;
     public AdListener listener;
     public AdData adData;
-    public AdSlot2 adInfo;
+    public AdSlot adInfo;
     public ViewGroup expressRoot;
 
     public QYContainer container;
@@ -46,7 +46,7 @@ public class NativeExpressView implements AdRenderer {
     public RenderHandler handler;
 
 
-    public NativeExpressView(Activity activity, AdData adData, AdSlot2 adInfo) {
+    public NativeExpressView(Activity activity, AdData adData, AdSlot adInfo) {
         this.activity = activity;
         this.adData = adData;
         this.adInfo = adInfo;

@@ -1,13 +1,13 @@
 package com.qy.sdk.gdt;
 
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.price.AdUtils;
 import com.qy.sdk.util.CommonUtils;
 
 /** price and bid notices of a GDT ad, called by reflection (SDK versions differ) */
 public class GdtBidUtils {
 
-    public static boolean isBidding(AdSlot2 slot) {
+    public static boolean isBidding(AdSlot slot) {
         return AdUtils.usesBidPrice(slot);
     }
 

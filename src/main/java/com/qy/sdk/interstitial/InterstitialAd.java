@@ -14,7 +14,7 @@ import com.qy.sdk.common.base.BaseAd;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.common.AdRegistry;
 import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.view.AdLoader;
@@ -38,7 +38,7 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
 
     public Activity activity;
 
-    public InterstitialAd(Activity activity, AdSlot2 adSlot) {
+    public InterstitialAd(Activity activity, AdSlot adSlot) {
         super(activity, adSlot);
         bidController = new EcpmBidController(activity, adSlot);
     }

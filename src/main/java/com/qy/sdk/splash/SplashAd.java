@@ -28,7 +28,7 @@ import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.img.QYImageView;
 import com.qy.sdk.view.AdLoader;
 import com.qy.sdk.view.AdLogoHelper;
@@ -44,11 +44,11 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
     public AdViewDelegate adView;
     public View hotAreaView;
     public int retryCount = 1;
-    public AdSlot2 adInfo;
+    public AdSlot adInfo;
     public AdError adError;
     public SplashHandler handler;
 
-    public SplashAd(Activity activity, AdSlot2 adConfig, ViewGroup container,
+    public SplashAd(Activity activity, AdSlot adConfig, ViewGroup container,
                     View adView, boolean useDeeplink,
                     AdListener listener) {
         super(activity, adConfig, container, adView, useDeeplink, listener);

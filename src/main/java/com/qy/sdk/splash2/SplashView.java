@@ -16,7 +16,7 @@ import com.qy.sdk.core.api.AdDownloadInfo;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.view.AbstractAdView;
 import com.qy.sdk.img.QYImageView;
 import com.qy.sdk.init.AdCleanupManager;
@@ -38,8 +38,8 @@ public class SplashView extends AbstractAdView implements QYImageView.ImageLoadL
     public View skipView;
     public TextView skipTextView;
 
-    public SplashView(Activity activity, AdSlot2 adSlot2, ViewGroup bottomAdContainer, AdData adData, boolean isLockScreen, AdListener listener) {
-        super(activity, adSlot2, bottomAdContainer, null, isLockScreen, listener);
+    public SplashView(Activity activity, AdSlot adSlot, ViewGroup bottomAdContainer, AdData adData, boolean isLockScreen, AdListener listener) {
+        super(activity, adSlot, bottomAdContainer, null, isLockScreen, listener);
         this.adData = adData;
         remainSeconds = defaultSkipSeconds;
         timerHandler = new SplashHandler(this);

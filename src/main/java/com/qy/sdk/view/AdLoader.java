@@ -11,7 +11,7 @@ import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.api.AdViewDelegate;
 import com.qy.sdk.core.base.AbstractAdView;
 import com.qy.sdk.express.NativeExpressView;
@@ -29,7 +29,7 @@ public class AdLoader {
 
     /** splash: the view is returned at once, the ad's answer comes as 101/102 to listener */
     public static AdViewDelegate load(Activity activity, ViewGroup container, boolean foreground,
-                                      AdSlot2 slot, final AdListener listener) {
+                                      AdSlot slot, final AdListener listener) {
         if (activity == null || slot == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class AdLoader {
     }
 
     /** interstitial: the ad is shown in a dialog as a native ad */
-    public static AdViewDelegate createAdView(Context context, AdSlot2 slot) {
+    public static AdViewDelegate createAdView(Context context, AdSlot slot) {
         if (context == null || slot == null) {
             return null;
         }
@@ -66,7 +66,7 @@ public class AdLoader {
     }
 
     /** 100, then the first ad of the server's answer and 101, or 102 */
-    static void requestAd(Context context, final AdSlot2 slot, final AdListener listener, final AdDataTarget target) {
+    static void requestAd(Context context, final AdSlot slot, final AdListener listener, final AdDataTarget target) {
         if (listener != null) {
             listener.onEvent(new AdEvent.AdEventBuilder(100).setAdInfo(slot).build());
         }
@@ -93,7 +93,7 @@ public class AdLoader {
         public NativeExpressView expressView;
         public boolean closed;
 
-        public InterstitialView(Context context, AdSlot2 slot) {
+        public InterstitialView(Context context, AdSlot slot) {
             super(context instanceof Activity ? (Activity) context : null, slot, null, null, false, null);
             this.context = context;
         }

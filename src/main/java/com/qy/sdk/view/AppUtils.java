@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.qy.sdk.config.AdConfig;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.util.SdkConfig;
 import com.qy.sdk.download.store.DownloadStore;
 import com.qy.sdk.widget.QYWebActivity;
@@ -122,7 +122,7 @@ public class AppUtils {
             }
         }
     }
-    public static void openWebAd(Context context, AdConfig ad, AdSlot2 info) {
+    public static void openWebAd(Context context, AdConfig ad, AdSlot info) {
         try {
             Intent intent = new Intent(context, QYWebActivity.class);
             intent.setPackage(context.getPackageName());

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qy.sdk.config.AdConfig;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.img.ImageConfig.ImageShape;
 import com.qy.sdk.img.ImageConfig.ImageSource;
 import com.qy.sdk.img.QYImageView;
@@ -41,7 +41,7 @@ public class InstallPromptDialog extends Dialog {
 
     public ActionListener listener;
 
-    public InstallPromptDialog(Context context, AdConfig adInfo, AdSlot2 adSlot) {
+    public InstallPromptDialog(Context context, AdConfig adInfo, AdSlot adSlot) {
         super(context);
         this.context = context;
         this.adInfo = adInfo;

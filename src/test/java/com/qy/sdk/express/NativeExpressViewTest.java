@@ -15,7 +15,7 @@ import com.qy.sdk.ad.AdData;
 import com.qy.sdk.ad.AdResponseParser;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.download.store.DownloadStore;
 import com.qy.sdk.nativead.presenter.NativeContainerAd;
@@ -51,7 +51,7 @@ public class NativeExpressViewTest {
         QYAdUtils.init(activity.getApplication());
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        AdSlot2 slot = new AdSlot2();
+        AdSlot slot = new AdSlot();
         slot.posId = "feed1";
         AdData ad = (AdData) AdResponseParser.parseAds(activity,
                 new JSONObject(server.ads(server.ad(90, 2, "Feed"))), slot).get(0);

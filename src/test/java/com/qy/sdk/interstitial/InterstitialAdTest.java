@@ -12,7 +12,7 @@ import com.qy.sdk.QyServer;
 import com.qy.sdk.common.storage.PrefsHelper;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.talnobex.appsdkdex.R;
 
@@ -50,7 +50,7 @@ public class InterstitialAdTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         QYAdUtils.init(activity.getApplication());
         PrefsHelper.attach(activity);
-        AdSlot2 slot = new AdSlot2();
+        AdSlot slot = new AdSlot();
         slot.posId = "inter1";
         slot.requestLimit = 1;
         InterstitialAd ad = new InterstitialAd(activity, slot);

@@ -13,7 +13,7 @@ import com.qy.sdk.QyServer;
 import com.qy.sdk.bidding.AdContainerView;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.widget.QYWebActivity;
 import com.talnobex.appsdkdex.R;
@@ -66,8 +66,8 @@ public class SplashAdTest {
         return events.get(events.size() - 1);
     }
 
-    AdSlot2 slot(int bidType, int floor) {
-        AdSlot2 slot = new AdSlot2();
+    AdSlot slot(int bidType, int floor) {
+        AdSlot slot = new AdSlot();
         slot.posId = "splash1";
         slot.bidType = bidType;
         slot.floorPrice = floor;
@@ -119,7 +119,7 @@ public class SplashAdTest {
 
     @Test
     public void gdtSlotLoadsAndShowsThroughGdt() throws Exception {
-        AdSlot2 slot = slot(0, 0);
+        AdSlot slot = slot(0, 0);
         slot.platform = "gdt";
         slot.appId = "gdtapp";
         slot.posId = "gdt1";

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.qy.sdk.config.AdConfig;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.talnobex.appsdkdex.R;
 
@@ -30,7 +30,7 @@ public class InstallPromptDialogTest {
         info.sessionId = activity.getPackageName();
         info.landingUrl = "Demo";
         final boolean[] clicked = {false};
-        InstallPromptDialog dialog = new InstallPromptDialog(activity, info, new AdSlot2());
+        InstallPromptDialog dialog = new InstallPromptDialog(activity, info, new AdSlot());
         dialog.setListener(v -> clicked[0] = true);
         dialog.show();
         TextView button = dialog.findViewById(R.id.pot_b_tv_btn);

@@ -1,14 +1,14 @@
 package com.qy.sdk.ad.request;
 
 import com.qy.sdk.config.AdError;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 
 import java.util.List;
 
 public interface AdLoadListener {
-    void onSlotGroupsLoaded(List<List<AdSlot2>> groups);
+    void onSlotGroupsLoaded(List<List<AdSlot>> groups);
 
-    void onSlotsLoaded(List<AdSlot2> slots);
+    void onSlotsLoaded(List<AdSlot> slots);
 
     void onFailed(AdError error);
 }

@@ -3,7 +3,7 @@ package com.qy.sdk.ad.request;
 import android.content.Context;
 
 import com.qy.sdk.config.AdError;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.net.HttpClient;
 import com.qy.sdk.net.ResponseCallback;
@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Loads the slots of a placement from the SDK's server: {"groups":[[slot..]..]} (slots loaded
- * together) or {"slots":[slot..]} (one after another); a slot's keys are AdSlot2's fields.
+ * together) or {"slots":[slot..]} (one after another); a slot's keys are AdSlot's fields.
  */
 public class AdRequestLoader {
     public Context context;
@@ -72,14 +72,14 @@ public class AdRequestLoader {
                     JSONObject json = new JSONObject(response);
                     JSONArray groups = json.optJSONArray("groups");
                     if (groups != null && groups.length() > 0) {
-                        List<List<AdSlot2>> result = new ArrayList<>();
+                        List<List<AdSlot>> result = new ArrayList<>();
                         for (int i = 0; i < groups.length(); i++) {
                             result.add(slots(groups.optJSONArray(i)));
                         }
                         listener.onSlotGroupsLoaded(result);
                         return;
                     }
-                    List<AdSlot2> slots = slots(json.optJSONArray("slots"));
+                    List<AdSlot> slots = slots(json.optJSONArray("slots"));
                     if (!slots.isEmpty()) {
                         listener.onSlotsLoaded(slots);
                         return;
@@ -96,13 +96,13 @@ public class AdRequestLoader {
         });
     }
 
-    private List<AdSlot2> slots(JSONArray array) {
-        List<AdSlot2> slots = new ArrayList<>();
+    private List<AdSlot> slots(JSONArray array) {
+        List<AdSlot> slots = new ArrayList<>();
         if (array == null) return slots;
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.optJSONObject(i);
             if (obj != null) {
-                AdSlot2 slot = AdSlot2.fromJson(obj);
+                AdSlot slot = AdSlot.fromJson(obj);
                 if (slot.posId.isEmpty()) slot.posId = posId;
                 slots.add(slot);
             }

@@ -8,7 +8,7 @@ import com.qy.sdk.bidding.BaseBidController;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.api.AdDownloadInfo;
 
 /**
@@ -17,7 +17,7 @@ import com.qy.sdk.core.api.AdDownloadInfo;
  */
 public abstract class BaseAd {
     public Context context;
-    public AdSlot2 adConfig;
+    public AdSlot adConfig;
     public AdListener listener;
     public AdListener downloadConfirmListener;
     public AdDownloadInfo downloadInfo;
@@ -27,7 +27,7 @@ public abstract class BaseAd {
     public boolean filled = true;
     public boolean exposed;
 
-    public BaseAd(Activity activity, AdSlot2 adSlot) {
+    public BaseAd(Activity activity, AdSlot adSlot) {
         this.context = activity;
         this.adConfig = adSlot;
     }

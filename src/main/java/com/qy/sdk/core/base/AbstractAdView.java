@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.api.AdDownloadInfo;
 
 /**
@@ -14,7 +14,7 @@ import com.qy.sdk.core.api.AdDownloadInfo;
  */
 public abstract class AbstractAdView extends com.qy.sdk.core.view.AbstractAdView {
 
-    public AbstractAdView(Activity activity, AdSlot2 adSlot, ViewGroup container, View skipView,
+    public AbstractAdView(Activity activity, AdSlot adSlot, ViewGroup container, View skipView,
                           boolean foreground, AdListener listener) {
         super(activity, adSlot, container, skipView, foreground, listener);
     }

@@ -1,6 +1,6 @@
 package com.qy.sdk.core.price;
 
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 
 /**
  * Price rules of a slot. bidType: 2 = the slot's configured ecpm, 3 = the ad's own ecpm (bidding),
@@ -8,24 +8,24 @@ import com.qy.sdk.config.AdSlot2;
  */
 public class AdUtils {
 
-    public static int getBidType(AdSlot2 slot) {
+    public static int getBidType(AdSlot slot) {
         return slot == null ? 0 : slot.bidType;
     }
 
-    public static int getPriceType(AdSlot2 slot) {
+    public static int getPriceType(AdSlot slot) {
         return getBidType(slot);
     }
 
     /** a bidding ad needs a price */
-    public static boolean canBid(AdSlot2 slot, int ecpm) {
+    public static boolean canBid(AdSlot slot, int ecpm) {
         return ecpm > 0;
     }
 
-    public static int calcBidEcpm(AdSlot2 slot, int ecpm) {
+    public static int calcBidEcpm(AdSlot slot, int ecpm) {
         return ecpm * slot.bidRatio / 100;
     }
 
-    public static int calculateEcpm(AdSlot2 slot, int ecpm) {
+    public static int calculateEcpm(AdSlot slot, int ecpm) {
         return calcBidEcpm(slot, ecpm);
     }
 
@@ -34,16 +34,16 @@ public class AdUtils {
     }
 
     /** the price the slot reports with a loss notice */
-    public static int getReportPrice(AdSlot2 slot) {
+    public static int getReportPrice(AdSlot slot) {
         return slot.floorPrice;
     }
 
     /** bidding slots hand the win price back to the ad */
-    public static boolean usesBidPrice(AdSlot2 slot) {
+    public static boolean usesBidPrice(AdSlot slot) {
         return getBidType(slot) == 3;
     }
 
-    public static boolean shouldSyncBid(AdSlot2 slot) {
+    public static boolean shouldSyncBid(AdSlot slot) {
         return usesBidPrice(slot);
     }
 
@@ -51,7 +51,7 @@ public class AdUtils {
         return ecpm;
     }
 
-    public static boolean isDemo(AdSlot2 slot) {
+    public static boolean isDemo(AdSlot slot) {
         return slot != null && slot.demo == 1;
     }
 }

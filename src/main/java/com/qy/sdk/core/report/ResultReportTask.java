@@ -1,14 +1,14 @@
 package com.qy.sdk.core.report;
 
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.request.ReportRequest;
 
 /** reports a slot's result: price, error or click */
 public class ResultReportTask {
-    public AdSlot2 slot;
+    public AdSlot slot;
     public String data;
 
-    public ResultReportTask(AdSlot2 slot, String data) {
+    public ResultReportTask(AdSlot slot, String data) {
         this.slot = slot;
         this.data = data;
     }

@@ -1,6 +1,6 @@
 package com.qy.sdk.core.request;
 
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.net.HttpClient;
 import com.qy.sdk.net.ResponseCallback;
@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 public class ReportRequest {
     public String type;
-    public AdSlot2 slot;
+    public AdSlot slot;
     public String data;
 
-    public ReportRequest(String type, AdSlot2 slot, String data) {
+    public ReportRequest(String type, AdSlot slot, String data) {
         this.type = type;
         this.slot = slot;
         this.data = data;

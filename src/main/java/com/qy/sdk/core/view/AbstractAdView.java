@@ -9,7 +9,7 @@ import com.qy.sdk.bidding.BaseBidController;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.api.AdDownloadInfo;
 import com.qy.sdk.core.api.AdViewDelegate;
 
@@ -20,8 +20,8 @@ import com.qy.sdk.core.api.AdViewDelegate;
  */
 public abstract class AbstractAdView implements AdViewDelegate {
     public Activity activity;
-    public AdSlot2 adConfig;
-    public AdSlot2 adSlot;
+    public AdSlot adConfig;
+    public AdSlot adSlot;
     public ViewGroup container;
     public ViewGroup adContainer;
     public View skipView;
@@ -35,7 +35,7 @@ public abstract class AbstractAdView implements AdViewDelegate {
     public AdContainerView actionHandler;
     public int status = -1;
 
-    public AbstractAdView(Activity activity, AdSlot2 adSlot, ViewGroup container, View skipView,
+    public AbstractAdView(Activity activity, AdSlot adSlot, ViewGroup container, View skipView,
                           boolean foreground, AdListener listener) {
         this.activity = activity;
         this.adConfig = adSlot;

@@ -17,7 +17,7 @@ import com.qy.sdk.core.api.AdDownloadInfo;
 import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.gdt.GdtBidUtils;
 import com.qy.sdk.gdt.download.DownloadConfirmHelper;
 import com.qy.sdk.gdt.download.DownloadInfoUtils;
@@ -41,7 +41,7 @@ public class GdtSplashAdapter extends AbstractAdView implements SplashADListener
     public String apkInfo = "";
 
 
-    public GdtSplashAdapter(Activity activity, AdSlot2 adSlot, ViewGroup adContainer, View skip, boolean showOnLoad, AdListener listener) {
+    public GdtSplashAdapter(Activity activity, AdSlot adSlot, ViewGroup adContainer, View skip, boolean showOnLoad, AdListener listener) {
         super(activity, adSlot, adContainer, skip, showOnLoad, listener);
         Logger.debug("#1 splash ----aid >>>" + adConfig.appId + " pid >>>" + adConfig.posId);
         MultiProcessFlag.setMultiProcess(QYAdUtils.multiProcess);

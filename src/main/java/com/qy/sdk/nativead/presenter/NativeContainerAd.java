@@ -5,7 +5,7 @@ import android.view.View;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.common.api.AdActionHandler;
 import com.qy.sdk.config.AdConfig2;
 import com.qy.sdk.common.api.AdItem;
@@ -17,14 +17,14 @@ import com.qy.sdk.widget.QYContainer;
 
 public class NativeContainerAd implements AdRenderer, AdListener {
 
-    public AdSlot2 adData;
+    public AdSlot adData;
     public AdListener listener;
     public QYContainer container;
     public AdActionHandler presenter;
     public AdRenderer delegate;
     public int displayMode;
 
-    public NativeContainerAd(AdSlot2 adData, AdRenderer delegate) {
+    public NativeContainerAd(AdSlot adData, AdRenderer delegate) {
         this.adData = adData.copy();
         this.delegate = delegate;
         delegate.setListener(this);

@@ -8,7 +8,7 @@ import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AdGroupController implements AdController {
     public Context context;
-    public List<AdSlot2> slots;
+    public List<AdSlot> slots;
     public AdListener listener;
     public boolean demo;
     public List<AdController> controllers = new ArrayList<>();
@@ -28,7 +28,7 @@ public class AdGroupController implements AdController {
     public int pending;
     public boolean done;
 
-    public AdGroupController(Context context, List<AdSlot2> slots, AdListener listener, boolean demo) {
+    public AdGroupController(Context context, List<AdSlot> slots, AdListener listener, boolean demo) {
         this.context = context;
         this.slots = new ArrayList<>(slots);
         this.listener = listener;
@@ -38,7 +38,7 @@ public class AdGroupController implements AdController {
     @Override
     public void load() {
         pending = slots.size();
-        for (AdSlot2 slot : slots) {
+        for (AdSlot slot : slots) {
             AdSingleController c = new AdSingleController(context, slot, new AdListener() {
                 @Override
                 public void onEvent(AdEvent2 event) {

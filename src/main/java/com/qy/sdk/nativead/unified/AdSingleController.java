@@ -9,7 +9,7 @@ import com.qy.sdk.common.info.DeviceInfo;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.net.HttpClient;
 import com.qy.sdk.net.ResponseCallback;
@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class AdSingleController implements AdController {
     public Context context;
-    public AdSlot2 slot;
+    public AdSlot slot;
     public AdListener listener;
     public boolean destroyed;
 
-    public AdSingleController(Context context, AdSlot2 slot, AdListener listener) {
+    public AdSingleController(Context context, AdSlot slot, AdListener listener) {
         this.context = context;
         this.slot = slot;
         this.listener = listener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
-import com.qy.sdk.config.AdSlot2;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.common.api.AdController;
 import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.c.cache.HourlyDataCache;
@@ -23,8 +23,8 @@ import java.util.List;
 
 public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
 
-    public List<AdSlot2> singleAds = new ArrayList<>();
-    public List<List<AdSlot2>> groupAds = new ArrayList<>();
+    public List<AdSlot> singleAds = new ArrayList<>();
+    public List<List<AdSlot>> groupAds = new ArrayList<>();
     public AdController currentController;
 
     public int adCount;
@@ -54,12 +54,12 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         groupLoader = null;
         groupLoader = new AdRequestLoader(context, "2", adId, page, new AdLoadListener() {
             @Override
-            public void onSlotGroupsLoaded(List<List<AdSlot2>> ads) {
+            public void onSlotGroupsLoaded(List<List<AdSlot>> ads) {
 
             }
 
             @Override
-            public void onSlotsLoaded(List<AdSlot2> ads) {
+            public void onSlotsLoaded(List<AdSlot> ads) {
                 loadFromCache(adId, page, ads);
             }
 
@@ -78,7 +78,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         groupLoader = null;
         groupLoader = new AdRequestLoader(context, "2", adId, page, pageSize, new AdLoadListener() {
             @Override
-            public void onSlotGroupsLoaded(List<List<AdSlot2>> ads) {
+            public void onSlotGroupsLoaded(List<List<AdSlot>> ads) {
                 groupAds.clear();
                 attemptCount = 0;
                 groupAds.addAll(ads);
@@ -86,7 +86,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
             }
 
             @Override
-            public void onSlotsLoaded(List<AdSlot2> ads) {
+            public void onSlotsLoaded(List<AdSlot> ads) {
                 singleAds.clear();
                 attemptCount = 0;
                 singleAds.addAll(ads);
@@ -106,7 +106,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         groupLoader.load();
     }
 
-    private void loadFromCache(String adId, int page, List<AdSlot2> ads) {
+    private void loadFromCache(String adId, int page, List<AdSlot> ads) {
         currentController = null;
         CacheEntry entry = (CacheEntry) AdCache.get(adId);
         if (entry == null) {
@@ -114,15 +114,15 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
             requestGroupAds(adId, page, 0);
             return;
         }
-        AdSlot2 ret = null;
+        AdSlot ret = null;
         String cacheId = (String) entry.getKey();
-        for (AdSlot2 ad: ads) {
+        for (AdSlot ad: ads) {
             if(cacheId.equals(ad.q)) {
                 ret = ad;
             }
         }
         if (ret == null) {
-            ret = (AdSlot2) entry.getValue();
+            ret = (AdSlot) entry.getValue();
         }
         if (ret != null) {
             currentController = new AdSingleController(context, ret, new AdListener() {
@@ -214,7 +214,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
             currentController = null;
         }
         if(!groupAds.isEmpty()) {
-            List<AdSlot2> request = groupAds.remove(0);
+            List<AdSlot> request = groupAds.remove(0);
             if((request == null || request.isEmpty()) && !groupAds.isEmpty()) {
                 request = groupAds.remove(0);
             }
@@ -223,14 +223,14 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
                     boolean demo = AdUtils.isDemo(request.get(0));
                     currentController = new AdGroupController(context, request, this, demo);
                 } else {
-                    AdSlot2 ad = request.remove(0);
+                    AdSlot ad = request.remove(0);
                     if (ad != null) {
                         currentController = new AdSingleController(context, ad, this);
                     }
                 }
             }
         } else if(singleAds.size() > 0) {
-            AdSlot2 ad = singleAds.remove(0);
+            AdSlot ad = singleAds.remove(0);
             if (ad != null) {
                 currentController = new AdSingleController(context, ad, this);
             }

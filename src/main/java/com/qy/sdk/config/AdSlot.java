@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * 广告位配置: one slot of a placement, as the server's slot list gives it (keys = field names).
  */
-public class AdSlot2 implements Serializable {
+public class AdSlot implements Serializable {
     public String appId = "";
     public String posId = "";
     public String slotId = "";
@@ -65,13 +65,13 @@ public class AdSlot2 implements Serializable {
     public String w = "";
     public String q = "";
 
-    public static AdSlot2 fromJson(JSONObject json) {
-        AdSlot2 slot = new AdSlot2();
+    public static AdSlot fromJson(JSONObject json) {
+        AdSlot slot = new AdSlot();
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             try {
-                Field f = AdSlot2.class.getField(key);
+                Field f = AdSlot.class.getField(key);
                 if (f.getType() == int.class) {
                     f.setInt(slot, json.optInt(key));
                 } else if (f.getType() == String.class) {
@@ -84,9 +84,9 @@ public class AdSlot2 implements Serializable {
         return slot;
     }
 
-    public AdSlot2 copy() {
-        AdSlot2 slot = new AdSlot2();
-        for (Field f : AdSlot2.class.getFields()) {
+    public AdSlot copy() {
+        AdSlot slot = new AdSlot();
+        for (Field f : AdSlot.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers())) continue;
             try {
                 f.set(slot, f.get(this));
