@@ -5,11 +5,11 @@ package com.qy.sdk.config;
  * so a listener that overrides either one gets the events sent through onEvent.
  */
 public interface AdListener {
-    default void onEvent(AdEvent2 event) {
+    default void onEvent(AdEvent event) {
         onAdEvent(event);
     }
 
-    default void onAdEvent(AdEvent2 event) {
+    default void onAdEvent(AdEvent event) {
     }
 
     default void setListener(AdListener listener) {

@@ -12,7 +12,6 @@ import com.qy.sdk.core.api.AdLifecycle;
 import com.qy.sdk.core.api.AdViewDelegate;
 import com.qy.sdk.common.base.BaseAd;
 import com.qy.sdk.config.AdEvent;
-import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.common.AdRegistry;
@@ -110,7 +109,7 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
     }
 
     @Override
-    public void onAdEvent(AdEvent2 tag) {
+    public void onAdEvent(AdEvent tag) {
 
         if (null ==tag) {
             return;

@@ -26,7 +26,6 @@ import com.qy.sdk.core.common.AdRegistry;
 import com.qy.sdk.core.log.Logger;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
-import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.img.QYImageView;
@@ -276,7 +275,7 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
     }
 
     @Override
-    public void onAdEvent(AdEvent2 baseEvent) {
+    public void onAdEvent(AdEvent baseEvent) {
         if (baseEvent == null) {
             return;
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.qy.sdk.ad.AdData;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
-import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.api.AdViewDelegate;
@@ -72,7 +71,7 @@ public class AdLoader {
         }
         new AdSingleController(context, slot, new AdListener() {
             @Override
-            public void onEvent(AdEvent2 event) {
+            public void onEvent(AdEvent event) {
                 if (event.getType() == 101 && event.getAds().get(0) instanceof AdData) {
                     target.onAdData((AdData) event.getAds().get(0));
                     if (listener != null) {
@@ -117,7 +116,7 @@ public class AdLoader {
             expressView = new NativeExpressView(activity, adData, adSlot);
             expressView.setAdListener(new AdListener() {
                 @Override
-                public void onEvent(AdEvent2 event) {
+                public void onEvent(AdEvent event) {
                     if (event.getType() == 106) {
                         closed = true;
                         if (dialog != null) dialog.dismiss();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qy.sdk.QyServer;
 import com.qy.sdk.ad.AdData;
 import com.qy.sdk.ad.AdResponseParser;
-import com.qy.sdk.config.AdEvent2;
+import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
@@ -59,7 +59,7 @@ public class NativeExpressViewTest {
         NativeContainerAd nativeAd = new NativeContainerAd(slot, new NativeExpressView(activity, ad, slot));
         nativeAd.setListener(new AdListener() {
             @Override
-            public void onEvent(AdEvent2 event) {
+            public void onEvent(AdEvent event) {
                 events.add(event.getType());
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qy.sdk.QyServer;
 import com.qy.sdk.common.storage.PrefsHelper;
-import com.qy.sdk.config.AdEvent2;
+import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class InterstitialAdTest {
     QyServer server;
-    final List<AdEvent2> events = new CopyOnWriteArrayList<>();
+    final List<AdEvent> events = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() throws Exception {
@@ -39,7 +39,7 @@ public class InterstitialAdTest {
     }
 
     boolean got(int type) {
-        for (AdEvent2 e : events) if (e.getType() == type) return true;
+        for (AdEvent e : events) if (e.getType() == type) return true;
         return false;
     }
 
@@ -56,7 +56,7 @@ public class InterstitialAdTest {
         InterstitialAd ad = new InterstitialAd(activity, slot);
         ad.setAdListener(new AdListener() {
             @Override
-            public void onAdEvent(AdEvent2 event) {
+            public void onAdEvent(AdEvent event) {
                 events.add(event);
             }
         });

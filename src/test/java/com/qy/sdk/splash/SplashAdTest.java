@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qy.sdk.QyServer;
 import com.qy.sdk.bidding.AdContainerView;
-import com.qy.sdk.config.AdEvent2;
+import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
@@ -35,10 +35,10 @@ public class SplashAdTest {
     QyServer server;
     Activity activity;
     FrameLayout container;
-    final List<AdEvent2> events = new CopyOnWriteArrayList<>();
+    final List<AdEvent> events = new CopyOnWriteArrayList<>();
     final AdListener listener = new AdListener() {
         @Override
-        public void onAdEvent(AdEvent2 event) {
+        public void onAdEvent(AdEvent event) {
             events.add(event);
         }
     };
@@ -58,11 +58,11 @@ public class SplashAdTest {
     }
 
     boolean got(int type) {
-        for (AdEvent2 e : events) if (e.getType() == type) return true;
+        for (AdEvent e : events) if (e.getType() == type) return true;
         return false;
     }
 
-    AdEvent2 last() {
+    AdEvent last() {
         return events.get(events.size() - 1);
     }
 

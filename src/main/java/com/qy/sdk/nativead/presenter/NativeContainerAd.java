@@ -3,7 +3,6 @@ package com.qy.sdk.nativead.presenter;
 import android.view.View;
 
 import com.qy.sdk.config.AdEvent;
-import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.common.api.AdActionHandler;
@@ -116,7 +115,7 @@ public class NativeContainerAd implements AdRenderer, AdListener {
     }
 
     @Override
-    public void onEvent(AdEvent2 event) {
+    public void onEvent(AdEvent event) {
         if (event == null) {
             return;
         }

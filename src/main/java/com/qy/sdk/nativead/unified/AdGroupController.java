@@ -6,7 +6,6 @@ import com.qy.sdk.common.api.AdController;
 import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.config.AdError;
 import com.qy.sdk.config.AdEvent;
-import com.qy.sdk.config.AdEvent2;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 
@@ -41,7 +40,7 @@ public class AdGroupController implements AdController {
         for (AdSlot slot : slots) {
             AdSingleController c = new AdSingleController(context, slot, new AdListener() {
                 @Override
-                public void onEvent(AdEvent2 event) {
+                public void onEvent(AdEvent event) {
                     onAnswer(event);
                 }
             });
@@ -50,7 +49,7 @@ public class AdGroupController implements AdController {
         }
     }
 
-    private void onAnswer(AdEvent2 event) {
+    private void onAnswer(AdEvent event) {
         if (done) return;
         pending--;
         if (event.getType() == 101 && event.getAds() != null && !event.getAds().isEmpty()) {

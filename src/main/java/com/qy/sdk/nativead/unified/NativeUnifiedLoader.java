@@ -3,7 +3,7 @@ package com.qy.sdk.nativead.unified;
 import android.content.Context;
 
 import com.qy.sdk.config.AdError;
-import com.qy.sdk.config.AdEvent2;
+import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.common.api.AdController;
@@ -127,7 +127,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
         if (ret != null) {
             currentController = new AdSingleController(context, ret, new AdListener() {
                 @Override
-                public void onEvent(AdEvent2 event) {
+                public void onEvent(AdEvent event) {
                     if (event == null) {
                         requestGroupAds(adId, page, 0);
                         return;
@@ -188,7 +188,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
     }
 
     @Override
-    public void onEvent(AdEvent2 event) {
+    public void onEvent(AdEvent event) {
         AdError error = null;
         switch (event.getType()) {
             case 101:
