@@ -2,7 +2,7 @@ package com.qy.sdk.core.api;
 
 import android.view.View;
 
-import com.qy.sdk.config.AdConfig2;
+import com.qy.sdk.config.RenderConfig;
 import com.qy.sdk.config.AdListener;
 
 /** renders one native ad into a view */
@@ -32,7 +32,7 @@ public interface AdRenderer {
     default void notifyBidResult(int winnerEcpm, int code, String info) {
     }
 
-    default void setConfig(AdConfig2 config) {
+    default void setConfig(RenderConfig config) {
     }
 
     default void setSize(int width, int height) {

@@ -6,7 +6,7 @@ import com.qy.sdk.config.AdEvent;
 import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.common.api.AdActionHandler;
-import com.qy.sdk.config.AdConfig2;
+import com.qy.sdk.config.RenderConfig;
 import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.core.api.AdRenderer;
 import com.qy.sdk.core.price.AdUtils;
@@ -71,7 +71,7 @@ public class NativeContainerAd implements AdRenderer, AdListener {
     }
 
     @Override
-    public void setConfig(AdConfig2 adData) {
+    public void setConfig(RenderConfig adData) {
         delegate.setConfig(adData);
     }
 

@@ -1,5 +1,5 @@
 package com.qy.sdk.config;
 
 /** render settings handed to a native renderer (NativeContainerAd.setConfig) */
-public class AdConfig2 {
+public class RenderConfig {
 }
