@@ -34,17 +34,17 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
     public String posId;
     public int loading = 0;
     public AdRequestLoader groupLoader;
-    public NativeAdListener2 listener;
+    public NativeAdListener listener;
     public int attemptCount;
     public List<AdItem> loadedAds = new ArrayList<>();
 
-    public interface NativeAdListener2 {
+    public interface NativeAdListener {
         void onLoaded(List<NativeAdItem> ads);
 
         void onFailed(AdError error);
     }
 
-    public NativeUnifiedLoader(Context context, String posId, NativeAdListener2 listener) {
+    public NativeUnifiedLoader(Context context, String posId, NativeAdListener listener) {
         this.posId = posId;
         this.context = context;
         this.listener = listener;

@@ -40,7 +40,7 @@ public class NativeUnifiedLoaderTest {
     }
 
     void load() throws Exception {
-        new NativeUnifiedLoader(RuntimeEnvironment.getApplication(), "n1", new NativeUnifiedLoader.NativeAdListener2() {
+        new NativeUnifiedLoader(RuntimeEnvironment.getApplication(), "n1", new NativeUnifiedLoader.NativeAdListener() {
             @Override
             public void onLoaded(List<NativeAdItem> ads) {
                 loaded.addAll(ads);
