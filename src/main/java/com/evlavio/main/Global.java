@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public class Global {
     public static String splashPlacementId = "";
-    public static String rewordPlacementId = "";
+    public static String rewardPlacementId = "";
     public static Activity rewardInterstitialActivity;
 }

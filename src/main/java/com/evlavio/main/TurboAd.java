@@ -38,7 +38,7 @@ public class TurboAd {
     public static MKRewardAd createRewardAd(Activity activity, String placementId, String userId, String customData) {
         MKRewardAd.userId = userId;
         MKRewardAd.customData = customData;
-        Global.rewordPlacementId = placementId;
+        Global.rewardPlacementId = placementId;
         Global.rewardInterstitialActivity = activity;
         CacheUtil.putString("userId", userId);
         CacheUtil.putString("userData", customData);

@@ -23,47 +23,47 @@ public class RewardAdListener implements ATRewardVideoListener {
     
     @Override
     public void onRewardedVideoAdLoaded() {
-        initRequest(Global.rewordPlacementId);
-        onRewardAdLoadSuccess(Global.rewordPlacementId);
+        initRequest(Global.rewardPlacementId);
+        onRewardAdLoadSuccess(Global.rewardPlacementId);
     }
     
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
         MKError mkError = new MKError(adError);
-        Functions.collectRewardError(mkError, Global.rewordPlacementId, "onRewardAdLoadError",
+        Functions.collectRewardError(mkError, Global.rewardPlacementId, "onRewardAdLoadError",
                 MKRewardAd.userId, MKRewardAd.customData);
-        onRewardAdLoadError(mkError, Global.rewordPlacementId);
+        onRewardAdLoadError(mkError, Global.rewardPlacementId);
     }
     
     @Override
     public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-        initShow(Global.rewordPlacementId);
+        initShow(Global.rewardPlacementId);
         initParams();
-        onRewardAdPlayStart(new MKAdInfo(atAdInfo, Global.rewordPlacementId));
+        onRewardAdPlayStart(new MKAdInfo(atAdInfo, Global.rewardPlacementId));
     }
     
     @Override
     public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
-        onRewardAdPlayEnd(new MKAdInfo(atAdInfo, Global.rewordPlacementId));
+        onRewardAdPlayEnd(new MKAdInfo(atAdInfo, Global.rewardPlacementId));
     }
     
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
         MKError mkError = new MKError(adError);
-        Functions.collectRewardError(mkError, Global.rewordPlacementId, "onRewardAdPlayError",
+        Functions.collectRewardError(mkError, Global.rewardPlacementId, "onRewardAdPlayError",
                 MKRewardAd.userId, MKRewardAd.customData);
-        onRewardAdPlayError(mkError, Global.rewordPlacementId);
+        onRewardAdPlayError(mkError, Global.rewardPlacementId);
     }
     
     @Override
     public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
         checkInterstitialRule();
-        onRewardAdClosed(new MKAdInfo(atAdInfo, Global.rewordPlacementId));
+        onRewardAdClosed(new MKAdInfo(atAdInfo, Global.rewardPlacementId));
     }
     
     @Override
     public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
-        onRewardAdClicked(new MKAdInfo(atAdInfo, Global.rewordPlacementId));
+        onRewardAdClicked(new MKAdInfo(atAdInfo, Global.rewardPlacementId));
     }
     
     public void onRewardAdLoadSuccess(String adUnitId) {
@@ -98,9 +98,9 @@ public class RewardAdListener implements ATRewardVideoListener {
         localExtra.put("user_custom_data", CacheUtil.getString("userData", "0"));
         localExtra.put("device_id", ATDeviceUtils.getOaid());
         localExtra.put("network_id", atAdInfo.getNetworkFirmId());
-        String url = DeviceUtils.sendRewardV2() + Global.rewordPlacementId;
+        String url = DeviceUtils.sendRewardV2() + Global.rewardPlacementId;
         BaseFunction.post(url, localExtra);
-        onRewardSuccess(new MKAdInfo(atAdInfo, Global.rewordPlacementId));
+        onRewardSuccess(new MKAdInfo(atAdInfo, Global.rewardPlacementId));
     }
     
     
@@ -168,7 +168,7 @@ public class RewardAdListener implements ATRewardVideoListener {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(DeviceUtils.getRewardInterstitial() + Global.rewordPlacementId);
+                    URL url = new URL(DeviceUtils.getRewardInterstitial() + Global.rewardPlacementId);
                     HttpURLConnection connect = (HttpURLConnection) url.openConnection();
                     connect.setRequestMethod("GET");
                     connect.setConnectTimeout(3000);
