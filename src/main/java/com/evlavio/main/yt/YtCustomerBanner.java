@@ -65,14 +65,14 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                 if (context != null && context instanceof Activity) {
                     SAAllianceAd saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
                     if (saAllianceAd == null) {
-                        callLoadError(393218, "create SAAllianceAd fail");
+                        callLoadError(YtErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
                         return;
                     }
                     saAllianceAd.loadSABannerAd(saAllianceAdParams, null, new SABannerAdLoadListener() {
                         @Override
                         public void onBannerAdLoad(SABannerAd bannerAd, View adView) {
                             if (bannerAd == null) {
-                                callLoadError(393218, "load fail, SABannerAd is null");
+                                callLoadError(YtErrorType.ERROR_TYPE_LOAD, "load fail, SABannerAd is null");
                                 return;
                             }
                             YtCustomerBanner.this.bannerAd = bannerAd;
@@ -159,7 +159,7 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                         }
                     });
                 } else {
-                    callLoadError(393217, "context is null or context not instanceof Activity");
+                    callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
                 }
             }
         });

@@ -85,14 +85,14 @@ public class YtCustomerFeed extends CustomNativeAdapter {
                     saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
 
                     if (saAllianceAd == null) {
-                        callLoadError(393218, "create SAAllianceAd fail");
+                        callLoadError(YtErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
                         return;
                     }
 
                     switch (slotType) {
                         case "express": // 模板类型
                             if (width.isEmpty()) {
-                                callLoadError(393217, "width is empty");
+                                callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "width is empty");
                                 return;
                             }
 
@@ -111,10 +111,10 @@ public class YtCustomerFeed extends CustomNativeAdapter {
                             loadNativeAd(context, saAllianceAdParams);
                             break;
                         default:
-                            callLoadError(393217, "未监测到原生广告类型标识，请检查聚合后台下发配置");
+                            callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "未监测到原生广告类型标识，请检查聚合后台下发配置");
                     }
                 } else {
-                    callLoadError(393217, "context is null or context not instanceof Activity");
+                    callLoadError(YtErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
                 }
             }
         });
@@ -125,7 +125,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             @Override
             public void onExpressFeedAdLoad(List<SAExpressFeedAd> expressAdList) {
                 if (expressAdList == null || expressAdList.isEmpty()) {
-                    callLoadError(393218, "load fail, ad list is null");
+                    callLoadError(YtErrorType.ERROR_TYPE_LOAD, "load fail, ad list is null");
                     return;
                 }
 
@@ -185,7 +185,7 @@ public class YtCustomerFeed extends CustomNativeAdapter {
             public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData nativeFeedAdData) {
                 Log.i("Adapter", "onNativeFeedAdLoad");
                 if (nativeFeedAdData == null) {
-                    callLoadError(393218, "load fail, ad list is null");
+                    callLoadError(YtErrorType.ERROR_TYPE_LOAD, "load fail, ad list is null");
                     return;
                 }
 

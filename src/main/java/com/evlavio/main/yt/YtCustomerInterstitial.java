@@ -45,7 +45,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
     public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtrasMap, Map<String, Object> localExtrasMap) {
         //1.解析后台的配置参数
         if (!serviceExtrasMap.containsKey("app_id") || !serviceExtrasMap.containsKey("unit_id")) {
-            callLoadError(393217,"应用id或广告位did为空，请检查聚合后台下发配置!");
+            callLoadError(YtErrorType.ERROR_TYPE_PARAMS,"应用id或广告位did为空，请检查聚合后台下发配置!");
             return;
         }
         appId = (String) serviceExtrasMap.get("app_id");
@@ -71,7 +71,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                     saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager()
                             .createSAAllianceAd((Activity) context);
                     if (saAllianceAd == null) {
-                        callLoadError(393218,"create SAAllianceAd fail");
+                        callLoadError(YtErrorType.ERROR_TYPE_LOAD,"create SAAllianceAd fail");
                         return;
                     }
                     saAllianceAd.loadSAInterstitialAd(mParams, new SAInterstitialAdLoadListener() {
@@ -91,7 +91,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                         @Override
                         public void onInterstitialAdLoad(SAInterstitialAd ad) {
                             if (ad == null) {
-                                callLoadError(393218,"load fail, saInterstitialAd is null");
+                                callLoadError(YtErrorType.ERROR_TYPE_LOAD,"load fail, saInterstitialAd is null");
                                 return;
                             }
                             interstitialAd = ad;
@@ -197,7 +197,7 @@ public class YtCustomerInterstitial extends CustomInterstitialAdapter {
                         }
                     });
                 }else{
-                    callLoadError(393217,"context is null or context not instanceof Activity");
+                    callLoadError(YtErrorType.ERROR_TYPE_PARAMS,"context is null or context not instanceof Activity");
                 }
             }
         });

@@ -45,7 +45,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
     public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtrasMap, Map<String, Object> localExtrasMap) {
         //1.解析后台的配置参数
         if (!serviceExtrasMap.containsKey("app_id") || !serviceExtrasMap.containsKey("unit_id")) {
-            callLoadError(393217,"应用id或广告位did为空，请检查聚合后台下发配置!");
+            callLoadError(YtErrorType.ERROR_TYPE_PARAMS,"应用id或广告位did为空，请检查聚合后台下发配置!");
             return;
         }
 
@@ -72,7 +72,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
                     saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager()
                             .createSAAllianceAd((Activity) context);
                     if (saAllianceAd == null) {
-                        callLoadError(393218,"create SAAllianceAd fail");
+                        callLoadError(YtErrorType.ERROR_TYPE_LOAD,"create SAAllianceAd fail");
                         return;
                     }
 
@@ -92,7 +92,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
                         @Override
                         public void onRewardVideoAdLoad(SARewardVideoAd ad) {
                             if (ad == null) {
-                                callLoadError(393218,"load fail, saRewardVideoAd is null");
+                                callLoadError(YtErrorType.ERROR_TYPE_LOAD,"load fail, saRewardVideoAd is null");
                                 return;
                             }
                             rewardVideoAd = ad;
@@ -166,7 +166,7 @@ public class YtCustomerReward extends CustomRewardVideoAdapter {
                         }
                     });
                 }else{
-                    callLoadError(393217,"context is null or context not instanceof Activity");
+                    callLoadError(YtErrorType.ERROR_TYPE_PARAMS,"context is null or context not instanceof Activity");
                 }
             }
         });

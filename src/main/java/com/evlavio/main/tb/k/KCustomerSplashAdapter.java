@@ -45,7 +45,7 @@ public class KCustomerSplashAdapter extends WMCustomSplashAdapter {
 
                 @Override
                 public void onFail(String errorMsg) {
-                    callLoadFail(new WMAdapterError(65331, errorMsg));
+                    callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_PARAMS, errorMsg));
                 }
             });
         } catch (Throwable e) {
@@ -77,7 +77,7 @@ public class KCustomerSplashAdapter extends WMCustomSplashAdapter {
                             }
                             callLoadBiddingSuccess(new BidPrice(ecpmString, BidPrice.CNY));
                         } else {
-                            callLoadFail(new WMAdapterError(65332, "load fail"));
+                            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_LOAD, "load fail"));
                         }
                     }
                     callLoadSuccess();
@@ -89,7 +89,7 @@ public class KCustomerSplashAdapter extends WMCustomSplashAdapter {
                 }
             });
         } catch (Throwable e) {
-            callLoadFail(new WMAdapterError(65332, String.valueOf(e.getMessage())));
+            callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_LOAD, String.valueOf(e.getMessage())));
         }
     }
 
