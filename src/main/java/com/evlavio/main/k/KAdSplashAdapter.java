@@ -116,7 +116,7 @@ public class KAdSplashAdapter extends CustomSplashAdapter {
         });
         if (splashView != null) {
             container.removeAllViews();
-            splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(splashView);
         }
     }

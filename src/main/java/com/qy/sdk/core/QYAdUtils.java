@@ -46,7 +46,7 @@ public class QYAdUtils {
 
     /** a process other than the main one gets its own WebView data directory */
     public static void setWebViewDataDirectorySuffix() {
-        if (Build.VERSION.SDK_INT >= 28 && app != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && app != null) {
             String process = Application.getProcessName();
             if (process != null && !process.equals(app.getPackageName())) {
                 WebView.setDataDirectorySuffix(process.replace(':', '_'));

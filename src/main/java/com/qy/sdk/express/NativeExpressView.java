@@ -300,8 +300,8 @@ public class NativeExpressView implements AdRenderer {
             if (expressRoot.getParent() != null) {
                 ((ViewGroup) expressRoot.getParent()).removeView(expressRoot);
             }
-            int width = -1;
-            int height = -2;
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (adInfo != null && adInfo.width > 0 && activity != null) {
                 width = DensityUtil.dp2px(activity, adInfo.width);
             }

@@ -234,7 +234,7 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
         if (canRetry &&
                 adError != null &&
                 adError.getCode() == 2001 &&
-                Build.VERSION.SDK_INT < 30
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.R
                 && retryCount >= 0) {
             Logger.log("splash retrying" + " code-->" + adError.getCode() + " msg-->" + adError.getMessage());
             if (handler != null) {

@@ -104,7 +104,7 @@ public class TouchGuard implements TouchHandler {
         this.container.getGlobalVisibleRect(this.containerRect);
         // Mode 1 only accepts touches inside the collected child areas
         if (this.clickMode == 1) {
-            if (Build.VERSION.SDK_INT < 15) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 return true;
             } else {
                 this.clickableRects.clear();
@@ -122,7 +122,7 @@ public class TouchGuard implements TouchHandler {
 
     // Collects the on-screen rects of views that are more than 100px narrower than the screen
     private void collectClickableRects(ViewGroup component) {
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (this.screenWidth - component.getMeasuredWidth() > 100) {
                 Rect rect = new Rect();
                 component.getGlobalVisibleRect(rect);
@@ -149,7 +149,7 @@ public class TouchGuard implements TouchHandler {
     public boolean shouldIntercept(MotionEvent event) {
         if (this.disabled) {
             return true;
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             boolean visiblePercent = this.isContainerVisible();
             boolean insideVisibleRect = this.isInsideVisibleRect(event);
             if (!visiblePercent) {
@@ -160,7 +160,7 @@ public class TouchGuard implements TouchHandler {
         }
 
         // 嵌套控件判当
-        if (this.nestedTouchChecker != null && event.getAction() == 0 && this.nestedTouchChecker.shouldBlock()) {
+        if (this.nestedTouchChecker != null && event.getAction() == MotionEvent.ACTION_DOWN && this.nestedTouchChecker.shouldBlock()) {
             return true;
         }
 
@@ -168,12 +168,12 @@ public class TouchGuard implements TouchHandler {
         float deltaY = 0;
 
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = event.getX();
                 this.lastY = event.getY();
 
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
 
                 if (this.scrollCheckEnabled) {
                     deltaX = event.getX() - this.lastX;

@@ -101,7 +101,7 @@ public class AdLogoHelper {
 
     private void removeSmallImages(ViewGroup container){
         try {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 for (int i = 0; i < container.getChildCount(); i++) {
                     if (container.getChildAt(i) instanceof ViewGroup) {
                         removeSmallImages((ViewGroup) container.getChildAt(i));

@@ -40,7 +40,7 @@ public class AppUtils {
     }
 
     public static int newViewId(int defId){
-        if (Build.VERSION.SDK_INT >= 17) return View.generateViewId();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) return View.generateViewId();
         return defId;
     }
 
@@ -218,7 +218,7 @@ public class AppUtils {
         try{
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-            if(android.os.Build.VERSION.SDK_INT > 20) {
+            if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = am.getRunningAppProcesses();
                 for(ActivityManager.RunningAppProcessInfo ai : runningAppProcessInfos) {
                     if(ai.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND &&

@@ -23,11 +23,11 @@ public class StorageUtils {
     }
 
     public static boolean isOldDevice() {
-        return Build.VERSION.SDK_INT < 12;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1;
     }
 
     public static boolean isKitKatOrLater() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static long getUsableSpace(File dir) {
