@@ -23,7 +23,7 @@ public class YtCommon {
                         .build();
                 Log.i("Adapter", "----优推初始化，appid = " + appId + "----");
 
-                SAAllianceAdSdk.init(appId, (Context) context, saAllianceAdInitParams);
+                SAAllianceAdSdk.init(appId, context, saAllianceAdInitParams);
                 hasInitSdk = true;
             }
         });

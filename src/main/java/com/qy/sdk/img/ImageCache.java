@@ -13,7 +13,6 @@ import com.qy.sdk.img.util.StorageUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -312,7 +311,7 @@ public class ImageCache {
                     }
                     in = snapshot.getInputStream(0);
                     if (in != null) {
-                        bitmap = BitmapUtils.decodeZipEntry((FileInputStream) in, "preview.png");
+                        bitmap = BitmapUtils.decodeZipEntry(in, "preview.png");
                     }
                 } catch (IOException e) {
                     Logger.logException(e);

@@ -81,7 +81,7 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
             if (activityRef == null) {
                 return;
             }
-            SplashAd currentAd = (SplashAd) activityRef.get();
+            SplashAd currentAd = activityRef.get();
             if (currentAd == null) {
                 return;
             }
@@ -131,9 +131,9 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
             if (hotAreaView == null) {
                 hotAreaView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.qy_hot_area, null);
             }
-            FrameLayout frame = (FrameLayout) hotAreaView.findViewById(R.id.o_h_a);
+            FrameLayout frame = hotAreaView.findViewById(R.id.o_h_a);
             frame.setBackgroundResource(R.drawable.qy_splash_area_bg);
-            TextView hotTxt = (TextView) hotAreaView.findViewById(R.id.o_h_c_area);
+            TextView hotTxt = hotAreaView.findViewById(R.id.o_h_c_area);
             hotTxt.setVisibility(View.VISIBLE);
             int h = (int) (45.0f * Resources.getSystem().getDisplayMetrics().density);
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
@@ -162,8 +162,8 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
             if (hotAreaView == null) {
                 hotAreaView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.qy_hot_area, null);
             }
-            FrameLayout frame = (FrameLayout) hotAreaView.findViewById(R.id.o_h_a);
-            QYImageView shakeImage = (QYImageView) hotAreaView.findViewById(R.id.o_h_s_area);
+            FrameLayout frame = hotAreaView.findViewById(R.id.o_h_a);
+            QYImageView shakeImage = hotAreaView.findViewById(R.id.o_h_s_area);
             shakeImage.setVisibility(View.VISIBLE);
             int w = (int) (150.0f * Resources.getSystem().getDisplayMetrics().density);
             FrameLayout.LayoutParams shakeLp = (FrameLayout.LayoutParams) shakeImage.getLayoutParams();

@@ -149,7 +149,7 @@ public class SplashView extends AbstractAdView implements QYImageView.ImageLoadL
         rootView = (ViewGroup) LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.qy_cyan_splash, null);
         rootView.findViewById(R.id.hot_area);
 
-        posterView = (QYImageView) rootView.findViewById(R.id.poster);
+        posterView = rootView.findViewById(R.id.poster);
         posterView.setImageLoadListener(this);
         if (adData.getImageWidth() - adData.getImageHeight() > 0) {
             posterView.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -168,7 +168,7 @@ public class SplashView extends AbstractAdView implements QYImageView.ImageLoadL
         });
 
         skipView = rootView.findViewById(R.id.skip);
-        skipTextView = (TextView) rootView.findViewById(R.id.skip_text);
+        skipTextView = rootView.findViewById(R.id.skip_text);
         skipView.setVisibility(View.GONE);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class QyCustomerSplashAdapter extends WMCustomSplashAdapter {
     public void loadAd(Activity activity, ViewGroup container, Map<String, Object> customInfo, Map<String, Object> serverInfo) {
         try {
             String placementId = (String) serverInfo.get("placementId");
-            TurboLog.i("jl_onSplash_loadad:" + (String) serverInfo.get("placementId"));
+            TurboLog.i("jl_onSplash_loadad:" + serverInfo.get("placementId"));
             jlAdNative = AdSdk.getAdManager().createAdNative(activity);
             //广告位id
             AdCode adCode = new AdCode.Builder()
@@ -87,7 +87,7 @@ public class QyCustomerSplashAdapter extends WMCustomSplashAdapter {
     public void showAd(Activity activity, ViewGroup container, Map<String, Object> info) {
         if (splashAd != null && splashAd.isValid()) {
             if (container != null) {
-                splashAd.showAd((ViewGroup) container);
+                splashAd.showAd(container);
             } else {
                 throw new RuntimeException("Abnormal use");
             }

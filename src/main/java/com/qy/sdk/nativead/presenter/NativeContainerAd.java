@@ -7,7 +7,6 @@ import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.common.api.AdActionHandler;
 import com.qy.sdk.config.RenderConfig;
-import com.qy.sdk.common.api.AdItem;
 import com.qy.sdk.core.api.AdRenderer;
 import com.qy.sdk.core.price.AdUtils;
 import com.qy.sdk.view.AdLogoHelper;
@@ -141,7 +140,7 @@ public class NativeContainerAd implements AdRenderer, AdListener {
                 if (presenter == null) {
                     break;
                 }
-                String cUrl = presenter.buildTrackUrl((AdItem) null);
+                String cUrl = presenter.buildTrackUrl(null);
                 if (!presenter.handleTrack(cUrl) && listener != null) {
                     listener.onEvent(new AdEvent.AdEventBuilder(105).build());
                 }
