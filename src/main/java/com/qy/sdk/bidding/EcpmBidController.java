@@ -136,8 +136,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         try {
             JSONObject json = new JSONObject(reportFlag);
             int flag = json.optInt("cs", 0);
-            boolean hasCache = flag == 1;
-            return hasCache;
+            return flag == 1;
         } catch (Throwable ignored) {
         }
         return false;

@@ -20,8 +20,6 @@ public class VisibilityChecker implements ExposureChecker {
     @Override
     public boolean checkVisibility(View targetView) {
         if (targetView != null) {
-            int getid = targetView.getId();
-            float getdensity = targetView.getContext().getResources().getDisplayMetrics().density;
             this.viewWidth = targetView.getMeasuredWidth();
             this.viewHeight = targetView.getMeasuredHeight();
             if (targetView.getVisibility() == View.VISIBLE) {

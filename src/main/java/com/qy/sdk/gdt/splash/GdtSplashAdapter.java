@@ -50,10 +50,8 @@ public class GdtSplashAdapter extends AbstractAdView implements SplashADListener
     private Method findDeclaredMethod(Object dialog, String name, Class[] args) {
         Class clazz = dialog.getClass();
         while (clazz != Object.class) {
-            Method method = null;
             try {
-                method = clazz.getDeclaredMethod(name, args);
-                return method;
+                return clazz.getDeclaredMethod(name, args);
             } catch (Throwable e) {
             }
             clazz = clazz.getSuperclass();
