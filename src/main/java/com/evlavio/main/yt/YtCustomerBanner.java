@@ -33,18 +33,18 @@ public class YtCustomerBanner extends CustomBannerAdapter {
     private View bannerView;
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> s, Map<String, Object> map1, ATBiddingListener atBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, ATBiddingListener atBiddingListener) {
         isBidding = true;
-        loadCustomNetworkAd(context, s, map1);
+        loadCustomNetworkAd(context, serverExtras, localExtras);
         return true;
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> s, Map<String, Object> map1) {
-        if (s.containsKey("app_id") && s.containsKey("unit_id")) {
-            this.appId = (String) s.get("app_id");
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+        if (serverExtras.containsKey("app_id") && serverExtras.containsKey("unit_id")) {
+            this.appId = (String) serverExtras.get("app_id");
             YtCommon.initYouTuiADN(context, appId);
-            this.slotId = (String) s.get("unit_id");
+            this.slotId = (String) serverExtras.get("unit_id");
             // 广告加载
             startAdLoad(context);
         } else {

@@ -42,26 +42,26 @@ public class YtCustomerFeed extends CustomNativeAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> s, Map<String, Object> map1, ATBiddingListener atBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, ATBiddingListener atBiddingListener) {
         isBidding = true;
-        loadCustomNetworkAd(context, s, map1);
+        loadCustomNetworkAd(context, serverExtras, localExtras);
         return true;
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> s, Map<String, Object> map1) {
-        if (s.containsKey("app_id") && s.containsKey("unit_id")) {
-            appId = (String) s.get("app_id");
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+        if (serverExtras.containsKey("app_id") && serverExtras.containsKey("unit_id")) {
+            appId = (String) serverExtras.get("app_id");
             YtCommon.initYouTuiADN(context, appId);
 
-            if (s.containsKey("unit_type")) {
-                slotType = s.get("unit_type").toString();
+            if (serverExtras.containsKey("unit_type")) {
+                slotType = serverExtras.get("unit_type").toString();
             }
-            if (s.containsKey("width")) {
-                width = s.get("width").toString();
+            if (serverExtras.containsKey("width")) {
+                width = serverExtras.get("width").toString();
             }
 
-            slotId = (String) s.get("unit_id");
+            slotId = (String) serverExtras.get("unit_id");
             // 开始广告加载
             startAdLoad(context);
         } else {

@@ -30,14 +30,14 @@ public class CustomAdRewardAdapter extends WMCustomRewardAdapter {
      * @param localExtras 本地额外信息
      */
     @Override
-    public void loadAd(Activity activity, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+    public void loadAd(Activity activity, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
-            if (!localExtras.containsKey("placementId")) {
+            if (!serverExtras.containsKey("placementId")) {
                 callLoadFail(new WMAdapterError(11111, " unitid is empty!"));
                 return;
             }
-            unitid = (String) localExtras.get("placementId");
-            startLoad(activity, localExtras);
+            unitid = (String) serverExtras.get("placementId");
+            startLoad(activity, serverExtras);
         } catch (Exception e) {
             e.printStackTrace();
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
@@ -108,7 +108,7 @@ public class CustomAdRewardAdapter extends WMCustomRewardAdapter {
      * 展示广告内容
      */
     @Override
-    public void showAd(final Activity activity, HashMap<String, String> infoHashMap, Map<String, Object> localExtras) {
+    public void showAd(final Activity activity, HashMap<String, String> infoHashMap, Map<String, Object> serverExtras) {
         // 在主线程展示广告
         ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
             @Override

@@ -27,10 +27,10 @@ public class KCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
     private boolean isReady;
 
     @Override
-    public void loadAd(Activity activity, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+    public void loadAd(Activity activity, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
-            mUnitId = (String) localExtras.get("placementId");
-            String jsonString = (String) localExtras.get("custom_info");
+            mUnitId = (String) serverExtras.get("placementId");
+            String jsonString = (String) serverExtras.get("custom_info");
             mAppId = new JSONObject(jsonString).getString("appId");
             isReady = false;
             TurboLog.i("k_intersitial_loadad:"+mAppId+"     -----------    "+mUnitId);
@@ -96,7 +96,7 @@ public class KCustomerInterstitialAdapter extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> infoHashMap, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, HashMap<String, String> infoHashMap, Map<String, Object> serverExtras) {
 
         if (interstitialAd == null) {
             callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_LOAD, "load fail"));

@@ -27,11 +27,11 @@ public class KCustomerRewordAdapter extends WMCustomRewardAdapter {
     private boolean isReady;
 
     @Override
-    public void loadAd(Activity activity, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+    public void loadAd(Activity activity, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
 
         try {
-            mUnitId = (String) localExtras.get("placementId");
-            String jsonString = (String) localExtras.get("custom_info");
+            mUnitId = (String) serverExtras.get("placementId");
+            String jsonString = (String) serverExtras.get("custom_info");
             mAppId = new JSONObject(jsonString).getString("appId");
             isReady = false;
             TurboLog.i("k_reward_loadad:"+mAppId+"     -----------    "+mUnitId);
@@ -97,7 +97,7 @@ public class KCustomerRewordAdapter extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> infoHashMap, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, HashMap<String, String> infoHashMap, Map<String, Object> serverExtras) {
 
         if (rewardVideoAd == null) {
             callLoadFail(new WMAdapterError(KCommon.Common_ERROR_TYPE_LOAD, "load fail"));

@@ -28,7 +28,7 @@ public class QyCustomerNativeAd extends WMNativeAdData {
 
     private WMCustomNativeAdapter adAdapter;
 
-    private WMNativeAdData adDate;
+    private WMNativeAdData adData;
 
     private JlNativeExpress expressFeedAd;
     private View expressView;
@@ -40,7 +40,7 @@ public class QyCustomerNativeAd extends WMNativeAdData {
         this.expressFeedAd = expressAD;
 
 
-        adDate = this;
+        adData = this;
 
 
         if (expressAD == null) {
@@ -160,7 +160,7 @@ public class QyCustomerNativeAd extends WMNativeAdData {
                     adInteractionListener.onADExposed(adAdapter.getAdInFo());
                 }
                 if (adAdapter != null) {
-                    adAdapter.callNativeAdShow(adDate);
+                    adAdapter.callNativeAdShow(adData);
                 }
             }
 
@@ -171,7 +171,7 @@ public class QyCustomerNativeAd extends WMNativeAdData {
                     adInteractionListener.onADClicked(adAdapter.getAdInFo());
                 }
                 if (adAdapter != null) {
-                    adAdapter.callNativeAdClick(adDate);
+                    adAdapter.callNativeAdClick(adData);
                 }
             }
 
@@ -208,7 +208,7 @@ public class QyCustomerNativeAd extends WMNativeAdData {
                     adInteractionListener.onADError(adAdapter.getAdInFo(), error);
                 }
                 if (adAdapter != null) {
-                    adAdapter.callNativeAdShowError(adDate, new WMAdapterError(code, "onRenderFail:" + msg));
+                    adAdapter.callNativeAdShowError(adData, new WMAdapterError(code, "onRenderFail:" + msg));
                 }
                 adAdapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),
                         "onRenderFail: code = " + code + ", msg = " + msg));
