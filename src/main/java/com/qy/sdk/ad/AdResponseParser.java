@@ -37,7 +37,7 @@ public class AdResponseParser {
 
             if(array != null && array.length() > 0){
                 for(int i = 0;i < array.length();i++){
-                    String logUid;
+                    String logMessage;
 
                     AdItem customAd = null;
                     JSONObject adObj = array.optJSONObject(i);
@@ -190,15 +190,15 @@ public class AdResponseParser {
                                     adsList.add(customAd);
                                 continue;
                             } else {
-                                logUid = "img url is empty, no data skipped!";
+                                logMessage = "img url is empty, no data skipped!";
                             }
                         } else {
-                            logUid = "material data is empty, no data skipped!";
+                            logMessage = "material data is empty, no data skipped!";
                         }
                     } else {
-                        logUid = "ad array element is empty, no data skipped!";
+                        logMessage = "ad array element is empty, no data skipped!";
                     }
-                    Logger.log(logUid);
+                    Logger.log(logMessage);
                 }
             }
             return adsList;

@@ -94,22 +94,22 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
     }
 
     @Override
-    public void onAdError(AdError errCode, int ecpm) {
+    public void onAdError(AdError error, int ecpm) {
         if (adSlot == null) return;
-        reportError(adSlot, errCode.getCode(), errCode.getMessage(), ecpm);
+        reportError(adSlot, error.getCode(), error.getMessage(), ecpm);
         RequestTracker.finish(adSlot.requestMode, adSlot.requestTag);
 
         boolean strategy = false;
         //针对单独的错误码/内容, 记录出错信息
-        if (errCode.getCode() == 5004 ||
-                errCode.getCode() == 5013 ||
-                errCode.getCode() == 102006 ||
-                errCode.getCode() == 109502 ||
-                errCode.getCode() == 112001 ||
-                errCode.getMessage().contains("102006") ||
-                errCode.getMessage().contains("109502") ||
-                errCode.getMessage().contains("112001") ||
-                errCode.getMessage().contains("无广告返回")) strategy = true;
+        if (error.getCode() == 5004 ||
+                error.getCode() == 5013 ||
+                error.getCode() == 102006 ||
+                error.getCode() == 109502 ||
+                error.getCode() == 112001 ||
+                error.getMessage().contains("102006") ||
+                error.getMessage().contains("109502") ||
+                error.getMessage().contains("112001") ||
+                error.getMessage().contains("无广告返回")) strategy = true;
 
         if (strategy) {
             PrefsHelper.setErrorTime(adSlot, System.currentTimeMillis());//更新出错的时间

@@ -110,9 +110,9 @@ public class NativeExpressView implements AdRenderer {
     }
 
     @Override
-    public void setDownloadInfo(AdDownloadInfo downloadConfirmListener) {
+    public void setDownloadInfo(AdDownloadInfo downloadInfo) {
         if (adData != null) {
-            adData.setDownloadInfo(downloadConfirmListener);
+            adData.setDownloadInfo(downloadInfo);
         }
     }
 

@@ -81,20 +81,20 @@ public class ImageLoader {
 		public final WeakReference<QYImageView> viewRef;
 		public String url;
 		public ImageConfig.ImageSource loadType;
-		public ImageConfig.ImageShape listener;
+		public ImageConfig.ImageShape shapeType;
 		public int source ;
 		public int frameTime;
 		public int width;
 		public int height;
 
-		public LoadTask(String url, QYImageView imageView, ImageConfig.ImageSource loadType, ImageConfig.ImageShape listener, int source, int frameTime) {
+		public LoadTask(String url, QYImageView imageView, ImageConfig.ImageSource loadType, ImageConfig.ImageShape shapeType, int source, int frameTime) {
 			super();
 			
 			context = imageView.getContext();
 			viewRef = new WeakReference<QYImageView>(imageView);
 			this.url = url;
 			this.loadType = loadType;
-			this.listener = listener;
+			this.shapeType = shapeType;
 			this.source = source;
 			this.frameTime = frameTime;
 			width = imageView.getWidth();
@@ -354,7 +354,7 @@ public class ImageLoader {
 						if (result instanceof Movie) {
 							imageView.setGifSource((Movie) result);
 						} else {
-							imageView.setBitmapWithShape((Bitmap)result, listener);
+							imageView.setBitmapWithShape((Bitmap)result, shapeType);
 						}
 						imageView.notifyLoadSucceeded();
 						Logger.debug("load image success ..." + url);

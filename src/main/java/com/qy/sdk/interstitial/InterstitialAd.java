@@ -109,13 +109,13 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
     }
 
     @Override
-    public void onAdEvent(AdEvent tag) {
+    public void onAdEvent(AdEvent event) {
 
-        if (null ==tag) {
+        if (null ==event) {
             return;
         }
 
-        switch (tag.getType()) {
+        switch (event.getType()) {
             case 100: {
                 if (null != bidController) {
                     bidController.onRequestStart();
@@ -159,11 +159,11 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
                 loaded = true;
                 filled = true;
                 bidController.onLoadFailed();
-                bidController.reportError(tag.getErrorInfo(), 0);
+                bidController.reportError(event.getErrorInfo(), 0);
                 if (null != listener) {
 
                     AdEvent adEvent = new AdEvent.AdEventBuilder(102)
-                            .setErrorInfo(tag.getErrorInfo())
+                            .setErrorInfo(event.getErrorInfo())
                             .setConfig(this.adConfig)
                             .build();
                     listener.onAdEvent(adEvent);
@@ -173,7 +173,7 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
             }
             case 104: {
                 if (null != adContainer && null != adView) {
-                    String censorResult = adContainer.handleClick(tag.getExtra(), adView.getECPM(), adView.getECPM(), getECPM());
+                    String censorResult = adContainer.handleClick(event.getExtra(), adView.getECPM(), adView.getECPM(), getECPM());
                     if (null != bidController) {
                         bidController.reportClick();
                     }
@@ -194,7 +194,7 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
                     return;
                 }
                 exposed = true;
-                String censorResult = adContainer.handleExposure(tag.getExtra());
+                String censorResult = adContainer.handleExposure(event.getExtra());
                 if (null != listener) {
                     if (!adContainer.interceptExposure(censorResult)) {
                         AdEvent adEvent = new AdEvent.AdEventBuilder(105)
@@ -259,11 +259,11 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
                 if (null == bidController) {
                     return;
                 }
-                bidController.reportError(tag.getErrorInfo(), 0);
+                bidController.reportError(event.getErrorInfo(), 0);
                 if (null != listener) {
                     AdEvent adEvent = new AdEvent.AdEventBuilder(207)
                             .setConfig(adConfig)
-                            .setErrorInfo(tag.getErrorInfo())
+                            .setErrorInfo(event.getErrorInfo())
                             .build();
                     listener.onAdEvent(adEvent);
                 }
@@ -273,7 +273,7 @@ public class InterstitialAd extends BaseAd implements AdListener, AdLifecycle {
                 if (null != listener) {
                     AdEvent adEvent = new AdEvent.AdEventBuilder(210)
                             .setConfig(adConfig)
-                            .setVideoDuration(tag.getVideoDuration())
+                            .setVideoDuration(event.getVideoDuration())
                             .build();
                     listener.onAdEvent(adEvent);
                 }

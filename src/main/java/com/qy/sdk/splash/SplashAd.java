@@ -67,21 +67,21 @@ public class SplashAd extends AbstractAdView implements AdListener, AdLifecycle 
     }
 
     public static class SplashHandler extends Handler {
-        public WeakReference<SplashAd> activityRef;
+        public WeakReference<SplashAd> splashRef;
 
         public SplashHandler(SplashAd splash) {
             super(Looper.getMainLooper());
-            this.activityRef = new WeakReference<>(splash);
+            this.splashRef = new WeakReference<>(splash);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (activityRef == null) {
+            if (splashRef == null) {
                 return;
             }
-            SplashAd currentAd = activityRef.get();
+            SplashAd currentAd = splashRef.get();
             if (currentAd == null) {
                 return;
             }

@@ -201,9 +201,9 @@ public class SplashView extends AbstractAdView implements QYImageView.ImageLoadL
     }
 
     @Override
-    public void setDownloadInfo(AdDownloadInfo downloadConfirmListener) {
+    public void setDownloadInfo(AdDownloadInfo downloadInfo) {
         if (adData != null) {
-            adData.setDownloadInfo(downloadConfirmListener);
+            adData.setDownloadInfo(downloadInfo);
         }
     }
 

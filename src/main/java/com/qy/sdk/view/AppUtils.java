@@ -246,9 +246,9 @@ public class AppUtils {
         return true;
     }
 
-    public static String getDownloadedFilePath(Context context, String url) {
+    public static String getDownloadedFilePath(Context context, String pkg) {
 
-        String filePath = DownloadStore.getFilePath(context, url);
+        String filePath = DownloadStore.getFilePath(context, pkg);
 
         if (TextUtils.isEmpty(filePath)){
             return "";

@@ -47,8 +47,8 @@ public class GdtSplashAdapter extends AbstractAdView implements SplashADListener
         MultiProcessFlag.setMultiProcess(QYAdUtils.multiProcess);
     }
 
-    private Method findDeclaredMethod(Object dialog, String name, Class[] args) {
-        Class clazz = dialog.getClass();
+    private Method findDeclaredMethod(Object target, String name, Class[] args) {
+        Class clazz = target.getClass();
         while (clazz != Object.class) {
             try {
                 return clazz.getDeclaredMethod(name, args);

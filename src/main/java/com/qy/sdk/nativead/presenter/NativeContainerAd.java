@@ -70,8 +70,8 @@ public class NativeContainerAd implements AdRenderer, AdListener {
     }
 
     @Override
-    public void setConfig(RenderConfig adData) {
-        delegate.setConfig(adData);
+    public void setConfig(RenderConfig config) {
+        delegate.setConfig(config);
     }
 
     @Override
