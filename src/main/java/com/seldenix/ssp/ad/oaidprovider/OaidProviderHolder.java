@@ -1,7 +1,7 @@
 package com.seldenix.ssp.ad.oaidprovider;
 
-import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.b;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.OaidProvider;
 
 public class OaidProviderHolder {
-    public static b provider;
+    public static OaidProvider provider;
 }

@@ -20,9 +20,9 @@ import com.seldenix.ssp.ad.common.TextCheckUtils;
 import com.seldenix.ssp.ad.compat.PermissionCompat;
 import com.seldenix.ssp.ad.core.log.LogEntryFactory;
 import com.seldenix.ssp.ad.core.log.LogManager;
-import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.b;
-import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.c;
-import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.d;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.OaidProvider;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.OaidLog;
+import com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.OaidDeviceInfo;
 import com.seldenix.ssp.ad.oaidprovider.DefaultOaidProvider;
 import com.seldenix.ssp.ad.oaidprovider.GooglePlayOaidProvider;
 import com.seldenix.ssp.ad.oaidprovider.HonorOaidProvider;
@@ -502,7 +502,7 @@ public class SDKSensitiveInfoManager {
 
     private void OaidFromDeviceID(final com.seldenix.ssp.ad.callback.ResultCallback<Boolean> complete) {
 
-        com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.a_2 mOnGetOaidListener = new com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.a_2() {
+        com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.OaidListener mOnGetOaidListener = new com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid.OaidListener() {
             @Override
             public void onOAIDGetComplete(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -521,7 +521,7 @@ public class SDKSensitiveInfoManager {
                 SDKLog.error(TAG, "DeviceID error: " + error.getMessage());
             }
         };
-        b oaidProvider = null;
+        OaidProvider oaidProvider = null;
         Context appContext = getContext();
         if (appContext != null && !(appContext instanceof Application)) {
             appContext = appContext.getApplicationContext();
@@ -546,7 +546,7 @@ public class SDKSensitiveInfoManager {
             } else if (Build.MANUFACTURER.equalsIgnoreCase("XIAOMI")
                     || Build.BRAND.equalsIgnoreCase("XIAOMI")
                     || Build.BRAND.equalsIgnoreCase("REDMI")
-                    || !TextUtils.isEmpty(d.a("ro.miui.ui.version.name", ""))
+                    || !TextUtils.isEmpty(OaidDeviceInfo.getSystemProperty("ro.miui.ui.version.name", ""))
                     || Build.MANUFACTURER.equalsIgnoreCase("BLACKSHARK")
                     || Build.BRAND.equalsIgnoreCase("BLACKSHARK")) {
                 OaidProviderHolder.provider = new XiaomiOaidProvider(appContext);
@@ -555,67 +555,67 @@ public class SDKSensitiveInfoManager {
                 OaidProviderHolder.provider = new SamsungOaidProvider(appContext);
             } else if (Build.MANUFACTURER.equalsIgnoreCase("VIVO")
                     || Build.BRAND.equalsIgnoreCase("VIVO")
-                    || !TextUtils.isEmpty(d.a("ro.vivo.os.version", ""))) {
+                    || !TextUtils.isEmpty(OaidDeviceInfo.getSystemProperty("ro.vivo.os.version", ""))) {
                 OaidProviderHolder.provider = new VivoOaidProvider(appContext);
             } else if (Build.MANUFACTURER.equalsIgnoreCase("ASUS") || Build.BRAND.equalsIgnoreCase("ASUS")) {
                 OaidProviderHolder.provider = new com.seldenix.ssp.ad.oaidprovider.AsusOaidProvider(appContext);
             } else if (Build.BRAND.equalsIgnoreCase("HONOR")) {
                 //Honour devices
                 OaidProviderHolder.provider = new HonorOaidProvider(appContext);
-                if (!OaidProviderHolder.provider.a()) {
+                if (!OaidProviderHolder.provider.isSupported()) {
                     OaidProviderHolder.provider = new HuaweiOaidProvider(appContext);
                 }
             } else if (Build.MANUFACTURER.equalsIgnoreCase("HUAWEI")
                     || Build.BRAND.equalsIgnoreCase("HUAWEI")
                     || Build.BRAND.equalsIgnoreCase("HONOR")
-                    || !TextUtils.isEmpty(d.a("ro.build.version.emui", ""))) {
+                    || !TextUtils.isEmpty(OaidDeviceInfo.getSystemProperty("ro.build.version.emui", ""))) {
                 OaidProviderHolder.provider = new HuaweiOaidProvider(appContext);
             } else if (Build.MANUFACTURER.equalsIgnoreCase("OPPO")
                     || Build.BRAND.equalsIgnoreCase("OPPO")
                     || Build.BRAND.equalsIgnoreCase("REALME")
-                    || !TextUtils.isEmpty(d.a("ro.build.version.opporom", ""))
+                    || !TextUtils.isEmpty(OaidDeviceInfo.getSystemProperty("ro.build.version.opporom", ""))
                     || Build.MANUFACTURER.equalsIgnoreCase("ONEPLUS")
                     || Build.BRAND.equalsIgnoreCase("ONEPLUS")) {
                 OaidProviderHolder.provider = new OppoOaidProvider(appContext);
-                if (!OaidProviderHolder.provider.a()) {
+                if (!OaidProviderHolder.provider.isSupported()) {
                     OaidProviderHolder.provider = new OppoFallbackOaidProvider(appContext);
                 }
-            } else if (d.a(appContext)) {
+            } else if (OaidDeviceInfo.hasCoolpadIdService(appContext)) {
                 OaidProviderHolder.provider = new com.seldenix.ssp.ad.oaidprovider.NamedDeviceOaidProvider(appContext);
-            } else if (d.a("ro.odm.manufacturer", "").equalsIgnoreCase("PRIZE")) {
+            } else if (OaidDeviceInfo.getSystemProperty("ro.odm.manufacturer", "").equalsIgnoreCase("PRIZE")) {
                 OaidProviderHolder.provider = new PrizeOaidProvider(appContext);
-            } else if (!TextUtils.isEmpty(d.a("ro.build.freeme.label", ""))) {
+            } else if (!TextUtils.isEmpty(OaidDeviceInfo.getSystemProperty("ro.build.freeme.label", ""))) {
                 OaidProviderHolder.provider = new com.seldenix.ssp.ad.oaidprovider.FreemeOaidProvider(appContext);
-            } else if (!TextUtils.isEmpty(d.a("ro.build.uiversion", ""))) {
+            } else if (!TextUtils.isEmpty(OaidDeviceInfo.getSystemProperty("ro.build.uiversion", ""))) {
                 OaidProviderHolder.provider = new UiVersionOaidProvider(appContext);
             } else {
                 OaidProviderHolder.provider = null;
             }
 
             if (OaidProviderHolder.provider == null
-                    || !OaidProviderHolder.provider.a()) {
+                    || !OaidProviderHolder.provider.isSupported()) {
                 // Other devices
                 oaidProvider = new MsaOaidProvider(appContext);//First try the Mobile Security Alliance
-                if (oaidProvider.a()) {
-                    c.a("Mobile Security Alliance has been found: " + oaidProvider.getClass().getName());
+                if (oaidProvider.isSupported()) {
+                    OaidLog.print("Mobile Security Alliance has been found: " + oaidProvider.getClass().getName());
                 } else {
                     // Finally, try Google Play
                     oaidProvider = new GooglePlayOaidProvider(appContext);
-                    if (oaidProvider.a()) {
-                        c.a("Google Play Service has been found: " + oaidProvider.getClass().getName());
+                    if (oaidProvider.isSupported()) {
+                        OaidLog.print("Google Play Service has been found: " + oaidProvider.getClass().getName());
                     } else {
                         oaidProvider = new DefaultOaidProvider();
-                        c.a("OAID/AAID was not supported: " + oaidProvider.getClass().getName());
+                        OaidLog.print("OAID/AAID was not supported: " + oaidProvider.getClass().getName());
                     }
                 }
                 OaidProviderHolder.provider = oaidProvider;
             } else {
-                c.a("Manufacturer interface has been found: " + OaidProviderHolder.provider.getClass().getName());
+                OaidLog.print("Manufacturer interface has been found: " + OaidProviderHolder.provider.getClass().getName());
                 oaidProvider = OaidProviderHolder.provider;
             }
         }
 
-        oaidProvider.a(mOnGetOaidListener);
+        oaidProvider.requestOaid(mOnGetOaidListener);
 
     }
 

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import java.lang.reflect.Method;
 
 // device facts for choosing an OAID provider
-public class d {
+public class OaidDeviceInfo {
     // a system property, or def
-    public static String a(String key, String def) {
+    public static String getSystemProperty(String key, String def) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method get = clazz.getMethod("get", String.class, String.class);
@@ -19,7 +19,7 @@ public class d {
     }
 
     // whether the device has the named-device (Coolpad) id service
-    public static boolean a(Context context) {
+    public static boolean hasCoolpadIdService(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.coolpad.deviceidsupport", 0);
             return true;

@@ -1,7 +1,7 @@
 package com.seldenix.ssp.ad.oaidgithub.gzuliyujiang.oaid;
 
 // the answer of an OAID provider
-public interface a_2 {
+public interface OaidListener {
     void onOAIDGetComplete(String result);
 
     void onOAIDGetError(Exception error);
