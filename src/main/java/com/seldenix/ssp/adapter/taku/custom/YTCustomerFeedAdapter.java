@@ -11,6 +11,7 @@ import com.seldenix.ssp.ad.api.SAAllianceNativeFeedAdData;
 import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAd;
 import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAdLoadListener;
 import com.seldenix.ssp.ad.api.nativead.SANativeFeedAdLoadListener;
+import com.seldenix.ssp.adapter.taku.common.YTErrorType;
 import com.seldenix.ssp.adapter.taku.common.YTSDKManager;
 import com.seldenix.ssp.adapter.taku.utils.YTThreadUtils;
 import com.anythink.core.api.ATAdConst;
@@ -69,7 +70,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
                 }
             }
             if (slotId == null || slotId.isEmpty()) {
-                callLoadError(393217, "广告位id为空，请检查聚合后台下发配置!");
+                callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "广告位id为空，请检查聚合后台下发配置!");
                 return;
             }
             YTSDKManager.initYouTuiADN(context, appId, new YTSDKManager.YtAdInitCallBack() {
@@ -115,7 +116,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
                 saAllianceAdParams.setPosId(slotId);
 
                 if (context == null || !(context instanceof Activity)) {
-                    callLoadError(393217,
+                    callLoadError(YTErrorType.ERROR_TYPE_PARAMS,
                             "context is null or context not instanceof Activity");
                     return;
                 }
@@ -123,7 +124,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
                 saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
 
                 if (saAllianceAd == null) {
-                    callLoadError(393218,
+                    callLoadError(YTErrorType.ERROR_TYPE_LOAD,
                             "create SAAllianceAd fail");
                     return;
                 }
@@ -135,7 +136,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
                         break;
                     case "express":
                         if (width.isEmpty()) {
-                            callLoadError(393217,
+                            callLoadError(YTErrorType.ERROR_TYPE_PARAMS,
                                     "width is empty");
                             return;
                         } else {
@@ -150,7 +151,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
                         loadExpressAd(context, saAllianceAdParams);
                         break;
                     default:
-                        callLoadError(393217,
+                        callLoadError(YTErrorType.ERROR_TYPE_PARAMS,
                                 "未监测到原生广告类型标识，请检查聚合后台下发配置");
                         break;
                 }
@@ -173,7 +174,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
             @Override
             public void onExpressFeedAdLoad(List<SAExpressFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    callLoadError(393218,
+                    callLoadError(YTErrorType.ERROR_TYPE_LOAD,
                             "load fail, ad list is null");
                     return;
                 }
@@ -232,7 +233,7 @@ public class YTCustomerFeedAdapter extends CustomNativeAdapter {
             public void onNativeFeedAdLoad(SAAllianceNativeFeedAdData data) {
                 Log.i("Adapter", "onNativeFeedAdLoad");
                 if (data == null) {
-                    callLoadError(393218,
+                    callLoadError(YTErrorType.ERROR_TYPE_LOAD,
                             "load fail, ad list is null");
                     return;
                 }

@@ -11,6 +11,7 @@ import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAdInteractionListener;
 import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAdLoadListener;
 import com.seldenix.ssp.ad.api.interstitial.SAInterstitialAdVideoListener;
+import com.seldenix.ssp.adapter.taku.common.YTErrorType;
 import com.seldenix.ssp.adapter.taku.common.YTSDKManager;
 import com.seldenix.ssp.adapter.taku.utils.YTThreadUtils;
 import com.anythink.core.api.ATAdConst;
@@ -55,7 +56,7 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                 }
             }
             if (slotId == null || slotId.isEmpty()) {
-                callLoadError(393217, "广告位id为空，请检查聚合后台下发配置!");
+                callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "广告位id为空，请检查聚合后台下发配置!");
                 return;
             }
             YTSDKManager.initYouTuiADN(context, appId, new YTSDKManager.YtAdInitCallBack() {
@@ -65,7 +66,7 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                 }
             });
         } else {
-            callLoadError(393217, "应用id或广告位id为空，请检查聚合后台下发配置!");
+            callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "应用id或广告位id为空，请检查聚合后台下发配置!");
         }
     }
 
@@ -83,7 +84,7 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                 saAllianceAdParams.setPosId(slotId);
 
                 if (context == null || !(context instanceof Activity)) {
-                    callLoadError(393217,
+                    callLoadError(YTErrorType.ERROR_TYPE_PARAMS,
                             "context is null or context not instanceof Activity");
                     return;
                 }
@@ -91,7 +92,7 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                 saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager()
                         .createSAAllianceAd((Activity) context);
                 if (saAllianceAd == null) {
-                    callLoadError(393218,
+                    callLoadError(YTErrorType.ERROR_TYPE_LOAD,
                             "create SAAllianceAd fail");
                     return;
                 }
@@ -102,7 +103,7 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
                     @Override
                     public void onInterstitialAdLoad(SAInterstitialAd saInterstitialAd) {
                         if (saInterstitialAd == null) {
-                            callLoadError(393218,
+                            callLoadError(YTErrorType.ERROR_TYPE_LOAD,
                                     "load fail, saInterstitialAd is null");
                             return;
                         }

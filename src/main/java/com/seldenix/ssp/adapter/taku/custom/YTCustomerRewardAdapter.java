@@ -11,6 +11,7 @@ import com.seldenix.ssp.ad.api.reward.SARewardVideoAd;
 import com.seldenix.ssp.ad.api.reward.SARewardVideoAdInteractionListener;
 import com.seldenix.ssp.ad.api.reward.SARewardVideoAdLoadListener;
 import com.seldenix.ssp.ad.bean.RewardInfo;
+import com.seldenix.ssp.adapter.taku.common.YTErrorType;
 import com.seldenix.ssp.adapter.taku.common.YTSDKManager;
 import com.seldenix.ssp.adapter.taku.utils.YTThreadUtils;
 import com.anythink.core.api.ATAdConst;
@@ -49,7 +50,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                 slotId = (String) serverExtra.get("unit_id");
             }
             if (slotId == null || slotId.isEmpty()) {
-                callLoadError(393217, "广告位id为空，请检查聚合后台下发配置!");
+                callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "广告位id为空，请检查聚合后台下发配置!");
                 return;
             }
             YTSDKManager.initYouTuiADN(context, appId, new YTSDKManager.YtAdInitCallBack() {
@@ -73,7 +74,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                 if (context != null && context instanceof Activity) {
                     saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
                     if (saAllianceAd == null) {
-                        callLoadError(393218, "create SAAllianceAd fail");
+                        callLoadError(YTErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
                         return;
                     }
                     YtCustomerBiddingNotice ytCustomerBiddingNotice = new YtCustomerBiddingNotice(saAllianceAd);
@@ -81,7 +82,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                         @Override
                         public void onRewardVideoAdLoad(SARewardVideoAd saRewardVideoAd) {
                             if (saRewardVideoAd == null) {
-                                callLoadError(393218, "load fail, saRewardVideoAd is null");
+                                callLoadError(YTErrorType.ERROR_TYPE_LOAD, "load fail, saRewardVideoAd is null");
                                 return;
                             }
                             rewardVideoAd = saRewardVideoAd;
@@ -133,7 +134,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                                 public void onVideoError() {
                                     Log.e(TAG, "on video Error");
                                     if (mImpressionListener != null) {
-                                        mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(393219), "video error");
+                                        mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(YTErrorType.ERROR_TYPE_VIDEO), "video error");
                                     }
                                 }
 
@@ -164,7 +165,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
                         }
                     });
                 } else {
-                    callLoadError(393217, "context is null or context not instanceof Activity");
+                    callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
                 }
             }
         });

@@ -11,6 +11,7 @@ import com.seldenix.ssp.ad.api.SAAllianceAdSdk;
 import com.seldenix.ssp.ad.api.splash.SASplashAd;
 import com.seldenix.ssp.ad.api.splash.SASplashAdInteractionListener;
 import com.seldenix.ssp.ad.api.splash.SASplashAdLoadListener;
+import com.seldenix.ssp.adapter.taku.common.YTErrorType;
 import com.seldenix.ssp.adapter.taku.common.YTSDKManager;
 import com.seldenix.ssp.adapter.taku.utils.YTThreadUtils;
 import com.anythink.core.api.ATAdConst;
@@ -49,7 +50,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
                 slotID = (String) serverExtra.get("unit_id");
             }
             if (slotID == null || slotID.isEmpty()) {
-                callLoadError(393217, "广告位id为空，请检查聚合后台下发配置!");
+                callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "广告位id为空，请检查聚合后台下发配置!");
                 return;
             }
             YTSDKManager.initYouTuiADN(context, appID, new YTSDKManager.YtAdInitCallBack() {
@@ -73,7 +74,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
             if (context != null && context instanceof Activity) {
                 saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
                 if (saAllianceAd == null) {
-                    callLoadError(393218, "create SAAllianceAd fail");
+                    callLoadError(YTErrorType.ERROR_TYPE_LOAD, "create SAAllianceAd fail");
                     return;
                 }
                 YtCustomerBiddingNotice ytCustomerBiddingNotice = new YtCustomerBiddingNotice(saAllianceAd);
@@ -81,13 +82,13 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
                 saAllianceAd.loadSASplashAd(params, null, 3000, new SASplashAdLoadListener() {
                     @Override
                     public void onTimeOut() {
-                        callLoadError(393218, "load time out");
+                        callLoadError(YTErrorType.ERROR_TYPE_LOAD, "load time out");
                     }
 
                     @Override
                     public void onSplashAdLoad(SASplashAd saSplashAd) {
                         if (saSplashAd == null) {
-                            callLoadError(393218, "load fail, saSplashAd is null");
+                            callLoadError(YTErrorType.ERROR_TYPE_LOAD, "load fail, saSplashAd is null");
                             return;
                         }
                         splashAd = saSplashAd;
@@ -157,7 +158,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
                     }
                 });
             } else {
-                callLoadError(393217, "context is null or context not instanceof Activity");
+                callLoadError(YTErrorType.ERROR_TYPE_PARAMS, "context is null or context not instanceof Activity");
             }
         });
     }
