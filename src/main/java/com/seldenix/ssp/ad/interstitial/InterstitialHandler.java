@@ -2,6 +2,7 @@ package com.seldenix.ssp.ad.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -118,7 +119,7 @@ public class InterstitialHandler extends Handler {
                     }
                     adImpl.videoBaseWidthDp = (int) 320.0f;
                     if (adImpl.showStyle.equals("1")) {
-                        if (adImpl.orientation == 2) {
+                        if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             adImpl.rootView = adImpl.createLandscapeView();
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
                             layoutParams.width = DisplayUtils.dipToPxScaled(activity, 393.0f);
@@ -169,7 +170,7 @@ public class InterstitialHandler extends Handler {
                             adImpl.rootView = contentView;
                         }
                     } else if (adImpl.showStyle.equals("2")) {
-                        if (adImpl.orientation == 2) {
+                        if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             adImpl.rootView = adImpl.createLandscapeView();
                         } else {
                             Context dialogContext = ActivityHolder.getContext(adImpl.activityRef);
@@ -248,17 +249,17 @@ public class InterstitialHandler extends Handler {
                         }
 
                         if (adImpl.landscapeMaterial && (adImpl.landscapeImage || adImpl.isVideo)) {
-                            if (adImpl.orientation == 2 && adImpl.showStyle.equals("2")) {
+                            if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE && adImpl.showStyle.equals("2")) {
                                 adImpl.videoCornerType = 3;
-                            } else if (adImpl.orientation == 1 && adImpl.showStyle.equals("2") && adImpl.materialOrientation == 0) {
+                            } else if (adImpl.orientation == Configuration.ORIENTATION_PORTRAIT && adImpl.showStyle.equals("2") && adImpl.materialOrientation == 0) {
                                 adImpl.videoCornerType = 2;
                             }
                             clipVideoCorner = false;
-                        } else if (adImpl.materialOrientation == 0 && adImpl.showStyle.equals("2") && adImpl.orientation == 1) {
+                        } else if (adImpl.materialOrientation == 0 && adImpl.showStyle.equals("2") && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT) {
                             adImpl.videoCornerType = 2;
                             clipVideoCorner = true;
-                        } else if (adImpl.orientation != 2 || adImpl.materialOrientation != 0 || !adImpl.showStyle.equals("2")) {
-                            if (adImpl.materialOrientation == 1 && adImpl.orientation == 2 && adImpl.showStyle.equals("2")) {
+                        } else if (adImpl.orientation != Configuration.ORIENTATION_LANDSCAPE || adImpl.materialOrientation != 0 || !adImpl.showStyle.equals("2")) {
+                            if (adImpl.materialOrientation == 1 && adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE && adImpl.showStyle.equals("2")) {
                                 adImpl.videoCornerType = 3;
                             }
                             clipVideoCorner = false;
@@ -271,14 +272,14 @@ public class InterstitialHandler extends Handler {
                             if (clipVideoCorner && adImpl.isVideo && adImpl.videoCornerType != -1) {
                                 float cornerRadius = DisplayUtils.dipToPxScaled(activity, 8.0f);
                                 int cornerType = adImpl.videoCornerType;
-                                if (Build.VERSION.SDK_INT >= 21 && cornerType != -1) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cornerType != -1) {
                                     videoController.videoView.setOutlineProvider(new RoundCornerOutlineProvider(cornerRadius, cornerType));
                                     videoController.videoView.setClipToOutline(true);
                                 }
                             }
                         }
 
-                        if (adImpl.orientation == 2 && adImpl.showStyle.equals("2")) {
+                        if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE && adImpl.showStyle.equals("2")) {
                             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
                             if (adImpl.materialOrientation == 0) {
                                 layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, (((float) adImpl.videoBaseWidthDp) * 1.0f * 9.0f) / 16.0f);
@@ -293,7 +294,7 @@ public class InterstitialHandler extends Handler {
                                 }
                             }
                         }
-                        else if (adImpl.materialOrientation == 1 && adImpl.orientation == 1 && adImpl.showStyle.equals("2")) {
+                        else if (adImpl.materialOrientation == 1 && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT && adImpl.showStyle.equals("2")) {
                             FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) adImpl.expressShowView.getLayoutParams();
                             layoutParams4.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
                             layoutParams4.height = DisplayUtils.dipToPxScaled(adImpl.activity, 387.0f);
@@ -322,7 +323,7 @@ public class InterstitialHandler extends Handler {
 
                             FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) adImpl.appIntroText.getLayoutParams();
                             layoutParams8.setMarginEnd(DisplayUtils.dipToPxScaled(adImpl.activity, 6.0f));
-                        } else if (adImpl.showStyle.equals("1") && adImpl.orientation == 2) {
+                        } else if (adImpl.showStyle.equals("1") && adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
                             layoutParams5.width = DisplayUtils.dipToPxScaled(adImpl.activity, 393.0f);
                             adImpl.showContainer.setLayoutParams(layoutParams5);
@@ -330,30 +331,30 @@ public class InterstitialHandler extends Handler {
 
                         int width;
                         int height;
-                        if ((!adImpl.landscapeMaterial && (!adImpl.landscapeImage || adImpl.isVideo)) || (adImpl.materialOrientation == 1 && adImpl.orientation == 1 && adImpl.showStyle.equals("2"))) {
-                            if ((!adImpl.landscapeMaterial || !adImpl.landscapeImage && !adImpl.isVideo) && (adImpl.materialOrientation != 1 || adImpl.orientation != 1 || !adImpl.showStyle.equals("2"))) {
-                                if (adImpl.showStyle.equals("1") && adImpl.orientation == 2) {
+                        if ((!adImpl.landscapeMaterial && (!adImpl.landscapeImage || adImpl.isVideo)) || (adImpl.materialOrientation == 1 && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT && adImpl.showStyle.equals("2"))) {
+                            if ((!adImpl.landscapeMaterial || !adImpl.landscapeImage && !adImpl.isVideo) && (adImpl.materialOrientation != 1 || adImpl.orientation != Configuration.ORIENTATION_PORTRAIT || !adImpl.showStyle.equals("2"))) {
+                                if (adImpl.showStyle.equals("1") && adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                     height = (int) ((float) activity.getResources().getDisplayMetrics().heightPixels);
                                     width = (height * 9) / 16;
-                                } else if (adImpl.showStyle.equals("1") && adImpl.orientation == 1) {
+                                } else if (adImpl.showStyle.equals("1") && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT) {
                                     width = (int) ((float) activity.getResources().getDisplayMetrics().widthPixels);
                                     height = (width * 16) / 9;
                                 } else {
                                     height = 0;
                                     width = 0;
                                 }
-                            } else if (adImpl.orientation == 1 && adImpl.materialOrientation == 1 && adImpl.showStyle.equals("2")) {
+                            } else if (adImpl.orientation == Configuration.ORIENTATION_PORTRAIT && adImpl.materialOrientation == 1 && adImpl.showStyle.equals("2")) {
                                 height = 0;
                                 width = 0;
                             } else {
-                                int baseSize = adImpl.orientation == 2 ? DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, (float) 480);
+                                int baseSize = adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, (float) 480);
                                 float scaledSize = (((float) baseSize) * 9.0f) / 16.0f;
                                 width = (int) scaledSize;
                                 height = (int) ((scaledSize * 9.0f) / 16.0f);
                             }
                         } else if (adImpl.showStyle.equals("2")) {
                             if (adImpl.materialOrientation != 1) {
-                                int baseSize = adImpl.orientation == 2 ? DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, 480.0f);
+                                int baseSize = adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, 480.0f);
                                 float scaledSize = (((float) baseSize) * 9.0f) / 16.0f;
                                 width = (int) scaledSize;
                                 height = (int) ((scaledSize * 9.0f) / 16.0f);
@@ -363,7 +364,7 @@ public class InterstitialHandler extends Handler {
                                 height = (int) ((((float) baseSize) * 9.0f) / 16.0f);
                             }
                         } else if (adImpl.showStyle.equals("1")) {
-                            int baseSize = adImpl.orientation == 1 ? activity.getResources().getDisplayMetrics().widthPixels : DisplayUtils.dipToPxScaled(adImpl.activity, 393.0f);
+                            int baseSize = adImpl.orientation == Configuration.ORIENTATION_PORTRAIT ? activity.getResources().getDisplayMetrics().widthPixels : DisplayUtils.dipToPxScaled(adImpl.activity, 393.0f);
                             width = baseSize;
                             height = (int) ((((float) baseSize) * 9.0f) / 16.0f);
                         } else {
@@ -388,7 +389,7 @@ public class InterstitialHandler extends Handler {
                             if (bitmap != null) {
                                 adImpl.backgroundBitmap = Bitmap.createBitmap(bitmap.getWidth(), adImpl.imageBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(adImpl.backgroundBitmap);
-                                Paint paint = new Paint(1);
+                                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 paint.setShader(new BitmapShader(adImpl.imageBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                                 canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) adImpl.imageBitmap.getWidth(), (float) adImpl.imageBitmap.getHeight()), 0.0f, 0.0f, paint);
                             }
@@ -434,7 +435,7 @@ public class InterstitialHandler extends Handler {
                                 adImpl.audioSwitchContainer.setVisibility(View.GONE);
                                 adImpl.imageContent.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                                if (adImpl.materialOrientation == 1 && adImpl.showStyle.equals("2") && !adImpl.landscapeImage && adImpl.orientation == 2) {
+                                if (adImpl.materialOrientation == 1 && adImpl.showStyle.equals("2") && !adImpl.landscapeImage && adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                     adImpl.imageContent.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 } else {
                                     adImpl.imageContent.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -476,7 +477,7 @@ public class InterstitialHandler extends Handler {
                                 return;
                             }
 
-                            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                                 adImpl.reportError("Show failure", 100006, "2", "activity is null");
                                 adImpl.finishShowAttempt();
                                 return;

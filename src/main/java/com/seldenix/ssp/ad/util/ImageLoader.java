@@ -15,13 +15,13 @@ public class ImageLoader {
             if (context == null || context.get() == null) {
                 Activity context2 = ActivityHolder.getCurrentActivity();
                 if (context2 != null) {
-                    if (Build.VERSION.SDK_INT < 17 || context2.isDestroyed())
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || context2.isDestroyed())
                         return;
 
                     Glide.with(context2).load(url).thumbnail(thumbnailSize).into(imageView);
                 }
             } else {
-                if (Build.VERSION.SDK_INT < 17 || ((Activity) context.get()).isDestroyed())
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || ((Activity) context.get()).isDestroyed())
                     return;
 
                 Glide.with((Activity) context.get()).load(url).thumbnail(thumbnailSize).into(imageView);
