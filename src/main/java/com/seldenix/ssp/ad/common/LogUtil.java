@@ -1,8 +1,6 @@
 package com.seldenix.ssp.ad.common;
 
 public class LogUtil {
-    public static int level = 0;
-
     public static StringBuilder builder(String prefix) {
         return new StringBuilder(prefix);
     }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.seldenix.ssp.ad.common.LogUtil;
 import com.seldenix.ssp.ad.video.VideoController;
 
 public class CountdownHandler extends Handler {
@@ -21,7 +20,6 @@ public class CountdownHandler extends Handler {
         super.handleMessage(msg);
         try {
             if (player.timeText == null) {
-                int level = LogUtil.level;
                 return;
             }
             if (player.mediaPlayer != null) {
@@ -31,13 +29,11 @@ public class CountdownHandler extends Handler {
                     return;
                 }
             } else { //播放器为空
-                int level = LogUtil.level;
                 return;
             }
 
             int currentTime = (int) ((player.mediaPlayer.getDuration()
                     - player.mediaPlayer.getCurrentPosition()) * 0.001);
-            int level = LogUtil.level;
             if (currentTime <= 0) {
                 player.timeText.setText("00:00");
                 player.countdownHandler.sendEmptyMessageDelayed(0, 1000);
@@ -51,7 +47,6 @@ public class CountdownHandler extends Handler {
             player.countdownHandler.sendEmptyMessageDelayed(0, 1000);
         } catch (Exception e) {
             e.getMessage();
-            int level = LogUtil.level;
         }
     }
 

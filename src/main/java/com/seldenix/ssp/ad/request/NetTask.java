@@ -8,7 +8,6 @@ import com.seldenix.ssp.ad.http.HttpException;
 import com.seldenix.ssp.ad.http.action.BaseNetAction;
 import com.seldenix.ssp.ad.net.NetClient;
 import com.seldenix.ssp.ad.net.RequestSpec;
-import com.seldenix.ssp.ad.common.LogUtil;
 
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -21,7 +20,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -44,7 +42,6 @@ public class NetTask<RT> {
                         Map.Entry<String, Object> localEntry = localIterator.next();
                         requestParams += "  | " + localEntry.getKey() + " : " + localEntry.getValue() + "\n";
                     }
-                    int level = LogUtil.level;
                 }
 
                 RequestSpec spec;
@@ -53,7 +50,6 @@ public class NetTask<RT> {
 
                 String logUrl = spec.url;
                 baseAction.setRequestUrl(logUrl);
-                MediaType mediaType = NetClient.mediaType;
                 HttpException exception = null;
                 int status = -1;
                 String responseBody = null;
@@ -93,7 +89,6 @@ public class NetTask<RT> {
                     }
                 } catch (Exception e) {
                     e.getMessage();
-                    int level = LogUtil.level;
                     exception = new HttpException(8899);
                 }
 

@@ -59,9 +59,6 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         } catch (Exception e) {
             new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.format(e, LogUtil.builder("SAAllianceAdConsoleMessageManager 016: ")), e);
         }
-
-        int logLevel = AppConfig.logLevel;
-        long totalTime = timer.totalTime;
     }
 
     @Override

@@ -57,7 +57,6 @@ public class DownloadManager {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 Context context = appContext;
-                int status = DownloadConfig.status;
                 boolean hasWRITE_EXTERNAL_STORAGE = false;
                 try {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -114,7 +113,6 @@ public class DownloadManager {
                             is.close();
                         } catch (IOException e) {
                             e.toString();
-                            int logLevel = AppConfig.logLevel;
                         }
                     }
                     if (fos != null) {
@@ -122,7 +120,6 @@ public class DownloadManager {
                             fos.close();
                         } catch (IOException e) {
                             e.toString();
-                            int logLevel = AppConfig.logLevel;
                         }
                     }
                 }

@@ -28,7 +28,6 @@ public class ImageLoader {
             }
         } catch (Exception e) {
             e.getMessage();
-            int logLevel = AppConfig.logLevel;
         }
     }
 }

@@ -43,7 +43,6 @@ public class NamedThreadFactory implements ThreadFactory {
 
             SAAllianceAdConsoleMessageManager sAAllianceAdConsoleMessageManager = new SAAllianceAdConsoleMessageManager();
             sAAllianceAdConsoleMessageManager.report(0, 0, "003", message, (Exception) null);
-            int logLevel = AppConfig.logLevel;
         }
     }
 }
