@@ -100,8 +100,7 @@ public class RsaCipher {
         PublicKey pubKey = keyFactory.generatePublic(x509KeySpec);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-        byte[] encryptedData = cipher.doFinal(data);
-        return encryptedData;
+        return cipher.doFinal(data);
     }
 
     public static byte[] encryptParts(byte[] data, byte[] publicKey) throws Exception {
@@ -157,8 +156,7 @@ public class RsaCipher {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, priKey);
             byte[] encodedBytes = android.util.Base64.decode(partEncrypted, android.util.Base64.DEFAULT);
-            byte[] decryptedData = cipher.doFinal(encodedBytes);
-            return decryptedData;
+            return cipher.doFinal(encodedBytes);
         } catch (Exception e) {
         }
         return null;

@@ -23,8 +23,7 @@ public class TripleDesCipher {
             IvParameterSpec ip = new IvParameterSpec(hexToBytes(iv));
             desCipher.init(Cipher.DECRYPT_MODE, deskey, ip);
             byte[] realData = desCipher.doFinal(Base64Util.decode(base64Data));
-            String returnStr = new String(realData, "utf-8");
-            return returnStr;
+            return new String(realData, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -40,8 +39,7 @@ public class TripleDesCipher {
             IvParameterSpec ip = new IvParameterSpec(hexToBytes(iv));
             desCipher.init(Cipher.ENCRYPT_MODE, deskey, ip);
             byte[] encoded = desCipher.doFinal(data.getBytes("utf-8"));
-            String encodedStr = Base64Util.encode(encoded);
-            return encodedStr;
+            return Base64Util.encode(encoded);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -33,8 +33,7 @@ public class NetTask<RT> {
         future = new NetFuture(new Callable<RT>() {
             @Override
             public RT call() throws Exception {
-                NetAction<RT> callback = action;
-                BaseNetAction baseAction = (BaseNetAction) callback;
+                BaseNetAction baseAction = (BaseNetAction) action;
                 {
                     String requestParams = "requestParams = \n";
                     Iterator<Map.Entry<String, Object>> localIterator = baseAction.requestParams.entrySet().iterator();
@@ -94,7 +93,7 @@ public class NetTask<RT> {
 
                 if (HttpURLConnection.HTTP_OK == status) {
                     try {
-                        return callback.parse(responseBody);//parse 过程抛到异常处理
+                        return action.parse(responseBody);//parse 过程抛到异常处理
                     } catch (Exception e) {
                         throw e;
                     }
@@ -180,11 +179,10 @@ public class NetTask<RT> {
             TaskResult result = (TaskResult) msg.obj;
             switch (msg.what) {
                 case 1:
-                    Object t = result.value;
                     if (result.task.isCancelled()) {
                         result.task.callback.onError(new HttpException(801));
                     } else if (!result.task.isCancelled()) {
-                        result.task.callback.onSuccess(t);
+                        result.task.callback.onSuccess(result.value);
                     }
                     break;
                 case 2:

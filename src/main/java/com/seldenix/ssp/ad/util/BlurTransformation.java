@@ -26,7 +26,6 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Context c = (Context) context.get();
-        int r = radius;
         Bitmap bitmap;
         try {
             bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
@@ -34,7 +33,7 @@ public class BlurTransformation extends BitmapTransformation {
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation input = Allocation.createFromBitmap(rs, toTransform);
             Allocation output = Allocation.createFromBitmap(rs, bitmap);
-            blur.setRadius(r);
+            blur.setRadius(radius);
             blur.setInput(input);
             blur.forEach(output);
             output.copyTo(bitmap);

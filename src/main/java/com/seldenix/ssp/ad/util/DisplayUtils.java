@@ -11,16 +11,12 @@ public class DisplayUtils {
     }
 
     public static int dipToPxScaled(Context context, float f) {
-        int b;
-
         if (SAAllianceAdConsoleMessageManager.screenDensity != null && SAAllianceAdConsoleMessageManager.screenDensity.length() > 0) {
-            b = (int) ((Float.parseFloat(SAAllianceAdConsoleMessageManager.screenDensity) * f) + 0.5f);
-            return b;
+            return (int) ((Float.parseFloat(SAAllianceAdConsoleMessageManager.screenDensity) * f) + 0.5f);
         }
 
         if (null != context) {
-            b = (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
-            return b;
+            return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
 
         }
 

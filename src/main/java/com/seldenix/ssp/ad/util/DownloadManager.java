@@ -41,7 +41,7 @@ public class DownloadManager {
         void onProgress(int progress);
     }
 
-    public void downloadGif(Context appContext, String url, String fileName, DownloadCallback callback) {
+    public void downloadGif(Context context, String url, String fileName, DownloadCallback callback) {
 
         Request request = new Request.Builder().url(url).build();
 
@@ -56,7 +56,6 @@ public class DownloadManager {
 
                 byte[] buf = new byte[2048];
                 int len = 0;
-                Context context = appContext;
                 boolean hasWRITE_EXTERNAL_STORAGE = false;
                 try {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -368,7 +368,6 @@ public class SDKManager {
 
         //下载模版
         HttpManager httpManager = HttpManager.getInstance();
-        String url = templateUrl;
         RequestCallback<File> fileRequestCallback = new RequestCallback<File>() {
             @Override
             public void onSuccess(File response) {
@@ -386,11 +385,11 @@ public class SDKManager {
             }
         };
 
-        if (url == null || !url.trim().toLowerCase().startsWith("http")) {
+        if (templateUrl == null || !templateUrl.trim().toLowerCase().startsWith("http")) {
             return;
         }
 
-        httpManager.download(url, null, fileRequestCallback, null);
+        httpManager.download(templateUrl, null, fileRequestCallback, null);
     }
 
     private void copyTemplate(File response, String templateVersion) {

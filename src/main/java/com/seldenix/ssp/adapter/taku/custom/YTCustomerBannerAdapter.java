@@ -75,9 +75,8 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
             public void run() {
                 // 准备请求参数
                 SAAllianceAdParams adParams = new SAAllianceAdParams();
-                String posId = slotId;
                 Log.i("Adapter", "----加载优推横幅广告，slotId = " + slotId + "----");
-                adParams.setPosId(posId);
+                adParams.setPosId(slotId);
                 if (context != null && context instanceof Activity) {
                     SAAllianceAd allianceAd = SAAllianceAdSdk.getSAAllianceAdManager()
                             .createSAAllianceAd((Activity) context);
@@ -194,11 +193,10 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
      */
     @Override
     public View getBannerView() {
-        View view = bannerView;
-        if (view == null) {
+        if (bannerView == null) {
             Log.e(TAG, "ad view is null, please check if load finish");
         }
-        return view;
+        return bannerView;
     }
 
     @Override
