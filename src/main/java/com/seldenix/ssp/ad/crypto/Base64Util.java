@@ -77,7 +77,7 @@ public class Base64Util
     public static byte[] decode(String s) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            decodeTo(s, (OutputStream) bos);
+            decodeTo(s, bos);
         } catch (IOException e) {
             throw new RuntimeException();
         }

@@ -18,7 +18,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -117,7 +116,7 @@ public class InterstitialHandler extends Handler {
                         }
                         adImpl.apkDownloaded = downloaded;
                     }
-                    adImpl.videoBaseWidthDp = (int) 320.0f;
+                    adImpl.videoBaseWidthDp = 320;
                     if (adImpl.showStyle.equals("1")) {
                         if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             adImpl.rootView = adImpl.createLandscapeView();
@@ -128,7 +127,7 @@ public class InterstitialHandler extends Handler {
                             Context fullScreenContext = ActivityHolder.getContext(adImpl.activityRef);
                             View contentView = null;
                             if (fullScreenContext != null) {
-                                contentView = LayoutInflater.from(fullScreenContext).inflate(R.layout.layout_nmssp_ad_interstitial_fullscreen, (ViewGroup) null, false);
+                                contentView = LayoutInflater.from(fullScreenContext).inflate(R.layout.layout_nmssp_ad_interstitial_fullscreen, null, false);
                                 if (contentView != null) {
                                     SAAllianceContainerView containerView = (SAAllianceContainerView) contentView.findViewById(R.id.sa_alliance_container_view);
                                     if (containerView != null) {
@@ -176,7 +175,7 @@ public class InterstitialHandler extends Handler {
                             Context dialogContext = ActivityHolder.getContext(adImpl.activityRef);
                             View contentView = null;
                             if (dialogContext != null) {
-                                contentView = LayoutInflater.from(dialogContext).inflate(R.layout.layout_nmssp_ad_interstitial_dialog, (ViewGroup) null, false);
+                                contentView = LayoutInflater.from(dialogContext).inflate(R.layout.layout_nmssp_ad_interstitial_dialog, null, false);
                                 if (contentView != null) {
                                     SAAllianceContainerView containerView = (SAAllianceContainerView) contentView.findViewById(R.id.sa_alliance_container_view);
                                     if (containerView != null) {
@@ -282,10 +281,10 @@ public class InterstitialHandler extends Handler {
                         if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE && adImpl.showStyle.equals("2")) {
                             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
                             if (adImpl.materialOrientation == 0) {
-                                layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, (((float) adImpl.videoBaseWidthDp) * 1.0f * 9.0f) / 16.0f);
+                                layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, (adImpl.videoBaseWidthDp * 1.0f * 9.0f) / 16.0f);
                                 adImpl.showContainer.setLayoutParams(layoutParams2);
                             } else {
-                                layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp);
+                                layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp);
                                 adImpl.showContainer.setLayoutParams(layoutParams2);
                                 if ((adImpl.landscapeImage && !adImpl.isVideo) || adImpl.landscapeMaterial) {
                                     RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) adImpl.showLayout.getLayoutParams();
@@ -334,10 +333,10 @@ public class InterstitialHandler extends Handler {
                         if ((!adImpl.landscapeMaterial && (!adImpl.landscapeImage || adImpl.isVideo)) || (adImpl.materialOrientation == 1 && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT && adImpl.showStyle.equals("2"))) {
                             if ((!adImpl.landscapeMaterial || !adImpl.landscapeImage && !adImpl.isVideo) && (adImpl.materialOrientation != 1 || adImpl.orientation != Configuration.ORIENTATION_PORTRAIT || !adImpl.showStyle.equals("2"))) {
                                 if (adImpl.showStyle.equals("1") && adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                    height = (int) ((float) activity.getResources().getDisplayMetrics().heightPixels);
+                                    height = activity.getResources().getDisplayMetrics().heightPixels;
                                     width = (height * 9) / 16;
                                 } else if (adImpl.showStyle.equals("1") && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    width = (int) ((float) activity.getResources().getDisplayMetrics().widthPixels);
+                                    width = activity.getResources().getDisplayMetrics().widthPixels;
                                     height = (width * 16) / 9;
                                 } else {
                                     height = 0;
@@ -347,26 +346,26 @@ public class InterstitialHandler extends Handler {
                                 height = 0;
                                 width = 0;
                             } else {
-                                int baseSize = adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, (float) 480);
-                                float scaledSize = (((float) baseSize) * 9.0f) / 16.0f;
+                                int baseSize = adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, 480.0f);
+                                float scaledSize = (baseSize * 9.0f) / 16.0f;
                                 width = (int) scaledSize;
                                 height = (int) ((scaledSize * 9.0f) / 16.0f);
                             }
                         } else if (adImpl.showStyle.equals("2")) {
                             if (adImpl.materialOrientation != 1) {
-                                int baseSize = adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, 480.0f);
-                                float scaledSize = (((float) baseSize) * 9.0f) / 16.0f;
+                                int baseSize = adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp) : DisplayUtils.dipToPxScaled(adImpl.activity, 480.0f);
+                                float scaledSize = (baseSize * 9.0f) / 16.0f;
                                 width = (int) scaledSize;
                                 height = (int) ((scaledSize * 9.0f) / 16.0f);
                             } else {
-                                int baseSize = DisplayUtils.dipToPxScaled(adImpl.activity, (float) adImpl.videoBaseWidthDp);
+                                int baseSize = DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp);
                                 width = baseSize;
-                                height = (int) ((((float) baseSize) * 9.0f) / 16.0f);
+                                height = (int) ((baseSize * 9.0f) / 16.0f);
                             }
                         } else if (adImpl.showStyle.equals("1")) {
                             int baseSize = adImpl.orientation == Configuration.ORIENTATION_PORTRAIT ? activity.getResources().getDisplayMetrics().widthPixels : DisplayUtils.dipToPxScaled(adImpl.activity, 393.0f);
                             width = baseSize;
-                            height = (int) ((((float) baseSize) * 9.0f) / 16.0f);
+                            height = (int) ((baseSize * 9.0f) / 16.0f);
                         } else {
                             height = 0;
                             width = 0;
@@ -391,7 +390,7 @@ public class InterstitialHandler extends Handler {
                                 Canvas canvas = new Canvas(adImpl.backgroundBitmap);
                                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 paint.setShader(new BitmapShader(adImpl.imageBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-                                canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) adImpl.imageBitmap.getWidth(), (float) adImpl.imageBitmap.getHeight()), 0.0f, 0.0f, paint);
+                                canvas.drawRoundRect(new RectF(0.0f, 0.0f, adImpl.imageBitmap.getWidth(), adImpl.imageBitmap.getHeight()), 0.0f, 0.0f, paint);
                             }
                         }
 

@@ -99,7 +99,7 @@ public class NetTask<RT> {
                     }
                 } else {
                     if (exception instanceof HttpException) {
-                        throw (HttpException) exception;
+                        throw exception;
                     } else if (((Object) exception) instanceof SocketTimeoutException) {
                         throw new HttpException(logUrl, 408, status);
                     } else if (status == HttpURLConnection.HTTP_NOT_FOUND) {

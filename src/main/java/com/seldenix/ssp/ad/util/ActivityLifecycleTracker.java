@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.seldenix.ssp.ad.bean.SAAllianceAdData;
 import com.seldenix.ssp.ad.common.ExceptionFormatter;
 import com.seldenix.ssp.ad.common.LogUtil;
 import com.seldenix.ssp.ad.report.SAAllianceAdConsoleMessageManager;
@@ -41,7 +40,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // report the measured time
         SAAllianceAdConsoleMessageManager sAAllianceAdConsoleMessageManager = new SAAllianceAdConsoleMessageManager();
         sAAllianceAdConsoleMessageManager.prepare(0, 0, String.valueOf(System.currentTimeMillis()), timerValue + "",
-                (SAAllianceAdData) null);
+                null);
         try {
             if (sAAllianceAdConsoleMessageManager.extra == null) {
                 sAAllianceAdConsoleMessageManager.extra = new JSONObject();
@@ -49,7 +48,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
             sAAllianceAdConsoleMessageManager.extra.put("stage", 9);
             JSONObject jSONObject = new JSONObject();
-            sAAllianceAdConsoleMessageManager.fillParams(jSONObject, (String) null);
+            sAAllianceAdConsoleMessageManager.fillParams(jSONObject, null);
             sAAllianceAdConsoleMessageManager.params.put("", jSONObject.toString());
         } catch (Exception e) {
             new SAAllianceAdConsoleMessageManager().report(0, 0, "004", ExceptionFormatter.format(e, LogUtil.builder("SAAllianceAdConsoleMessageManager 015: ")), e);

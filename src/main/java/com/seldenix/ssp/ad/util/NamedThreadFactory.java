@@ -42,7 +42,7 @@ public class NamedThreadFactory implements ThreadFactory {
             String message = "thread: " + thread + ", " + stackTraceFromIF;
 
             SAAllianceAdConsoleMessageManager sAAllianceAdConsoleMessageManager = new SAAllianceAdConsoleMessageManager();
-            sAAllianceAdConsoleMessageManager.report(0, 0, "003", message, (Exception) null);
+            sAAllianceAdConsoleMessageManager.report(0, 0, "003", message, null);
         }
     }
 }

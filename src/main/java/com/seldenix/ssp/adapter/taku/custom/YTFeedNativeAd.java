@@ -16,7 +16,7 @@ import com.anythink.core.api.ATAdAppInfo;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class YTFeedNativeAd extends CustomNativeAd {
 
@@ -34,7 +34,7 @@ public class YTFeedNativeAd extends CustomNativeAd {
     public void prepare(View container, ATNativePrepareInfo nativePrepareInfo) {
         super.prepare(container, nativePrepareInfo);
 
-        ArrayList<View> clickViewList = (ArrayList<View>) nativePrepareInfo.getClickViewList();
+        List<View> clickViewList = nativePrepareInfo.getClickViewList();
         if (allianceNativeFeedAdData == null) {
             Log.e(TAG, "prepare: native ad data is null");
             return;
@@ -105,7 +105,7 @@ public class YTFeedNativeAd extends CustomNativeAd {
 
     @Override
     public String getMainImageUrl() {
-        return allianceNativeFeedAdData != null ? allianceNativeFeedAdData.getImgUrl().isEmpty() ? "" : (String) allianceNativeFeedAdData.getImgUrl().get(0) : "";
+        return allianceNativeFeedAdData != null ? allianceNativeFeedAdData.getImgUrl().isEmpty() ? "" : allianceNativeFeedAdData.getImgUrl().get(0) : "";
     }
 
     @Override
