@@ -92,9 +92,9 @@ public class Base64Util
     }
 
     public static void decodeTo(String s, OutputStream out) throws IOException {
-        int int3 = 0;
-        int int2 = 0;
-        int shift = 0;
+        int firstByte = 0;
+        int secondByte = 0;
+        int thirdByte = 0;
         int examine = 0;
         int length = s.length();
         while (true) {
@@ -111,18 +111,18 @@ public class Base64Util
                     (decode(s.charAt(examine + 2)) << 6) +
                     decode(s.charAt(examine + 3));
 
-            int3 = tri >> 16 & 0xff;
-            out.write(int3);
+            firstByte = tri >> 16 & 0xff;
+            out.write(firstByte);
             if (s.charAt(examine + 2) == '=')
                 break;
 
-            int2 = tri >> 8 & 0xff;
-            out.write(int2);
+            secondByte = tri >> 8 & 0xff;
+            out.write(secondByte);
             if (s.charAt(examine + 3) == '=')
                 break;
 
-            shift = tri & 0xff;
-            out.write(shift);
+            thirdByte = tri & 0xff;
+            out.write(thirdByte);
 
             examine += 4;
         }

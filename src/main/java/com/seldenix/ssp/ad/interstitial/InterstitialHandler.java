@@ -279,53 +279,53 @@ public class InterstitialHandler extends Handler {
                         }
 
                         if (adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE && adImpl.showStyle.equals("2")) {
-                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
+                            LinearLayout.LayoutParams showContainerParams = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
                             if (adImpl.materialOrientation == 0) {
-                                layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, (adImpl.videoBaseWidthDp * 1.0f * 9.0f) / 16.0f);
-                                adImpl.showContainer.setLayoutParams(layoutParams2);
+                                showContainerParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, (adImpl.videoBaseWidthDp * 1.0f * 9.0f) / 16.0f);
+                                adImpl.showContainer.setLayoutParams(showContainerParams);
                             } else {
-                                layoutParams2.width = DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp);
-                                adImpl.showContainer.setLayoutParams(layoutParams2);
+                                showContainerParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp);
+                                adImpl.showContainer.setLayoutParams(showContainerParams);
                                 if ((adImpl.landscapeImage && !adImpl.isVideo) || adImpl.landscapeMaterial) {
-                                    RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) adImpl.showLayout.getLayoutParams();
-                                    layoutParams3.height = DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp * 9 / 16.0f);
-                                    adImpl.showLayout.setLayoutParams(layoutParams3);
+                                    RelativeLayout.LayoutParams showLayoutParams = (RelativeLayout.LayoutParams) adImpl.showLayout.getLayoutParams();
+                                    showLayoutParams.height = DisplayUtils.dipToPxScaled(adImpl.activity, adImpl.videoBaseWidthDp * 9 / 16.0f);
+                                    adImpl.showLayout.setLayoutParams(showLayoutParams);
                                 }
                             }
                         }
                         else if (adImpl.materialOrientation == 1 && adImpl.orientation == Configuration.ORIENTATION_PORTRAIT && adImpl.showStyle.equals("2")) {
-                            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) adImpl.expressShowView.getLayoutParams();
-                            layoutParams4.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
-                            layoutParams4.height = DisplayUtils.dipToPxScaled(adImpl.activity, 387.0f);
+                            FrameLayout.LayoutParams expressShowViewParams = (FrameLayout.LayoutParams) adImpl.expressShowView.getLayoutParams();
+                            expressShowViewParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
+                            expressShowViewParams.height = DisplayUtils.dipToPxScaled(adImpl.activity, 387.0f);
 
-                            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
-                            layoutParams3.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
-                            layoutParams3.height = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
-                            layoutParams3.setMargins(0, 0, 0, DisplayUtils.dipToPxScaled(adImpl.activity, 135.0f));
+                            FrameLayout.LayoutParams showContainerParams = (FrameLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
+                            showContainerParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
+                            showContainerParams.height = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
+                            showContainerParams.setMargins(0, 0, 0, DisplayUtils.dipToPxScaled(adImpl.activity, 135.0f));
 
 
-                            FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) adImpl.appInfoBar.getLayoutParams();
-                            layoutParams5.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
+                            FrameLayout.LayoutParams appInfoBarParams = (FrameLayout.LayoutParams) adImpl.appInfoBar.getLayoutParams();
+                            appInfoBarParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, 252.0f);
 
-                            layoutParams5.height = DisplayUtils.dipToPxScaled(adImpl.activity, 135.0f);
+                            appInfoBarParams.height = DisplayUtils.dipToPxScaled(adImpl.activity, 135.0f);
 
                             //底部的进度条
-                            FrameLayout.LayoutParams layoutParams6 = (FrameLayout.LayoutParams) adImpl.progressBarContainer.getLayoutParams();
-                            layoutParams6.width = DisplayUtils.dipToPxScaled(adImpl.activity, 240.0f);
-                            layoutParams6.height = DisplayUtils.dipToPxScaled(adImpl.activity, 32.0f);
-                            layoutParams6.setMargins(0, 0, 0, DisplayUtils.dipToPxScaled(adImpl.activity, 20.0f));
-                            layoutParams6.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+                            FrameLayout.LayoutParams progressBarParams = (FrameLayout.LayoutParams) adImpl.progressBarContainer.getLayoutParams();
+                            progressBarParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, 240.0f);
+                            progressBarParams.height = DisplayUtils.dipToPxScaled(adImpl.activity, 32.0f);
+                            progressBarParams.setMargins(0, 0, 0, DisplayUtils.dipToPxScaled(adImpl.activity, 20.0f));
+                            progressBarParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
                             //广告信息
-                            FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) adImpl.appInfoContainer.getLayoutParams();
-                            layoutParams7.height = DisplayUtils.dipToPxScaled(adImpl.activity, 83.0f);
+                            FrameLayout.LayoutParams appInfoParams = (FrameLayout.LayoutParams) adImpl.appInfoContainer.getLayoutParams();
+                            appInfoParams.height = DisplayUtils.dipToPxScaled(adImpl.activity, 83.0f);
 
-                            FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) adImpl.appIntroText.getLayoutParams();
-                            layoutParams8.setMarginEnd(DisplayUtils.dipToPxScaled(adImpl.activity, 6.0f));
+                            FrameLayout.LayoutParams appIntroParams = (FrameLayout.LayoutParams) adImpl.appIntroText.getLayoutParams();
+                            appIntroParams.setMarginEnd(DisplayUtils.dipToPxScaled(adImpl.activity, 6.0f));
                         } else if (adImpl.showStyle.equals("1") && adImpl.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
-                            layoutParams5.width = DisplayUtils.dipToPxScaled(adImpl.activity, 393.0f);
-                            adImpl.showContainer.setLayoutParams(layoutParams5);
+                            LinearLayout.LayoutParams showContainerParams = (LinearLayout.LayoutParams) adImpl.showContainer.getLayoutParams();
+                            showContainerParams.width = DisplayUtils.dipToPxScaled(adImpl.activity, 393.0f);
+                            adImpl.showContainer.setLayoutParams(showContainerParams);
                         }
 
                         int width;
@@ -371,18 +371,16 @@ public class InterstitialHandler extends Handler {
                             width = 0;
                         }
                         if (width != 0 && height != 0) {
-                            VideoController videoController2 = adImpl.videoController;
-                            if (videoController2 != null) {
-                                videoController2.setVideoSize(width, height);
+                            if (videoController != null) {
+                                videoController.setVideoSize(width, height);
                             }
-                            RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams) adImpl.showLayout.getLayoutParams();
-                            layoutParams9.width = width;
-                            layoutParams9.height = height;
-                            adImpl.showLayout.setLayoutParams(layoutParams9);
+                            RelativeLayout.LayoutParams showLayoutParams = (RelativeLayout.LayoutParams) adImpl.showLayout.getLayoutParams();
+                            showLayoutParams.width = width;
+                            showLayoutParams.height = height;
+                            adImpl.showLayout.setLayoutParams(showLayoutParams);
                         }
-                        VideoController videoController3 = adImpl.videoController;
-                        if (videoController3 != null) {
-                            adImpl.backgroundBitmap = videoController3.captureFrame(1L);
+                        if (videoController != null) {
+                            adImpl.backgroundBitmap = videoController.captureFrame(1L);
                         } else {
                             Bitmap bitmap = adImpl.imageBitmap;
                             if (bitmap != null) {
@@ -411,9 +409,8 @@ public class InterstitialHandler extends Handler {
                                         adImpl.audioSwitchContainer.removeAllViews();
 
                                         FrameLayout audioSwitch = adImpl.audioSwitchContainer;
-                                        VideoController videoController4 = adImpl.videoController;
                                         InterstitialMuteListener muteListener = new InterstitialMuteListener(adImpl);
-                                        audioSwitch.addView(videoController4.muteSwitch.createView(new VideoMuteCallback(videoController4, muteListener)));
+                                        audioSwitch.addView(videoController.muteSwitch.createView(new VideoMuteCallback(videoController, muteListener)));
                                     }
 
                                     FrameLayout videoContainer = adImpl.videoContainer;

@@ -36,7 +36,7 @@ public class DownloadManager {
     public interface DownloadCallback {
         void onSuccess(File file);
 
-        void onFailure2(Exception exception);
+        void onFailure(Exception exception);
 
         void onProgress(int progress);
     }
@@ -48,7 +48,7 @@ public class DownloadManager {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                callback.onFailure2(e);
+                callback.onFailure(e);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class DownloadManager {
                     // 下载完成
                     callback.onSuccess(aCache);
                 } catch (Exception e) {
-                    callback.onFailure2(e);
+                    callback.onFailure(e);
                 } finally {
                     if (is != null) {
                         try {

@@ -13,12 +13,12 @@ public class ImageLoader {
     public static void loadImage(WeakReference context, ImageView imageView, String url, float thumbnailSize) {
         try {
             if (context == null || context.get() == null) {
-                Activity context2 = ActivityHolder.getCurrentActivity();
-                if (context2 != null) {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || context2.isDestroyed())
+                Activity currentActivity = ActivityHolder.getCurrentActivity();
+                if (currentActivity != null) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || currentActivity.isDestroyed())
                         return;
 
-                    Glide.with(context2).load(url).thumbnail(thumbnailSize).into(imageView);
+                    Glide.with(currentActivity).load(url).thumbnail(thumbnailSize).into(imageView);
                 }
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || ((Activity) context.get()).isDestroyed())

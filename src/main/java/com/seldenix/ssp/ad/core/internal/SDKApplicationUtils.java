@@ -104,9 +104,9 @@ public class SDKApplicationUtils {
             Object thread = activityThread.getMethod("currentActivityThread").invoke(null);
             Field mInitialApplication = activityThread.getDeclaredField("mInitialApplication");
             mInitialApplication.setAccessible(true);
-            Application mInitialApplication1 = (Application) mInitialApplication.get(thread);
-            if (mInitialApplication1 != null) {
-                return mInitialApplication1.getApplicationContext();
+            Application initialApplication = (Application) mInitialApplication.get(thread);
+            if (initialApplication != null) {
+                return initialApplication.getApplicationContext();
             }
         } catch (Exception e) {
             e.printStackTrace();

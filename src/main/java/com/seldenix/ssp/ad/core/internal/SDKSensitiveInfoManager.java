@@ -776,15 +776,15 @@ public class SDKSensitiveInfoManager {
                     if (macBytes == null) {
                         return;
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02x:", b));
+                        macBuilder.append(String.format("%02x:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macBuilder.length() > 0) {
+                        macBuilder.deleteCharAt(macBuilder.length() - 1);
                     }
-                    nowMac = res1.toString();
+                    nowMac = macBuilder.toString();
                 }
             }
             if (TextCheckUtils.allNotEmpty(nowMac)) {

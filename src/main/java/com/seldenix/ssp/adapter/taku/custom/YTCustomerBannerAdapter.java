@@ -35,20 +35,20 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
     private SABannerAd bannerAd;
     private boolean isBidding = false;
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map1, ATBiddingListener biddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
         isBidding = true;
-        loadCustomNetworkAd(context, map, map1);
+        loadCustomNetworkAd(context, serverExtra, localExtra);
         return true;
     }
 
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
-        if (map.containsKey("app_id")) {
-            appId = (String) map.get("app_id");
-            slotId = (String) map.get("slot_id");
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+        if (serverExtra.containsKey("app_id")) {
+            appId = (String) serverExtra.get("app_id");
+            slotId = (String) serverExtra.get("slot_id");
             if(slotId == null || slotId.isEmpty()){
-                if (map.containsKey("unit_id")) {
-                    slotId = (String) map.get("unit_id");
+                if (serverExtra.containsKey("unit_id")) {
+                    slotId = (String) serverExtra.get("unit_id");
                 }
             }
             if (slotId == null || slotId.isEmpty()) {

@@ -41,7 +41,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
 
         if (serverExtra.containsKey("app_id")) {
             appId = (String) serverExtra.get("app_id");

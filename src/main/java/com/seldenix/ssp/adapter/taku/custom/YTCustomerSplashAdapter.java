@@ -41,7 +41,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
 
         if (serverExtra.containsKey("app_id") && serverExtra.containsKey("unit_id")) {
             appID = (String) serverExtra.get("app_id");
