@@ -5,10 +5,10 @@ import com.seldenix.ssp.ad.net.RequestParser;
 import com.seldenix.ssp.ad.thread.ThreadPool;
 
 public abstract class NetAction<T> {
-    public RequestParser<T> params;
+    public RequestParser<T> parser;
 
-    public NetAction(RequestParser<T> params) {
-        this.params = params;
+    public NetAction(RequestParser<T> parser) {
+        this.parser = parser;
     }
 
     public abstract T parse(String body);

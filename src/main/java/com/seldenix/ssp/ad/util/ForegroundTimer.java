@@ -15,11 +15,11 @@ public class ForegroundTimer {
     public Application application;
 
     public static long elapsedTime() {
-        long nanosecond = 0;
+        long milliseconds = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            nanosecond = SystemClock.elapsedRealtimeNanos() / 1000000;
+            milliseconds = SystemClock.elapsedRealtimeNanos() / 1000000;
         }
-        return nanosecond;
+        return milliseconds;
     }
 
     public interface TimerListener {

@@ -74,9 +74,9 @@ public class SDKCrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
             }
-            Throwable _e = e.getCause();
-            if (_e != e) {
-                e = _e;
+            Throwable cause = e.getCause();
+            if (cause != e) {
+                e = cause;
             } else {
                 break;
             }

@@ -30,7 +30,7 @@ public abstract class BaseNetAction<T> extends NetAction<T> {
     @Override
     public T parse(String body) {
         try {
-            return params.parse(body);
+            return parser.parse(body);
         } catch (Exception e) {
             throw new IllegalStateException("bad response: " + e.getMessage(), e);
         }

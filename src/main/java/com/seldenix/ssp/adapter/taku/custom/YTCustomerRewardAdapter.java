@@ -34,7 +34,7 @@ public class YTCustomerRewardAdapter extends CustomRewardVideoAdapter {
     @Override
     public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra,
                                        Map<String, Object> localExtra,
-                                       ATBiddingListener nativeAdBiddingListener) {
+                                       ATBiddingListener biddingListener) {
         isBidding = true;
         loadCustomNetworkAd(context, serverExtra, localExtra);
         return true;

@@ -33,7 +33,7 @@ public class YTCustomerSplashAdapter extends CustomSplashAdapter {
     @Override
     public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra,
                                        Map<String, Object> localExtra,
-                                       ATBiddingListener nativeAdBiddingListener) {
+                                       ATBiddingListener biddingListener) {
         Log.i("YTAdapter", "----开始加载开屏竞价广告----");
         isBidding = true;
         loadCustomNetworkAd(context, serverExtra, localExtra);

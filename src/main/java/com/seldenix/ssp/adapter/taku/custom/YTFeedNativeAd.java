@@ -94,13 +94,13 @@ public class YTFeedNativeAd extends CustomNativeAd {
     }
 
     private int getDefaultPrice(String ecpm) {
-        int index = 0;
+        int price = 0;
         try {
-            index = Integer.valueOf(ecpm);
+            price = Integer.valueOf(ecpm);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return index;
+        return price;
     }
 
     @Override

@@ -70,9 +70,9 @@ public class YtCustomerBiddingNotice implements ATBiddingNotice {
                 adnTypeEnum=AdnTypeEnum.OTHER_ADN;
                 break;
         }
-        HashMap<String, Object> biddingWinHashMap= info!=null?new HashMap<>(info):null;
+        HashMap<String, Object> biddingLoseHashMap= info!=null?new HashMap<>(info):null;
 
-        saAllianceAd.notifyBiddingLose((float)winnerPrice, CurrencyEnum.CNY, adnTypeEnum, reason, biddingWinHashMap);
+        saAllianceAd.notifyBiddingLose((float)winnerPrice, CurrencyEnum.CNY, adnTypeEnum, reason, biddingLoseHashMap);
 
     }
 
