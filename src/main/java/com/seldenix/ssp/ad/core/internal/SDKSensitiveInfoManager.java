@@ -74,7 +74,7 @@ public class SDKSensitiveInfoManager {
     private String MAC;
     private String CARRIER;
     private String LATITUDE;
-    private String LONGITDUE;
+    private String LONGITUDE;
     private int NETWORK_STATE;
     private String IPV4;
     private String IPV6;
@@ -92,7 +92,7 @@ public class SDKSensitiveInfoManager {
         MAC = "";
         CARRIER = "";
         LATITUDE = "";
-        LONGITDUE = "";
+        LONGITUDE = "";
         NETWORK_STATE = 0;
         IPV4 = "";
         IPV6 = "";
@@ -135,7 +135,7 @@ public class SDKSensitiveInfoManager {
                 put("androidid", ANDROID_ID);
                 put("mac", TextCheckUtils.allNotEmpty(MAC) ? MAC : "");
                 put("carrier", CARRIER);
-                put("geo", TextCheckUtils.allNotEmpty(LATITUDE, LONGITDUE) ? LATITUDE + "," + LONGITDUE : "0,0");
+                put("geo", TextCheckUtils.allNotEmpty(LATITUDE, LONGITUDE) ? LATITUDE + "," + LONGITUDE : "0,0");
                 put("connectiontype", String.valueOf(NETWORK_STATE));
                 put("ip", IPV4);
                 put("ipv6", IPV6);
@@ -279,7 +279,7 @@ public class SDKSensitiveInfoManager {
         double[] customLocation = params.getCustomLocation();
         if (customLocation != null && customLocation.length == 2) {
             LATITUDE = String.valueOf(customLocation[0]);
-            LONGITDUE = String.valueOf(customLocation[1]);
+            LONGITUDE = String.valueOf(customLocation[1]);
         } else {
             startLocation();
         }
@@ -630,7 +630,7 @@ public class SDKSensitiveInfoManager {
         double[] customLocation = params.getCustomLocation();
         if (customLocation != null && customLocation.length == 2) {
             LATITUDE = String.valueOf(customLocation[0]);
-            LONGITDUE = String.valueOf(customLocation[1]);
+            LONGITUDE = String.valueOf(customLocation[1]);
         }
     }
 
@@ -643,7 +643,7 @@ public class SDKSensitiveInfoManager {
                     Location loc = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     if (null != loc) {
                         LATITUDE = String.valueOf(loc.getLatitude());
-                        LONGITDUE = String.valueOf(loc.getLongitude());
+                        LONGITUDE = String.valueOf(loc.getLongitude());
                     }
                 }
             } catch (Exception e) {
@@ -872,12 +872,12 @@ public class SDKSensitiveInfoManager {
     }
 
     /**
-     * Getter of LONGITDUE
+     * Getter of LONGITUDE
      *
-     * @return LONGITDUE
+     * @return LONGITUDE
      */
-    public String getLONGITDUE() {
-        return LONGITDUE;
+    public String getLONGITUDE() {
+        return LONGITUDE;
     }
 
     /**

@@ -104,14 +104,14 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
                             }
                             bannerAd = bannerAdInfo;
                             if(isBidding){
-                                double bidePrice = 0;
+                                double bidPrice = 0;
                                 try {
-                                    bidePrice = Double.parseDouble(bannerAd.getECPM());
+                                    bidPrice = Double.parseDouble(bannerAd.getECPM());
                                 }catch (Exception e){
 
                                 }
                                 Log.i("adapter", "ecpm = " + bannerAd.getECPM());
-                                if(bidePrice <= 0.0){
+                                if(bidPrice <= 0.0){
                                     callLoadError(0, "bid ecpm error!");
                                     return;
                                 }
@@ -120,7 +120,7 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
                                 String bidId = UUID.randomUUID().toString();
                                 //竞价成功，调用onC2SBiddingResultWithCache方法，返回竞胜币种价格给SDK
                                 if (mBiddingListener != null) {
-                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(bidePrice / 100.0f, bidId,
+                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(bidPrice / 100.0f, bidId,
                                             biddingNotice, currency), null);
                                 }
                             }else {

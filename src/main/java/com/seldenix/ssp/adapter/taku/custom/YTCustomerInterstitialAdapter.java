@@ -293,14 +293,14 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialAdapter {
     /**
      * 回调加载失败
      */
-    private void callLoadError(int adErroCode, String error) {
+    private void callLoadError(int adErrorCode, String error) {
         if (isBidding) {
             if (mBiddingListener != null) {
                 mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail(error), null);
             }
         } else {
             if (mLoadListener != null) {
-                mLoadListener.onAdLoadError(adErroCode + "", error);
+                mLoadListener.onAdLoadError(adErrorCode + "", error);
             }
         }
     }

@@ -26,21 +26,21 @@ public class YtCustomerBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidWin(double winnerPrice, double sencodPrice, Map<String, Object> info) {
+    public void notifyBidWin(double winnerPrice, double secondPrice, Map<String, Object> info) {
          //竞价胜利，上报二价 secondPrice
         HashMap<String, Object> biddingWinHashMap= info!=null?new HashMap<>(info):null;
-        saAllianceAd.notifyBiddingWin((float) sencodPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, biddingWinHashMap);
-        Log.d("YtCustomerBiddingNotice", "notifyBidWin:"+sencodPrice);
+        saAllianceAd.notifyBiddingWin((float) secondPrice, CurrencyEnum.CNY, AdnTypeEnum.OTHER_ADN, biddingWinHashMap);
+        Log.d("YtCustomerBiddingNotice", "notifyBidWin:"+secondPrice);
     }
 
 
     @Override
-    public void notifyBidLoss(String winnerResion, double winnerPrice, Map<String, Object> info) {
+    public void notifyBidLoss(String lossReason, double winnerPrice, Map<String, Object> info) {
         /*
-        竞价失败的  winnerPrice:本次竞败的赢方广告的price,winnerResion:官方的失败原因
+        竞价失败的  winnerPrice:本次竞败的赢方广告的price,lossReason:官方的失败原因
         */
         LoseReasonEnum reason=LoseReasonEnum.OTHER;
-        switch (winnerResion){
+        switch (lossReason){
             case "2":
                 reason=LoseReasonEnum.LOAD_TIMEOUT;
                 break;
