@@ -230,7 +230,7 @@ public class InterstitialHandler extends Handler {
                         if (adImpl.renderType == 1) {
                             try {
                                 ExpressRenderer.Builder builder = new ExpressRenderer.Builder()
-                                        .init(adImpl.sixElementContainer, 1, DisplayUtils.isLandscape(activity), 31);
+                                        .init(adImpl.sixElementContainer, ExpressRenderer.TYPE_ELEMENTS, DisplayUtils.isLandscape(activity), 31);
                                 Material material = adImpl.material;
                                 ExpressRenderer renderer = builder.renderer;
                                 renderer.activity = activity;
