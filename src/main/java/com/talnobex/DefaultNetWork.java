@@ -39,10 +39,10 @@ public final class DefaultNetWork implements AdConfig {
                 Request stringRequest = new StringRequest(requestMethod, url, successListener, errorListener);
                 Map headers = request.headers;
                 if (headers != null) {
-                    stringRequest.dexr = headers;
+                    stringRequest.headers = headers;
                 }
                 if (requestMethod == 1) {
-                    stringRequest.dexq = request.body;
+                    stringRequest.body = request.body;
                 }
                 requestQueue.add(stringRequest);
             }

@@ -23,8 +23,8 @@ public final class HttpStack {
     public NetworkResponse perform(Request request, BufferPool pool) throws IOException {
         HttpURLConnection connection = factory.open(request.url);
         try {
-            if (request.dexr != null) {
-                for (Object entry : request.dexr.entrySet()) {
+            if (request.headers != null) {
+                for (Object entry : request.headers.entrySet()) {
                     Map.Entry header = (Map.Entry) entry;
                     connection.setRequestProperty(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
                 }
@@ -33,8 +33,8 @@ public final class HttpStack {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 try (OutputStream out = connection.getOutputStream()) {
-                    if (request.dexq != null) {
-                        out.write(request.dexq.getBytes(StandardCharsets.UTF_8));
+                    if (request.body != null) {
+                        out.write(request.body.getBytes(StandardCharsets.UTF_8));
                     }
                 }
             }

@@ -12,8 +12,8 @@ public abstract class Request {
     public final int method; // 0 GET, 1 POST
     public final String url;
     public final VolleyCallbacks.ErrorListener errorListener;
-    public Map dexr; // headers
-    public String dexq; // body
+    public Map headers;
+    public String body;
 
     public Request(int method, String url, VolleyCallbacks.ErrorListener errorListener) {
         this.method = method;
