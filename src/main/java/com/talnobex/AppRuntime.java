@@ -21,7 +21,7 @@ public final class AppRuntime {
     public AdConfig adConfig;
     public static final AppRuntime INSTANCE = new AppRuntime();
     public TaskExecutor taskExecutor;
-    public DeviceInfo pendingTarget;
+    public DeviceInfo deviceInfo;
     public AdRequester requester;
     public AppEnvironment environment;
     public boolean debugMode;

@@ -22,7 +22,7 @@ public final class RequestBuilder {
         request.url = serverUrl + (TextUtils.isEmpty(info.slotId) ? "config" : "ad");
         request.headers = new HashMap<>();
         request.headers.put("Content-Type", "application/json");
-        DeviceInfo device = AppRuntime.getInstance().pendingTarget;
+        DeviceInfo device = AppRuntime.getInstance().deviceInfo;
         FanTiAppConfig config = SdkConfig.Holder.INSTANCE.config;
         try {
             JSONObject body = new JSONObject();

@@ -53,13 +53,13 @@ public final class FanTiAdSdk implements INotConfused {
         AppRuntime.ensureInitialized();
         Context context = SdkConfig.Holder.INSTANCE.application;
         String packageName = context.getPackageName();
-        runtime.pendingTarget = new DeviceInfo();
+        runtime.deviceInfo = new DeviceInfo();
         FanTiAppConfig appConfig = SdkConfig.Holder.INSTANCE.config;
         Message message = runtime.handler.obtainMessage(100);
-        message.obj = runtime.pendingTarget;
+        message.obj = runtime.deviceInfo;
         message.sendToTarget();
 
-        DeviceInfo deviceInfo = runtime.pendingTarget;
+        DeviceInfo deviceInfo = runtime.deviceInfo;
         deviceInfo.osVersion = Build.VERSION.RELEASE;
         Resources resources = context.getResources();
         int networkType = 0;
@@ -124,37 +124,37 @@ public final class FanTiAdSdk implements INotConfused {
                 }
             }
         }
-        runtime.pendingTarget.networkType = networkType;
+        runtime.deviceInfo.networkType = networkType;
         String networkName = AppRuntime.operatorCode(context, networkType);
-        DeviceInfo appInfo = runtime.pendingTarget;
+        DeviceInfo appInfo = runtime.deviceInfo;
         appInfo.networkName = networkName;
         appInfo.appName = appConfig.getAppName();
-        DeviceInfo packageInfo = runtime.pendingTarget;
+        DeviceInfo packageInfo = runtime.deviceInfo;
         packageInfo.packageName = packageName;
         packageInfo.appVersion = PackageUtils.getAppVersion(context);
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int screenHeight = ScreenUtils.getScreenHeight(context);
-        DeviceInfo hardwareInfo = runtime.pendingTarget;
+        DeviceInfo hardwareInfo = runtime.deviceInfo;
         hardwareInfo.screenWidth = screenWidth;
         hardwareInfo.screenHeight = screenHeight;
         hardwareInfo.brand = Build.BRAND;
         hardwareInfo.model = Build.MODEL;
         hardwareInfo.systemInfo = runtime.loadSystemInfo();
-        runtime.pendingTarget.runtimeInfo = runtime.loadRuntimeInfo();
-        runtime.pendingTarget.sdkVersion = OneAdManager.getInstance().getSDKVersion();
+        runtime.deviceInfo.runtimeInfo = runtime.loadRuntimeInfo();
+        runtime.deviceInfo.sdkVersion = OneAdManager.getInstance().getSDKVersion();
 
         AbsCustomControl customControl = appConfig.getCustomControl();
         if (customControl != null) {
             String oaid = customControl.getOaid();
             String oaidValue = TextUtils.isEmpty(oaid) ? "00000000" : oaid;
-            runtime.pendingTarget.oaid = oaidValue;
+            runtime.deviceInfo.oaid = oaidValue;
             String devImei = customControl.getDevImei();
-            runtime.pendingTarget.imei = devImei;
+            runtime.deviceInfo.imei = devImei;
             String macAddress = customControl.getMacAddress();
-            runtime.pendingTarget.macAddress = macAddress;
+            runtime.deviceInfo.macAddress = macAddress;
             String androidId = customControl.getAndroidId();
             if (!TextUtils.isEmpty(androidId)) {
-                runtime.pendingTarget.androidId = androidId;
+                runtime.deviceInfo.androidId = androidId;
             }
         }
         AppRuntime.getInstance().debugMode = config.isDebugMode();

@@ -88,7 +88,7 @@ public class FanTiAdSdkTest extends FanTiTestBase {
         initSdk();
         assertTrue(FanTiAdSdk.hasInit());
         assertTrue(requests.get(0).contains("\"app_id\":\"app-1\""));
-        DeviceInfo device = AppRuntime.getInstance().pendingTarget;
+        DeviceInfo device = AppRuntime.getInstance().deviceInfo;
         assertEquals("Demo", device.appName);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), device.packageName);
         assertEquals("00000000", device.oaid); // the app gave no oaid
