@@ -750,30 +750,30 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public final void onDownloadProgress(DownloadInfo task, long total, long current) {
+    public final void onDownloadProgress(DownloadInfo task, long downloadedSize, long totalSize) {
         if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
-        sendMessage(100, (int) total, (int) current);
+        sendMessage(100, (int) downloadedSize, (int) totalSize);
     }
 
     @Override
-    public final void onDownloadPause(DownloadInfo task, boolean isPause) {
+    public final void onDownloadPause(DownloadInfo task, boolean userInvoked) {
         if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
-        Log.d(TAG, "onDownloadPause: " + isPause);
+        Log.d(TAG, "onDownloadPause: " + userInvoked);
 
         sendMessage(104, 0, 0);
     }
 
     @Override
-    public final void onDownloadFinish(DownloadInfo task, boolean succeed, long elapsed, String path) {
+    public final void onDownloadFinish(DownloadInfo task, boolean fromCache, long elapsed, String path) {
         if (!DownloadTaskManager.matches(task, downloadInfo)) {
             return;
         }
         sendMessage(103, 0, 0);
-        Log.d(TAG, "onDownloadFinish: " + succeed + ", elapsed = " + elapsed + ", cachePath = " + path);
+        Log.d(TAG, "onDownloadFinish: " + fromCache + ", elapsed = " + elapsed + ", cachePath = " + path);
     }
 
     @Override
