@@ -21,9 +21,8 @@ public final class DefaultNetWorkSuccessListener implements VolleyCallbacks.Succ
         SdkLog.d("DefaultNetWork", "performHttpRequest onResponse url  = " + url);
         SdkLog.d("DefaultNetWork", "performHttpRequest onResponse data  = " + data.toString() + " , cost time = " + (System.currentTimeMillis() - startTime));
         if (TextUtils.isEmpty(data) || callback == null) {
-            NetCallback netCallback = callback;
-            if (netCallback != null) {
-                netCallback.onFailure(200, "data is empty!");
+            if (callback != null) {
+                callback.onFailure(200, "data is empty!");
                 return;
             }
             return;

@@ -45,8 +45,7 @@ public class WMSplashAdapter extends UniAdCustomSplashLoader implements XAdSplas
 
   @Override
   public boolean isReady() {
-    boolean ready = wmAdSplashad != null && wmAdSplashad.isReady();
-    return ready;
+    return wmAdSplashad != null && wmAdSplashad.isReady();
 
 
   }

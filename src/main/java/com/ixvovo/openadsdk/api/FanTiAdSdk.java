@@ -125,33 +125,24 @@ public final class FanTiAdSdk implements INotConfused {
             }
         }
         runtime.deviceInfo.networkType = networkType;
-        String networkName = AppRuntime.operatorCode(context, networkType);
-        DeviceInfo appInfo = runtime.deviceInfo;
-        appInfo.networkName = networkName;
-        appInfo.appName = appConfig.getAppName();
-        DeviceInfo packageInfo = runtime.deviceInfo;
-        packageInfo.packageName = packageName;
-        packageInfo.appVersion = PackageUtils.getAppVersion(context);
-        int screenWidth = ScreenUtils.getScreenWidth(context);
-        int screenHeight = ScreenUtils.getScreenHeight(context);
-        DeviceInfo hardwareInfo = runtime.deviceInfo;
-        hardwareInfo.screenWidth = screenWidth;
-        hardwareInfo.screenHeight = screenHeight;
-        hardwareInfo.brand = Build.BRAND;
-        hardwareInfo.model = Build.MODEL;
-        hardwareInfo.systemInfo = runtime.loadSystemInfo();
+        runtime.deviceInfo.networkName = AppRuntime.operatorCode(context, networkType);
+        runtime.deviceInfo.appName = appConfig.getAppName();
+        runtime.deviceInfo.packageName = packageName;
+        runtime.deviceInfo.appVersion = PackageUtils.getAppVersion(context);
+        runtime.deviceInfo.screenWidth = ScreenUtils.getScreenWidth(context);
+        runtime.deviceInfo.screenHeight = ScreenUtils.getScreenHeight(context);
+        runtime.deviceInfo.brand = Build.BRAND;
+        runtime.deviceInfo.model = Build.MODEL;
+        runtime.deviceInfo.systemInfo = runtime.loadSystemInfo();
         runtime.deviceInfo.runtimeInfo = runtime.loadRuntimeInfo();
         runtime.deviceInfo.sdkVersion = OneAdManager.getInstance().getSDKVersion();
 
         AbsCustomControl customControl = appConfig.getCustomControl();
         if (customControl != null) {
             String oaid = customControl.getOaid();
-            String oaidValue = TextUtils.isEmpty(oaid) ? "00000000" : oaid;
-            runtime.deviceInfo.oaid = oaidValue;
-            String devImei = customControl.getDevImei();
-            runtime.deviceInfo.imei = devImei;
-            String macAddress = customControl.getMacAddress();
-            runtime.deviceInfo.macAddress = macAddress;
+            runtime.deviceInfo.oaid = TextUtils.isEmpty(oaid) ? "00000000" : oaid;
+            runtime.deviceInfo.imei = customControl.getDevImei();
+            runtime.deviceInfo.macAddress = customControl.getMacAddress();
             String androidId = customControl.getAndroidId();
             if (!TextUtils.isEmpty(androidId)) {
                 runtime.deviceInfo.androidId = androidId;
@@ -166,10 +157,8 @@ public final class FanTiAdSdk implements INotConfused {
         String splashAdEnabled = PrefsUtils.getString("sp_enable_splash_ad", "1");
         configManager.config.adEnabled = "1".equals(adEnabled);
         configManager.config.splashAdEnabled = "1".equals(splashAdEnabled);
-        long exposureShowTime = PrefsUtils.getLong("exp_show_time");
-        configManager.config.exposureShowTime = exposureShowTime;
-        float exposureShowArea = PrefsUtils.getFloat("exp_show_area");
-        configManager.config.exposureShowArea = exposureShowArea;
+        configManager.config.exposureShowTime = PrefsUtils.getLong("exp_show_time");
+        configManager.config.exposureShowArea = PrefsUtils.getFloat("exp_show_area");
         NetRequest request = new RequestBuilder().build(new RequestInfo());
         AdConfigManager.ConfigCallback callback = new AdConfigManager.ConfigCallback(configManager);
         AppRuntime.getInstance().requester.execute(request, callback);
