@@ -25,7 +25,7 @@ public final class NativeAdParser {
         InsightInfo insightInfo = JsonUtils.parseObject(response,InsightInfo.class);
         if (insightInfo != null && insightInfo.isSuccess() && insightInfo.getBidInfoList() != null &&
                 !insightInfo.getBidInfoList().isEmpty()){
-            BidInfo bidInfo = (BidInfo) insightInfo.getBidInfoList().get(0);
+            BidInfo bidInfo = insightInfo.getBidInfoList().get(0);
             List<AdInfo> adInfoList = bidInfo.getAdInfoList();
             if (adInfoList != null && !adInfoList.isEmpty()) {
                 AdInfo targetAdInfo = adInfoList.get(0);

@@ -114,7 +114,7 @@ public class PluginLoader {
                     }
                     try {
                         // 将插件文件加入新的AssetManager，用于构建插件资源
-                        final AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+                        final AssetManager assetManager = AssetManager.class.newInstance();
                         final Method method = assetManager.getClass().getMethod(StringDecoder.decode("beeBttfuQbui"), new Class[]{String.class});
                         final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                         final Configuration configuration = context.getResources().getConfiguration();

@@ -247,7 +247,7 @@ public final class ShakeView extends View {
             canvas.save();
             int centerX = this.shakeRect.centerX();
             int centerY = this.shakeRect.centerY();
-            canvas.translate((float) centerX, (float) centerY);
+            canvas.translate(centerX, centerY);
             canvas.rotate(this.rotation);
             canvas.drawBitmap(this.phoneBitmap, null, this.phoneDrawRect, this.paint);
             canvas.restore();
@@ -324,7 +324,7 @@ public final class ShakeView extends View {
 
     public final void setMessageTextSize(float size) {
         if (getContext() != null && size > 0) {
-            this.messageTextSize = (float) DimenUtil.dp2px(getContext(), size);
+            this.messageTextSize = DimenUtil.dp2px(getContext(), size);
         }
     }
 
