@@ -28,7 +28,7 @@ public final class DefaultNetWork implements AdConfig {
                 }
                 final int requestMethod = isPost ? 1 : 0;
                 Context appContext = FanTiAdSdk.getContext();
-                BufferPoolHolder bufferPoolHolder = Build.VERSION.SDK_INT >= 9 ? new BufferPoolHolder(new BufferPool()) : null;
+                BufferPoolHolder bufferPoolHolder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? new BufferPoolHolder(new BufferPool()) : null;
                 RequestQueue requestQueue = new RequestQueue(new HttpStack(new ConnectionStack.Factory(appContext.getApplicationContext()), (byte) 0), bufferPoolHolder, (byte) 0);
                 requestQueue.start();
                 final String url = request.url;

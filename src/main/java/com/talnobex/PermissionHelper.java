@@ -6,6 +6,6 @@ import android.os.Build;
 public class PermissionHelper extends BasePermissionHelper {
 
     public static boolean shouldShowRationale(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT >= 23 ? activity.shouldShowRequestPermissionRationale(permission) : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.shouldShowRequestPermissionRationale(permission) : false;
     }
 }

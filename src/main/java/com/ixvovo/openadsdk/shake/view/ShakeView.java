@@ -215,7 +215,7 @@ public final class ShakeView extends View {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SdkLog.d("ShakeView", "onDetachedFromWindow");
-        if (this.animator != null && Build.VERSION.SDK_INT >= 19) {
+        if (this.animator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.animator.pause();
         }
         if (this.animator != null) {

@@ -196,7 +196,7 @@ public class SplashTemplate {
             @Override
             public void onViewDetachedFromWindow(View view) {
                 SdkLog.d("SplashTemplate", "onViewDetachedFromWindow ... ");
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     removeWindowFocusChangeListener();
                 }
                 if (registerLifecycle && FanTiAdSdk.getContext() instanceof Application) {
