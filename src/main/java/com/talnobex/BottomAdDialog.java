@@ -56,7 +56,7 @@ public final class BottomAdDialog extends Dialog {
                         if (!BottomAdDialog.this.dialogType.equals("dialog_a1_pad") && !BottomAdDialog.this.dialogType.equals("dialog_a2_pad")) {
                             BottomAdDialog.this.getWindow().getDecorView().setPadding(0, 0, 0, 0);
                             WindowManager.LayoutParams attributes = BottomAdDialog.this.getWindow().getAttributes();
-                            attributes.width = -1;
+                            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                             if (BottomAdDialog.this.bottomContainer != null) {
                                 attributes.height = BottomAdDialog.this.dialogHeight != 0 ? BottomAdDialog.this.dialogHeight : 2 * BottomAdDialog.this.getWindow().getWindowManager().getDefaultDisplay().getHeight() / 3;
                             }
@@ -106,7 +106,7 @@ public final class BottomAdDialog extends Dialog {
             if (!this.dialogType.equals("dialog_a1_pad") && !this.dialogType.equals("dialog_a2_pad")) {
                 this.getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-                attributes.width = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 if (this.bottomContainer != null) {
                     attributes.height = this.dialogHeight != 0 ? this.dialogHeight : 2 * this.getWindow().getWindowManager().getDefaultDisplay().getHeight() / 3;
                 }

@@ -101,7 +101,7 @@ public class PluginLoader {
                 DebugLog.loadPlugin(StringDecoder.decode("qgf!"));
                 try {
                     Utils.setFileReadOnly(file, context);
-                    File dir = context.getDir(StringDecoder.decode("efy"), 0);
+                    File dir = context.getDir(StringDecoder.decode("efy"), Context.MODE_PRIVATE);
                     DexClassLoader dexClassLoader = new DexClassLoader(file.getAbsolutePath(), dir.getAbsolutePath(), context.getApplicationInfo().nativeLibraryDir, context.getClassLoader());
                     try {
                         adLoader = (IAdLoader) dexClassLoader.loadClass(StringDecoder.decode("dpn/xbohnbj/be/efy/bmmnpevmft/BeMpbefs")).getConstructor(new Class[]{Context.class}).newInstance(context);

@@ -596,7 +596,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                         PackageUtils.openApp(context, packageName);
                     } else {
                         new Toast(context);
-                        Toast.makeText(AppRuntime.getApplication(), "已安装该应用", 0).show();
+                        Toast.makeText(AppRuntime.getApplication(), "已安装该应用", Toast.LENGTH_SHORT).show();
                     }
                     initReportParams(dataFilter);
                 } else {
@@ -605,7 +605,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
                             .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                         new Toast(context);
-                        Toast.makeText(AppRuntime.getApplication(), "当前无网络，请稍后重试", 0).show();
+                        Toast.makeText(AppRuntime.getApplication(), "当前无网络，请稍后重试", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -129,7 +129,7 @@ public final class ShakeView extends View {
         this.animator = ValueAnimator.ofFloat(0.0f, 20.0f, -30.0f, 20.0f, -10.0f, 0.0f);
         this.animator.setDuration(1000L);
         this.animator.setStartDelay(333L);
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setRepeatMode(ValueAnimator.RESTART);
         this.updateListener =    new ValueAnimator.AnimatorUpdateListener() {
             @Override
