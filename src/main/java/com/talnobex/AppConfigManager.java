@@ -114,8 +114,8 @@ public class AppConfigManager {
         try {
             byte[] body = response.body();
             byte[] decryptToByte = AesUtil.decryptToByte(body, ConstantInfo.getAppToken(), StringDecoder.decode("gfudiBqqDpogjhSftqpotf"));
-            String unZipStringToByte = GZIPUtils.unZipStringToByte(decryptToByte);
-            AppConfigRespBean configRespBean = GsonUtils.getInstance().fromJson(unZipStringToByte, AppConfigRespBean.class);
+            String json = GZIPUtils.unZipStringToByte(decryptToByte);
+            AppConfigRespBean configRespBean = GsonUtils.getInstance().fromJson(json, AppConfigRespBean.class);
             if (configRespBean == null || configRespBean.getNbr() == null || configRespBean.getNbr().getCode() != 0) {
                 String msg = StringDecoder.decode("gfudi!bqq!dpogjh!sftqpotf!gbjm-");
                 if (configRespBean != null && configRespBean.getNbr() != null) {

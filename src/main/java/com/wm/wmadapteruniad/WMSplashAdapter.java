@@ -159,9 +159,9 @@ public class WMSplashAdapter extends UniAdCustomSplashLoader implements XAdSplas
   }
 
   @Override
-  public void onExposureFailed(String obj) {
-    AdapterLogUtils.i(TAG, uniwa.uniwa("\u771e\u618a\u6972\u9d66!") + obj);
-    onAdPlayError(90000, obj);
+  public void onExposureFailed(String msg) {
+    AdapterLogUtils.i(TAG, uniwa.uniwa("\u771e\u618a\u6972\u9d66!") + msg);
+    onAdPlayError(90000, msg);
 
 
   }

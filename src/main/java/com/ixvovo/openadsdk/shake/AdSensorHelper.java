@@ -54,10 +54,10 @@ public final class AdSensorHelper implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (enabled && event != null && event.sensor != null) {
             SdkLog.d(TAG, "onSensorChanged type = " + event.sensor.getType());
-            int gravityType = event.sensor.getType();
-            if (gravityType == Sensor.TYPE_ACCELEROMETER) {
+            int sensorType = event.sensor.getType();
+            if (sensorType == Sensor.TYPE_ACCELEROMETER) {
                 handleAccelerometerEvent(event);
-            } else if (gravityType == Sensor.TYPE_GYROSCOPE) {
+            } else if (sensorType == Sensor.TYPE_GYROSCOPE) {
                 handleGyroscopeEvent(event);
             }
         }
