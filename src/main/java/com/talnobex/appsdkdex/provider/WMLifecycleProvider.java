@@ -10,7 +10,7 @@ import com.talnobex.StringDecoder;
 import com.talnobex.AppForegroundTracker;
 
 /**
- * 调用AppForegroundTracker.init()方法以获取应用生命周期信息
+ * 调用AppForegroundTracker.register()方法以获取应用生命周期信息
  */
 public class WMLifecycleProvider extends ContentProvider {
 
