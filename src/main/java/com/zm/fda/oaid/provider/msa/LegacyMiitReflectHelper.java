@@ -41,7 +41,7 @@ public class LegacyMiitReflectHelper {
             callback.onResult("");
             return;
         }
-        Object lisenterproxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, (proxy, method, args) -> {
+        Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, (proxy, method, args) -> {
             String oaid = "";
             Object ret = "";
             try {
@@ -64,7 +64,7 @@ public class LegacyMiitReflectHelper {
         try {
             Method initSDK = helperClass.getMethod("InitSdk", Context.class, Boolean.class, listenerClass);
 
-            res = (Integer) initSDK.invoke(null, context, true, lisenterproxy);
+            res = (Integer) initSDK.invoke(null, context, true, listenerProxy);
 
             if (res != 0) {
                 callback.onResult("");

@@ -45,7 +45,7 @@ public class MiitReflectHelper {
             callback.onResult("");
             return;
         }
-        Object lisenterproxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, (proxy, method, args) -> {
+        Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, (proxy, method, args) -> {
             String oaid = "";
             Object ret = "";
             if (method == null || !"OnSupport".equals(method.getName()) || args.length < 1) {
@@ -81,7 +81,7 @@ public class MiitReflectHelper {
         try {
             Method initSDK = helperClass.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
 
-            int res = (Integer) initSDK.invoke(null, context, true, lisenterproxy);
+            int res = (Integer) initSDK.invoke(null, context, true, listenerProxy);
 
             if (res != 0 && res != SDK_CODE) {
                 callback.onResult("");
@@ -93,7 +93,7 @@ public class MiitReflectHelper {
                 Method initSDK = helperClass.getMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class,
                         boolean.class, listenerClass);
 
-                int res = (Integer) initSDK.invoke(null, context, false, true, false, false, lisenterproxy);
+                int res = (Integer) initSDK.invoke(null, context, false, true, false, false, listenerProxy);
 
                 if (res != 0 && res != SDK_CODE) {
                     callback.onResult("");
