@@ -278,8 +278,8 @@ public class FsAtNativeAd extends CustomNativeAd {
                 Log.i(FsATConst.LOG_TAG, "onDownloadConfirm....");
                 View clickView = mClickView;
                 mClickView = null;
-                FsDownloadFirmInfo downladConfirmInfo = new FsDownloadFirmInfo();
-                notifyDownloadConfirm(mApplicationContext, clickView, downladConfirmInfo);
+                FsDownloadFirmInfo downloadConfirmInfo = new FsDownloadFirmInfo();
+                notifyDownloadConfirm(mApplicationContext, clickView, downloadConfirmInfo);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class App extends Application {
         /**
          * 初始化SDK，使用 Application Context 进行初始化
          */
-        TurboAd.startWithAppId(this, Constants.TUBRO_APPID);
+        TurboAd.startWithAppId(this, Constants.TURBO_APPID);
 
         Map<String, Object> tbsCoreSettings = new HashMap<>();
         tbsCoreSettings.put("use_speedy_classloader", true);

@@ -10,7 +10,7 @@ import com.talnobex.okhttp.model.Response;
 class ImageLoadCallback extends BitmapCallback {
     final ImageView view;
 
-    ImageLoadCallback(NativeAdAdapter nativeWMAdaper, ImageView view) {
+    ImageLoadCallback(NativeAdAdapter nativeAdAdapter, ImageView view) {
         this.view = view;
     }
 

@@ -124,7 +124,7 @@ public class FlNative extends BaseNativeAd<NativeAd> implements C2SBiddingECPM, 
     protected NativeMaterial createNativeMaterial(NativeAd nativeAd) {
         return new NativeMaterial() {
             private NativeAdAppInfo mAdAppInfo;
-            private View mediaVide;
+            private View mediaView;
 
             @Override
             public int getAdType() {
@@ -171,10 +171,10 @@ public class FlNative extends BaseNativeAd<NativeAd> implements C2SBiddingECPM, 
 
             @Override
             public View getAdMediaView() {
-                if (mediaVide == null) {
-                    mediaVide = nativeAd.getAdMaterial().getAdMediaView();
+                if (mediaView == null) {
+                    mediaView = nativeAd.getAdMaterial().getAdMediaView();
                 }
-                return mediaVide;
+                return mediaView;
             }
 
             @Override
