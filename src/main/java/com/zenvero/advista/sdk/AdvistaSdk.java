@@ -249,12 +249,12 @@ public class AdvistaSdk {
                     DeviceUtils.saveString("ip", baseEntity.ip);
                     applyInitConfig(context, baseEntity);
                 } else {
-                    SysInfoUtils.fetchIp(baseEntity2 -> {
+                    SysInfoUtils.fetchIp(ipEntity -> {
                         runOnMainThread(() -> {
-                            if (TextUtils.isEmpty(baseEntity2.ip)) {
+                            if (TextUtils.isEmpty(ipEntity.ip)) {
                                 DeviceUtils.saveString("ip", "");
                             } else {
-                                DeviceUtils.saveString("ip", baseEntity2.ip);
+                                DeviceUtils.saveString("ip", ipEntity.ip);
                             }
                         });
 

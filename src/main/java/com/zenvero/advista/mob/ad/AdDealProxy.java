@@ -59,10 +59,10 @@ public class AdDealProxy {
             this.closed = false;
             this.retryCount = 0;
 
-            BidResponseEntity.AdsBean adsBean1 = AdDataUtil.getFirstAd(dataProxy.bidResponse);
-            BidResponseEntity.AdsBean.BtnInteractionInfoBean btnInteraction1 = adsBean1 == null ?
-                    null : adsBean1.btnInteraction;
-            String deepLinkUrl = btnInteraction1 != null ? btnInteraction1.deepLink : "";
+            BidResponseEntity.AdsBean deepLinkAd = AdDataUtil.getFirstAd(dataProxy.bidResponse);
+            BidResponseEntity.AdsBean.BtnInteractionInfoBean deepLinkInteraction = deepLinkAd == null ?
+                    null : deepLinkAd.btnInteraction;
+            String deepLinkUrl = deepLinkInteraction != null ? deepLinkInteraction.deepLink : "";
 
             boolean isXiaomiXmsf = false;
             String manufacturer = Build.MANUFACTURER;
@@ -135,12 +135,12 @@ public class AdDealProxy {
                 }
             }
         } else if (actType == 3) {
-            BidResponseEntity.AdsBean adsBean2 = AdDataUtil.getFirstAd(dataProxy.bidResponse);
+            BidResponseEntity.AdsBean landingPageAd = AdDataUtil.getFirstAd(dataProxy.bidResponse);
             String webUrl = "";
-            BidResponseEntity.AdsBean.BtnInteractionInfoBean btnInteraction2 =
-                    adsBean2 == null ? null : adsBean2.btnInteraction;
-            if (btnInteraction2 != null) {
-                webUrl = btnInteraction2.webUrl;
+            BidResponseEntity.AdsBean.BtnInteractionInfoBean landingPageInteraction =
+                    landingPageAd == null ? null : landingPageAd.btnInteraction;
+            if (landingPageInteraction != null) {
+                webUrl = landingPageInteraction.webUrl;
             }
             Activity activity = getActivity();
             if (activity != null) {
@@ -301,12 +301,12 @@ public class AdDealProxy {
                 adsBean.btnInteraction;
         String webUrl = btnInteraction != null ? btnInteraction.webUrl : "";
 
-        Activity act2 = getActivity();
-        if (act2 != null) {
-            Intent intent = new Intent(act2, WebActivity.class);
+        Activity hostActivity = getActivity();
+        if (hostActivity != null) {
+            Intent intent = new Intent(hostActivity, WebActivity.class);
             intent.putExtra("loadUrl", webUrl);
-            act2.startActivity(intent);
-            LogUtils.reportEvent(act2, 4, 0, "");
+            hostActivity.startActivity(intent);
+            LogUtils.reportEvent(hostActivity, 4, 0, "");
         }
         LogUtils.reportEvent(activity, 4, 0, "");
     }
