@@ -198,7 +198,7 @@ public class FsAtNativeAd extends CustomNativeAd {
                 }
 
                 @Override
-                public void onShowFailed(int i, String s) {
+                public void onShowFailed(int code, String msg) {
                 }
 
                 @Override
@@ -238,8 +238,8 @@ public class FsAtNativeAd extends CustomNativeAd {
                 }
 
                 @Override
-                public void onVideoError(int i, String s) {
-                    notifyAdVideoVideoPlayFail(String.valueOf(i), s);
+                public void onVideoError(int code, String msg) {
+                    notifyAdVideoVideoPlayFail(String.valueOf(code), msg);
                 }
             });
         }
@@ -283,17 +283,17 @@ public class FsAtNativeAd extends CustomNativeAd {
             }
 
             @Override
-            public void onDownloadPause(long l, long l1) {
+            public void onDownloadPause(long current, long total) {
 
             }
 
             @Override
-            public void onDownloadActive(long l, long l1) {
+            public void onDownloadActive(long current, long total) {
 
             }
 
             @Override
-            public void onDownloadFail(int i, String s) {
+            public void onDownloadFail(int code, String msg) {
 
             }
 

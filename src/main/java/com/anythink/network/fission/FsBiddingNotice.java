@@ -30,36 +30,36 @@ public class FsBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidLoss(String s, double v, Map<String, Object> map) {
+    public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
         HashMap<String, String> paramsWithDefaultKey = new HashMap<>(4);
         if (ATSDK.isNetworkLogDebug()){
-            Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidLoss lossCode:" + s);
+            Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidLoss lossCode:" + lossCode);
         }
 
         try {
             if (adObject instanceof IFissionRewardVideo) {
-                (((IFissionRewardVideo) adObject)).onBidFail(String.valueOf(v), "");
+                (((IFissionRewardVideo) adObject)).onBidFail(String.valueOf(winPrice), "");
                 return;
             }
         } catch (Throwable e) {
         }
         try {
             if (adObject instanceof IFissionInterstitial) {
-                (((IFissionInterstitial) adObject)).onBidFail(String.valueOf(v), "");
+                (((IFissionInterstitial) adObject)).onBidFail(String.valueOf(winPrice), "");
                 return;
             }
         } catch (Throwable e) {
         }
         try {
             if (adObject instanceof IFissionSplash) {
-                (((IFissionSplash) adObject)).onBidFail(String.valueOf(v), "");
+                (((IFissionSplash) adObject)).onBidFail(String.valueOf(winPrice), "");
                 return;
             }
         } catch (Throwable e) {
         }
         try {
             if (adObject instanceof IFissionNative) {
-            ((IFissionNative) adObject).onBidFail(String.valueOf(v), "");
+            ((IFissionNative) adObject).onBidFail(String.valueOf(winPrice), "");
                 return;
             }
         } catch (Throwable e) {
@@ -68,13 +68,13 @@ public class FsBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidWin(double v, double v1, Map<String, Object> map) {
+    public void notifyBidWin(double price, double secondPrice, Map<String, Object> extra) {
         try {
             if (adObject instanceof IFissionRewardVideo) {
                 (((IFissionRewardVideo) adObject)).onBidSuccess(String.valueOf((((IFissionRewardVideo) adObject)).getECpm()));
 
                 if (ATSDK.isNetworkLogDebug()){
-                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + map.toString());
+                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + extra.toString());
                 }
                 return;
             }
@@ -84,7 +84,7 @@ public class FsBiddingNotice implements ATBiddingNotice {
             if (adObject instanceof IFissionInterstitial) {
                 (((IFissionInterstitial) adObject)).onBidSuccess(String.valueOf((((IFissionInterstitial) adObject)).getECpm()));
                 if (ATSDK.isNetworkLogDebug()){
-                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + map.toString());
+                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + extra.toString());
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public class FsBiddingNotice implements ATBiddingNotice {
             if (adObject instanceof IFissionSplash) {
                 (((IFissionSplash) adObject)).onBidSuccess(String.valueOf((((IFissionSplash) adObject)).getECpm()));
                 if (ATSDK.isNetworkLogDebug()){
-                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + map.toString());
+                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + extra.toString());
                 }
                 return;
             }
@@ -105,7 +105,7 @@ public class FsBiddingNotice implements ATBiddingNotice {
                 (((IFissionNative) adObject)).onBidSuccess(String.valueOf((((IFissionNative) adObject)).getECpm()));
 
                 if (ATSDK.isNetworkLogDebug()){
-                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + map.toString());
+                    Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidWin: " + extra.toString());
                 }
                 return;
             }

@@ -166,13 +166,13 @@ public class FsInitManager extends ATInitMediation {
     private IFissionWxMiniProgramListener getWechatMiniProgramListener() {
         return new IFissionWxMiniProgramListener() {
             @Override
-            public void onLaunchWechatMinProgram(String s, String s1, String s2) {
-                Log.e(TAG, "onLaunchWechatMinProgram userName:" + s + " path:" + s1 + " path:" + s2);
+            public void onLaunchWechatMinProgram(String userName, String path, String extraData) {
+                Log.e(TAG, "onLaunchWechatMinProgram userName:" + userName + " path:" + path + " path:" + extraData);
             }
 
             @Override
-            public void onLaunchWxOpenBusinessView(String s, String s1) {
-                Log.e(TAG, "onLaunchWxOpenBusinessView businessType:" + s + " extInfo:" + s1);
+            public void onLaunchWxOpenBusinessView(String type, String extraData) {
+                Log.e(TAG, "onLaunchWxOpenBusinessView businessType:" + type + " extInfo:" + extraData);
             }
         };
     }

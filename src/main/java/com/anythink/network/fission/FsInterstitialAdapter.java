@@ -127,17 +127,17 @@ public class FsInterstitialAdapter extends CustomInterstitialAdapter implements 
                         }
 
                         @Override
-                        public void onDownloadPause(long l, long l1) {
+                        public void onDownloadPause(long current, long total) {
 
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1) {
+                        public void onDownloadActive(long current, long total) {
 
                         }
 
                         @Override
-                        public void onDownloadFail(int i, String s) {
+                        public void onDownloadFail(int code, String msg) {
 
                         }
 
@@ -287,10 +287,10 @@ public class FsInterstitialAdapter extends CustomInterstitialAdapter implements 
     }
 
     @Override
-    public void onVideoError(int i, String s) {
+    public void onVideoError(int code, String msg) {
         FsInitManager.getInstance().clearIVReference();
         if (mImpressListener != null) {
-            mImpressListener.onInterstitialAdVideoError(i + "", s);
+            mImpressListener.onInterstitialAdVideoError(code + "", msg);
         }
     }
 

@@ -164,16 +164,16 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
         FissionSlot requestParams = getRequestParams(serverExtra, localExtra);
         FissionSdk.getLoadManager().loadRewardVideo(requestParams, new IFissionLoadManager.RewardVideoLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("fission", "reward load error, onError code:" + i + " msg:" + s);
-                notifyATLoadFail(String.valueOf(i), s);
+            public void onError(int code, String msg) {
+                Log.d("fission", "reward load error, onError code:" + code + " msg:" + msg);
+                notifyATLoadFail(String.valueOf(code), msg);
             }
 
             @Override
-            public void onMaterialCacheFailed(int i, String s) {
+            public void onMaterialCacheFailed(int code, String msg) {
                 mIsValid = false;
-                Log.d("fission", "reward onMaterialCacheFailed code:" + i + " msg:" + s);
-                notifyATLoadFail(String.valueOf(i), s);
+                Log.d("fission", "reward onMaterialCacheFailed code:" + code + " msg:" + msg);
+                notifyATLoadFail(String.valueOf(code), msg);
             }
 
             @Override
@@ -217,8 +217,8 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, Bundle bundle) {
-                        if (mImpressionListener != null && b) {
+                    public void onRewardVerify(boolean valid, int amount, Bundle extra) {
+                        if (mImpressionListener != null && valid) {
                             mImpressionListener.onReward();
                         }
                     }
@@ -231,9 +231,9 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
                     }
 
                     @Override
-                    public void onShowFailed(int i, String s) {
+                    public void onShowFailed(int code, String msg) {
                         if (mImpressionListener != null) {
-                            mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(i), s);
+                            mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(code), msg);
                         }
                     }
 
@@ -258,7 +258,7 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
                         }
 
                         @Override
-                        public void onDownloadPause(long l, long l1) {
+                        public void onDownloadPause(long current, long total) {
 
                         }
 
@@ -268,12 +268,12 @@ public class FsRewardedVideoAdapter extends CustomRewardVideoAdapter {
                         }
 
                         @Override
-                        public void onDownloadFail(int i, String s) {
+                        public void onDownloadFail(int code, String msg) {
 
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1) {
+                        public void onDownloadActive(long current, long total) {
 
                         }
 

@@ -66,10 +66,10 @@ public class FsSplashAdapter extends CustomSplashAdapter implements IFissionSpla
 
         FissionSdk.getLoadManager().loadSplash(mFissionSlot, new IFissionLoadManager.AsyncSplashLoadListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
 
-                Log.d("fission","splash load error,onError code:"+i+" msg:"+s);
-                notifyATLoadFail(String.valueOf(i), "Fs: SplashAD error:"+s);
+                Log.d("fission","splash load error,onError code:"+code+" msg:"+msg);
+                notifyATLoadFail(String.valueOf(code), "Fs: SplashAD error:"+msg);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class FsSplashAdapter extends CustomSplashAdapter implements IFissionSpla
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1) {
+                        public void onDownloadActive(long current, long total) {
 
                         }
 
                         @Override
-                        public void onDownloadPause(long l, long l1) {
+                        public void onDownloadPause(long current, long total) {
 
                         }
 
@@ -109,7 +109,7 @@ public class FsSplashAdapter extends CustomSplashAdapter implements IFissionSpla
                         }
 
                         @Override
-                        public void onDownloadFail(int i, String s) {
+                        public void onDownloadFail(int code, String msg) {
 
                         }
 
@@ -147,9 +147,9 @@ public class FsSplashAdapter extends CustomSplashAdapter implements IFissionSpla
             }
 
             @Override
-            public void onMaterialCacheFailed(int i, String s) {
+            public void onMaterialCacheFailed(int code, String msg) {
 
-                Log.d("fission","splash onMaterialCacheFailed code:"+i+" msg:"+s);
+                Log.d("fission","splash onMaterialCacheFailed code:"+code+" msg:"+msg);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class MerakCustomRewardVideoAdapter extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> map, Map<String, Object> map2, ATBiddingListener aTBiddingListener) {
-        requestAd(context, map, map2, true, aTBiddingListener);
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverInfo, Map<String, Object> mediation, ATBiddingListener biddingListener) {
+        requestAd(context, serverInfo, mediation, true, biddingListener);
         return true;
     }
 
