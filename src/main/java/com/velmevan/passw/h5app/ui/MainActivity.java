@@ -140,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
                 dialog.setTitle("Alert");
                 dialog.setMessage(message);
-                dialog.setNeutralButton("确定", (dialog1, which) -> {
-                    dialog1.dismiss();
+                dialog.setNeutralButton("确定", (alertDialog, which) -> {
+                    alertDialog.dismiss();
                     if (jsResult != null) {
                         jsResult.confirm();
                     }
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             //处理加载错误
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 if (webView != null) {
                     String errorUrl = "javascript:document.body.innerHTML='404'";
                     webView.loadUrl(errorUrl);

@@ -139,8 +139,8 @@ public class SplashActivity extends AppCompatActivity {
         builder.append("\t\t\t\t您需要同意");
         int count = builder.length();
         builder.append("《隐私政策》");
-        int yzc2 = builder.length();
-        builder.setSpan(new CustomClick(1), count, yzc2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyPolicyCount = builder.length();
+        builder.setSpan(new CustomClick(1), count, privacyPolicyCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append("和");
         int userCount = builder.length();
         builder.append("《用户协议》");
