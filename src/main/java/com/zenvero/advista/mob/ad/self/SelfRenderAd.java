@@ -29,7 +29,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 	public NativeAdEventListener eventListener;
 	public AdDataProxy adDataProxy;
 	public AdDealProxy adDealProxy;
-	public long adPrice;
+	public long budgetDurationMillis;
 	public long loadTime;
 	public SelfRenderView selfRenderView;
 	public NMPlayerView playerView;

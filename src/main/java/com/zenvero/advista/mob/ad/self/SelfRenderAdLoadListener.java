@@ -39,9 +39,9 @@ class SelfRenderAdLoadListener implements AdDataModel.LoadListener {
 			BidResponseEntity bidResponse = this.owner.adDataProxy.bidResponse;
 			if (bidResponse.code == 0 && AdDataUtil.isValidResponse(bidResponse)) {
 				this.owner.loadTime = System.currentTimeMillis();
-				this.owner.adPrice = this.owner.adDataProxy.getBudgetDurationMillis();
+				this.owner.budgetDurationMillis = this.owner.adDataProxy.getBudgetDurationMillis();
 				this.owner.logDataProxy.putAdData(this.owner.adDataProxy);
-				AdUnshownLruCache.INSTANCE.put(this.owner, this.owner.adPrice);
+				AdUnshownLruCache.INSTANCE.put(this.owner, this.owner.budgetDurationMillis);
 				if (this.owner.adListener != null) {
 					if (this.owner.adDataProxy.hasVideos()) {
 						this.owner.playerView = new NMPlayerView(this.owner.activity,
