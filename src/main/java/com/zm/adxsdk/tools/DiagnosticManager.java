@@ -110,11 +110,11 @@ public final class DiagnosticManager {
         permissionItems.add(item);
     }
 
-    public final void addTip(String postscript, boolean finished) {
+    public final void addTip(String label, boolean enabled) {
         TipItem tipItem = new TipItem();
-        tipItem.label = postscript;
+        tipItem.label = label;
         tipItem.text = "建议传true";
-        tipItem.enabled = finished;
+        tipItem.enabled = enabled;
 
         if (this.tipItems == null) {
             this.tipItems = new ArrayList();
@@ -123,10 +123,10 @@ public final class DiagnosticManager {
         this.tipItems.add(tipItem);
     }
 
-    public final void addEntry(String context, String entry) {
+    public final void addEntry(String label, String value) {
         TypeTwoConfig typeTwoConfig = new TypeTwoConfig();
-        typeTwoConfig.label = context;
-        typeTwoConfig.value = entry;
+        typeTwoConfig.label = label;
+        typeTwoConfig.value = value;
 
         if (this.entries == null) {
             this.entries = new ArrayList();
@@ -135,18 +135,18 @@ public final class DiagnosticManager {
         this.entries.add(typeTwoConfig);
     }
 
-    public final void addRequired(String policy, boolean ext) {
-        PermissionItem extra = new PermissionItem();
-        extra.label = policy;
-        extra.granted = ext;
-        extra.requirement = "必要"; // 标记为必要项
-        extra.remark = "";
+    public final void addRequired(String label, boolean granted) {
+        PermissionItem item = new PermissionItem();
+        item.label = label;
+        item.granted = granted;
+        item.requirement = "必要"; // 标记为必要项
+        item.remark = "";
 
         if (this.requiredItems == null) {
             this.requiredItems = new ArrayList();
         }
 
-        this.requiredItems.add(extra);
+        this.requiredItems.add(item);
     }
 
 }

@@ -47,9 +47,9 @@ public class MsaServiceOaidProvider implements OaidProvider {
                         }
                         String oaid = "";
                         try {
-                            MsaIdInterface dote = MsaIdInterface.Stub.asInterface(iBinder);
-                            if (null != dote && dote.isSupported()) {
-                                oaid = dote.getOAID();
+                            MsaIdInterface msaIdInterface = MsaIdInterface.Stub.asInterface(iBinder);
+                            if (null != msaIdInterface && msaIdInterface.isSupported()) {
+                                oaid = msaIdInterface.getOAID();
                                 WfLogger.debug(TAG, "get oaid:" + oaid);
                             } else {
                                 Log.e(TAG, "MsaIdInterface#isSupported return false");
