@@ -208,9 +208,9 @@ public class FsAtNativeAd extends CustomNativeAd {
                 }
 
                 @Override
-                public void onClick(View mClickView) {
-                    FsAtNativeAd.this.mClickView = mClickView;
-                    Log.i(FsATConst.LOG_TAG, "onADClicked...." + mClickView);
+                public void onClick(View clickView) {
+                    FsAtNativeAd.this.mClickView = clickView;
+                    Log.i(FsATConst.LOG_TAG, "onADClicked...." + clickView);
                     notifyAdClicked();
                 }
 

@@ -324,7 +324,7 @@ public class FsInterstitialAdapter extends CustomInterstitialAdapter implements 
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener mBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
         Log.d("fission", "interstitial startBiddingRequest");
         isCBidding = true;
         loadCustomNetworkAd(context, serverExtra, localExtra);

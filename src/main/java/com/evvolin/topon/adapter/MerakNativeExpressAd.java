@@ -57,7 +57,7 @@ public class MerakNativeExpressAd extends CustomNativeAd {
                 }
 
                 @Override
-                public void onAdExposeFailed(com.evvolin.ssp.open.AdError errorCode) {
+                public void onAdExposeFailed(com.evvolin.ssp.open.AdError adError) {
 
                 }
             });

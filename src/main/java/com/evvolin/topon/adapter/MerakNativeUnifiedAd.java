@@ -100,9 +100,9 @@ public class MerakNativeUnifiedAd extends CustomNativeAd {
 
         try {
             if(nativeAd != null){
-                Drawable drawView = nativeAd.getAdLogo();
-                if(drawView != null){
-                    return ((BitmapDrawable)drawView).getBitmap();
+                Drawable adLogo = nativeAd.getAdLogo();
+                if(adLogo != null){
+                    return ((BitmapDrawable)adLogo).getBitmap();
                 }
             }
         }catch (Throwable e){
