@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
                 .init();
 
 
-        boolean isAgree = (boolean) CacheUtil.get("agree_agreement", false);
+        boolean isAgree = CacheUtil.get("agree_agreement", false);
         if (isAgree) {
             loadAd();
         } else {

@@ -38,7 +38,7 @@ public class AdControllerProxy {
             ALog.error("ADVISTA", "showAd(): no valid Activity available. If load was called with non-Activity Context, please use showAd(Activity activity)");
             AdListener listener = templateAd.adListener;
             if (listener != null) {
-                listener.onShowError(70009, (String) ErrorMsg.errorMessages.get(70009));
+                listener.onShowError(70009, ErrorMsg.errorMessages.get(70009));
             }
             return;
         }
@@ -46,7 +46,7 @@ public class AdControllerProxy {
             ALog.error("ADVISTA", "showAd(): target Activity is destroyed, please use showAd(Activity activity)");
             AdListener listener = templateAd.adListener;
             if (listener != null) {
-                listener.onShowError(70009, (String) ErrorMsg.errorMessages.get(70009));
+                listener.onShowError(70009, ErrorMsg.errorMessages.get(70009));
             }
             return;
         }

@@ -25,7 +25,7 @@ public class AdDataProxy {
             return 0;
         }
         if (!bidResponse.ads.isEmpty()) {
-            return (int) ((BidResponseEntity.AdsBean) bidResponse.ads.get(0)).price;
+            return (int) bidResponse.ads.get(0).price;
         }
         return 0;
     }
@@ -77,7 +77,7 @@ public class AdDataProxy {
         int slotMatType = slotDataBean.materialType;
         if (slotMatType != AdsTemplate.MaterialType.VIDEO.getValue()) {
             BidResponseEntity.AdsBean.MaterialBean materialBean =
-                    ((BidResponseEntity.AdsBean) bidResponse.ads.get(0)).material;
+                    bidResponse.ads.get(0).material;
             if (materialBean == null) return false;
             return materialBean.images != null && !materialBean.images.isEmpty();
         }
@@ -90,7 +90,7 @@ public class AdDataProxy {
         int slotMatType = slotDataBean.materialType;
         if (slotMatType == AdsTemplate.MaterialType.VIDEO.getValue() || slotMatType == AdsTemplate.MaterialType.IMAGE_AND_VIDEO.getValue()) {
             BidResponseEntity.AdsBean.MaterialBean materialBean =
-                    ((BidResponseEntity.AdsBean) bidResponse.ads.get(0)).material;
+                    bidResponse.ads.get(0).material;
             if (materialBean == null) return false;
             return materialBean.videos != null && !materialBean.videos.isEmpty();
         }
@@ -100,10 +100,10 @@ public class AdDataProxy {
     public final String getVideoUrl() {
         if (AdDataUtil.hasAds(bidResponse)) {
             BidResponseEntity.AdsBean.MaterialBean materialBean =
-                    ((BidResponseEntity.AdsBean) bidResponse.ads.get(0)).material;
+                    bidResponse.ads.get(0).material;
             return materialBean != null && materialBean.videos != null &&
                     !materialBean.videos.isEmpty()
-                    ? ((BidResponseEntity.AdsBean.MaterialBean.VideosBean) materialBean.videos.get(0)).videoFile.url : "";
+                    ? materialBean.videos.get(0).videoFile.url : "";
         }
         return "";
     }
@@ -111,10 +111,10 @@ public class AdDataProxy {
     public final String getVideoCoverUrl() {
         if (AdDataUtil.hasAds(bidResponse)) {
             BidResponseEntity.AdsBean.MaterialBean materialBean =
-                    ((BidResponseEntity.AdsBean) bidResponse.ads.get(0)).material;
+                    bidResponse.ads.get(0).material;
             return materialBean != null && materialBean.videos != null &&
                     !materialBean.videos.isEmpty()
-                    ? ((BidResponseEntity.AdsBean.MaterialBean.VideosBean) materialBean.videos.get(0)).coverUrl : "";
+                    ? materialBean.videos.get(0).coverUrl : "";
         }
         return "";
     }

@@ -144,7 +144,7 @@ public class SelfRenderAd implements ViewListener, LifecycleObserver {
 		ALog.log("ADVISTA", "ad onContainerSmall can not exposure");
 		this.exposed = true;
 		if (this.eventListener != null) {
-			this.eventListener.onAdExposureFailed(70004, (String) ErrorMsg.errorMessages.get(70004));
+			this.eventListener.onAdExposureFailed(70004, ErrorMsg.errorMessages.get(70004));
 		}
 		LogUtils.reportError(this.activity, this.logDataProxy.getParams(), 70004);
 	}

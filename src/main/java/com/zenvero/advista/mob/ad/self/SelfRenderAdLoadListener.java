@@ -30,7 +30,7 @@ class SelfRenderAdLoadListener implements AdDataModel.LoadListener {
 			if ((slot != null ? slot.renderType : 0) == AdsTemplate.RenderType.TEMPLATE.value) {
 				NativeAdListener listener = this.owner.adListener;
 				if (listener != null) {
-					listener.onLoadError(70007, (String) ErrorMsg.errorMessages.get(70007));
+					listener.onLoadError(70007, ErrorMsg.errorMessages.get(70007));
 				}
 
 				LogUtils.reportStatus(this.owner.activity, 6, 3, 2, "");
