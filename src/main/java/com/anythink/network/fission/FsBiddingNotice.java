@@ -10,7 +10,6 @@ import com.zm.fissionsdk.api.interfaces.IFissionNative;
 import com.zm.fissionsdk.api.interfaces.IFissionRewardVideo;
 import com.zm.fissionsdk.api.interfaces.IFissionSplash;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class FsBiddingNotice implements ATBiddingNotice {
@@ -31,7 +30,6 @@ public class FsBiddingNotice implements ATBiddingNotice {
 
     @Override
     public void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> extra) {
-        HashMap<String, String> paramsWithDefaultKey = new HashMap<>(4);
         if (ATSDK.isNetworkLogDebug()){
             Log.i("fission", (adObject != null ? adObject.toString() : "") + ": notifyBidLoss lossCode:" + lossCode);
         }

@@ -47,8 +47,7 @@ public class MerakConst {
 
 
     public boolean isInitReady() {
-        boolean initReady = initCompleted;
-        return initReady;
+        return initCompleted;
     }
 
 }

@@ -47,12 +47,11 @@ public class MerakCustomNativeAdapter extends CustomNativeAdapter {
         this.context = activity.getApplicationContext();
         appId = (String) serverExtras.get("app_id");
         posId = (String) serverExtras.get("unit_id");
-        int isExpress = "1".equals(String.valueOf(serverExtras.get("isExpressAd"))) ? 1 : 0;
-        boolean ifExpress = isExpress == 1;
+        boolean isExpress = "1".equals(String.valueOf(serverExtras.get("isExpressAd")));
 
         MerakConst.getInstance(activity.getApplicationContext()).initSDK(appId);
 
-        if (!ifExpress) {
+        if (!isExpress) {
             final UBiXNativeManager nativeAdPlacement = UBiXAdManager.createNativeAd();
             nativeAdPlacement.loadNativeAd(activity, posId, new UBiXNativeAdListener() {
 

@@ -179,7 +179,6 @@ public class AdvistaSdk {
     }
 
     public final void postInitRequest(String appId, Application context, AdConfig adConfig, InitListener initCallBack) {
-        final Context appContext = context;
         DeviceUtils.setParam("appid", appId);
 
         try {
@@ -188,8 +187,8 @@ public class AdvistaSdk {
             // 创建并发送POST请求
             HttpUtil.PostRequestBuilder builder = new HttpUtil.PostRequestBuilder("https://ads-init.example/adn/v2/init");
             builder.postData = postData.toString();
-            builder.onSuccess = result -> handleInitResponse(appContext, adConfig, initCallBack, result);
-            builder.onError = (errorCode, errorMsg) -> failInit(appContext, initCallBack, errorCode, errorMsg);
+            builder.onSuccess = result -> handleInitResponse(context, adConfig, initCallBack, result);
+            builder.onError = (errorCode, errorMsg) -> failInit(context, initCallBack, errorCode, errorMsg);
             builder.execute();
         } catch (Exception e) {
             // 请求构造异常：重置并发标志、记录并回调失败

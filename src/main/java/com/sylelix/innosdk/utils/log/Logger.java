@@ -55,14 +55,13 @@ public class Logger {
      */
     public static void debugException(Throwable e) {
         if (debug && enabled) {
-            Throwable ex = e;
             StringBuilder sb = new StringBuilder();
 
-            sb.append("Exception:").append(ex.getClass()).append(",")
-                    .append("Message:").append(ex.getMessage()).append(",")
+            sb.append("Exception:").append(e.getClass()).append(",")
+                    .append("Message:").append(e.getMessage()).append(",")
                     .append("Trace:");
 
-            StackTraceElement[] trace = ex.getStackTrace();
+            StackTraceElement[] trace = e.getStackTrace();
             for (StackTraceElement element : trace) {
                 sb.append(element.toString()).append(",");
             }

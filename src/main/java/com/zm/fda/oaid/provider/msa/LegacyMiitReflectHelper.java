@@ -43,7 +43,6 @@ public class LegacyMiitReflectHelper {
         }
         Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, (proxy, method, args) -> {
             String oaid = "";
-            Object ret = "";
             try {
                 if (method != null && "OnSupport".equals(method.getName()) && args.length >= 2) {
                     Object idSupplier = args[1];
@@ -57,7 +56,7 @@ public class LegacyMiitReflectHelper {
             if (callback != null) {
                 callback.onResult(oaid);
             }
-            return ret;
+            return "";
         });
 
         int res = 0;

@@ -47,7 +47,6 @@ public class MiitReflectHelper {
         }
         Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, (proxy, method, args) -> {
             String oaid = "";
-            Object ret = "";
             if (method == null || !"OnSupport".equals(method.getName()) || args.length < 1) {
                 if (callback != null) {
                     callback.onResult(oaid);
@@ -74,7 +73,7 @@ public class MiitReflectHelper {
             if (callback != null) {
                 callback.onResult(oaid);
             }
-            return ret;
+            return "";
         });
 
         //此处主要做了兼容处理，不同版本miit库的InitSdk方法参数不同
