@@ -69,7 +69,7 @@ public final class DiagnosticManager {
             addPermission(SdkConstants.DECODED_STRING_01, "必要");
             addPermission(SdkConstants.DECODED_STRING_02, "必要");
             addPermission(SdkConstants.DECODED_STRING_03,
-                    Build.VERSION.SDK_INT < 30 ? "可选" : "必要");
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? "可选" : "必要");
             addPermission(SdkConstants.DECODED_STRING_04, "可选");
             addPermission(SdkConstants.DECODED_STRING_05, "可选");
             addPermission(SdkConstants.DECODED_STRING_06, "可选");

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zm.adxsdk.protocol.api.interfaces.WfConstant;
 import com.zm.fission.fataar.R;
 
 import java.util.ArrayList;
@@ -73,16 +74,16 @@ public final class SlotHistoryAdapter extends BaseAdapter {
                     
                     // 设置广告位类型
                     switch (slotResult.slot.getSlotType()) {
-                        case 1:
+                        case WfConstant.SLOT_TYPE_NATIVE:
                             holder.styleText.setText("native");
                             break;
-                        case 2:
+                        case WfConstant.SLOT_TYPE_SPLASH:
                             holder.styleText.setText("splash");
                             break;
-                        case 3:
+                        case WfConstant.SLOT_TYPE_INTERSTITIAL:
                             holder.styleText.setText("interstitial");
                             break;
-                        case 5:
+                        case WfConstant.SLOT_TYPE_REWARD_VIDEO:
                             holder.styleText.setText("reward");
                             break;
                         default:

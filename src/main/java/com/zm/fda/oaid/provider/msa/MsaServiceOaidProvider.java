@@ -83,7 +83,7 @@ public class MsaServiceOaidProvider implements OaidProvider {
             Intent intent = new Intent("com.bun.msa.action.start.service");
             intent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaKlService");
             intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
             } else {
                 context.startForegroundService(intent);
