@@ -51,7 +51,7 @@ public class FsATConst {
     public static final int IMAGE_MODE_VIDEO = 4;
     public static final int IMAGE_MODE_LIVE = 5;
     public static final int IMAGE_MODE_VERTICAL_IMG = 6;
-    public static final int IMAGE_MODE_VERTICAL_VODEO = 7;
+    public static final int IMAGE_MODE_VERTICAL_VIDEO = 7;
     public static final int IMAGE_MODE_DRAW = 8;
 
 

@@ -80,7 +80,7 @@ public class FsAtNativeAd extends CustomNativeAd {
             FsAtDownloadAppInfo downloadAppInfo = new FsAtDownloadAppInfo(mFissionNative, "");
             setAdAppInfo(downloadAppInfo);
         }
-        mAdSourceType = ((mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VIDEO || mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VERTICAL_VODEO) ? "1" : "2");
+        mAdSourceType = ((mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VIDEO || mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VERTICAL_VIDEO) ? "1" : "2");
 
     }
 
@@ -139,7 +139,7 @@ public class FsAtNativeAd extends CustomNativeAd {
     public View getAdMediaView(Object... objects) {
         if (mFissionNative != null) {
 
-            if (mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VIDEO || mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VERTICAL_VODEO) {
+            if (mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VIDEO || mFissionNative.getMaterialType() == FsATConst.IMAGE_MODE_VERTICAL_VIDEO) {
                 if (mVideoView == null) {
                     mVideoView = mFissionNative.getVideoView(mApplicationContext, new FissionVideoOption.Builder()
                             .setVideoMute(mVideoMuted)
