@@ -4,7 +4,7 @@ import com.bririvan.sdk.cache.ViewUtils;
 import com.bririvan.sdk.platform.base.AbstractChannel;
 import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 
 public class ChannelAd {
     public AbstractChannel channel;
@@ -54,7 +54,7 @@ public class ChannelAd {
     }
 
     public void refreshExpireTime() {
-        this.expireTime = System.currentTimeMillis() + SdkConfig2.cacheExpireTime;
+        this.expireTime = System.currentTimeMillis() + AdLoadSettings.cacheExpireTime;
     }
 
     public String getAdPosId() {

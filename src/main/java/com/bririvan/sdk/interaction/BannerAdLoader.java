@@ -13,7 +13,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.sync.SdkHelper;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class BannerAdLoader extends AbstractAdManager {
                     }
                 }
             };
-            timeoutTimer.schedule(task, SdkConfig2.loadTimeout);
+            timeoutTimer.schedule(task, AdLoadSettings.bannerTimeout);
 
             // 并发多个线程去请求广告
             for (AbstractChannel channel : channels) {

@@ -13,7 +13,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.sync.SdkHelper;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class InteractionAdLoader extends AbstractAdManager {
                 }
             };
             // 超时计时器
-            timer.schedule(task, SdkConfig2.timeoutD);
+            timer.schedule(task, AdLoadSettings.interactionTimeout);
             for (final AbstractChannel channel : channels) {
                 // 提交线程
                 executor.submit(() -> {

@@ -13,7 +13,7 @@ import com.bririvan.sdk.platform.interfaces.ad.DMRewardAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
 import com.bririvan.sdk.platform.utils.OpenUtils;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.cache.Logger;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class RewardVideoManager extends AbstractAdManager {
                     }
                 }
             };
-            timeoutTimer.schedule(task, SdkConfig2.timeoutE);
+            timeoutTimer.schedule(task, AdLoadSettings.rewardVideoTimeout);
 
             for (AbstractChannel channel : channels) {
                 Runnable r = () -> channel.loadChannelRewardVideoAd(context, config, new ChannelAdLoadListener() {
@@ -358,7 +358,7 @@ public class RewardVideoManager extends AbstractAdManager {
             scheduler.schedule(() -> {
                 Logger.error("聚合SDK->激励视频->开始异步请求缓存广告");
                 loadRewardVideoAds(context, config, channels, callback, true);
-            }, SdkConfig2.maxRetryCount, TimeUnit.SECONDS);
+            }, AdLoadSettings.cacheLoadDelaySeconds, TimeUnit.SECONDS);
         }
     }
 }

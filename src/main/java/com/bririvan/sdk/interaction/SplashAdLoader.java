@@ -13,7 +13,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdLoadListener;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class SplashAdLoader extends AbstractAdManager {
                     }
                 }
             };
-            timeoutTimer.schedule(task, SdkConfig2.timeoutA);
+            timeoutTimer.schedule(task, AdLoadSettings.splashTimeout);
 
             for (AbstractChannel channel : channels){
                 executor.submit(()->{

@@ -13,7 +13,7 @@ import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.interfaces.channel.ChannelAdRequestListener;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.sync.SdkHelper;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class UnionAdLoader extends AbstractAdManager {
                     }
                 }
             };
-            timer.schedule(task, SdkConfig2.adLoadTimeout); // 超时时触发计时任务
+            timer.schedule(task, AdLoadSettings.feedTimeout); // 超时时触发计时任务
             /*
              * 请求渠道数据聚合处理
              */

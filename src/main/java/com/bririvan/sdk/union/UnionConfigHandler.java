@@ -12,7 +12,7 @@ import com.bririvan.sdk.common.proto.UnionConfig;
 import com.bririvan.sdk.common.proto.UnionConfiguration;
 import com.bririvan.sdk.config.SdkConfig;
 import com.bririvan.sdk.net.HttpCallback;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.storage.UnionPreferences;
 import com.bririvan.sdk.sync.SdkHelper;
 
@@ -144,27 +144,27 @@ public class UnionConfigHandler {
     }
 
     /**
-     * 保存配置, 服务器下发的请求超时和缓存有效期覆盖默认值(SdkConfig2)
+     * 保存配置, 服务器下发的请求超时和缓存有效期覆盖默认值(AdLoadSettings)
      */
     public void setUnionConfiguration(UnionConfig.UnionConfiguration unionConfiguration) {
         this.configVersion = unionConfiguration.getVersion();
         if (unionConfiguration.getSplashReqTimeout() > 0) {
-            SdkConfig2.timeoutA = unionConfiguration.getSplashReqTimeout();
+            AdLoadSettings.splashTimeout = unionConfiguration.getSplashReqTimeout();
         }
         if (unionConfiguration.getFeedReqTimeout() > 0) {
-            SdkConfig2.adLoadTimeout = unionConfiguration.getFeedReqTimeout();
+            AdLoadSettings.feedTimeout = unionConfiguration.getFeedReqTimeout();
         }
         if (unionConfiguration.getBannerReqTimeout() > 0) {
-            SdkConfig2.loadTimeout = unionConfiguration.getBannerReqTimeout();
+            AdLoadSettings.bannerTimeout = unionConfiguration.getBannerReqTimeout();
         }
         if (unionConfiguration.getInteractionReqTimeout() > 0) {
-            SdkConfig2.timeoutD = unionConfiguration.getInteractionReqTimeout();
+            AdLoadSettings.interactionTimeout = unionConfiguration.getInteractionReqTimeout();
         }
         if (unionConfiguration.getRewardVideoReqTimeout() > 0) {
-            SdkConfig2.timeoutE = unionConfiguration.getRewardVideoReqTimeout();
+            AdLoadSettings.rewardVideoTimeout = unionConfiguration.getRewardVideoReqTimeout();
         }
         if (unionConfiguration.getCacheValidity() > 0) {
-            SdkConfig2.cacheExpireTime = TimeUnit.MINUTES.toMillis(unionConfiguration.getCacheValidity());
+            AdLoadSettings.cacheExpireTime = TimeUnit.MINUTES.toMillis(unionConfiguration.getCacheValidity());
         }
     }
 }

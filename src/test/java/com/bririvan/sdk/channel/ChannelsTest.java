@@ -16,7 +16,7 @@ import com.bririvan.sdk.platform.base.AbstractChannel;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.sync.SdkHelper;
 
 import org.junit.After;
@@ -76,7 +76,7 @@ public class ChannelsTest extends DmServer {
     public void stopSdk() {
         SdkHelper.shutdownScheduledExecutor();
         SdkHelper.getConfigStore().setDspOptions(new ArrayList<>());
-        SdkConfig2.timeoutA = SdkConfig2.loadTimeout = 3500;
+        AdLoadSettings.splashTimeout = AdLoadSettings.bannerTimeout = 3500;
     }
 
     @Test

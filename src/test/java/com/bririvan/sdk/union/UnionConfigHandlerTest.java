@@ -13,7 +13,7 @@ import com.bririvan.sdk.common.proto.Status;
 import com.bririvan.sdk.common.proto.UnionConfig;
 import com.bririvan.sdk.common.proto.UnionConfiguration;
 import com.bririvan.sdk.net.NetworkClient;
-import com.bririvan.sdk.settings.SdkConfig2;
+import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.storage.UnionPreferences;
 import com.bririvan.sdk.sync.SdkHelper;
 import com.bririvan.sdk.sync.SyncTestSupport;
@@ -40,8 +40,8 @@ public class UnionConfigHandlerTest {
     MockWebServer server = new MockWebServer();
     Context app = RuntimeEnvironment.getApplication();
     UnionConfigHandler handler = SdkHelper.getConfigStore();
-    int splashTimeout = SdkConfig2.timeoutA;
-    long cacheExpireTime = SdkConfig2.cacheExpireTime;
+    int splashTimeout = AdLoadSettings.splashTimeout;
+    long cacheExpireTime = AdLoadSettings.cacheExpireTime;
 
     @Before
     public void setUp() throws Exception {
@@ -53,8 +53,8 @@ public class UnionConfigHandlerTest {
     @After
     public void tearDown() throws Exception {
         SdkHelper.shutdownScheduledExecutor();
-        SdkConfig2.timeoutA = splashTimeout;
-        SdkConfig2.cacheExpireTime = cacheExpireTime;
+        AdLoadSettings.splashTimeout = splashTimeout;
+        AdLoadSettings.cacheExpireTime = cacheExpireTime;
         server.shutdown();
     }
 
@@ -90,8 +90,8 @@ public class UnionConfigHandlerTest {
         assertEquals(7, handler.getExchangeId());
         assertEquals(9, handler.getApplicationId());
         assertEquals("baidu-app", handler.getDspOptions().get(0).getUnionAppid());
-        assertEquals(1200, SdkConfig2.timeoutA);
-        assertEquals(TimeUnit.MINUTES.toMillis(10), SdkConfig2.cacheExpireTime);
+        assertEquals(1200, AdLoadSettings.splashTimeout);
+        assertEquals(TimeUnit.MINUTES.toMillis(10), AdLoadSettings.cacheExpireTime);
         assertEquals("u1", UnionPreferences.getConfigVersion(app));
 
         // back in the foreground: asked again with the version in force; a failed answer changes nothing
