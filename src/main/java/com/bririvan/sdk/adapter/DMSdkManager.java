@@ -169,12 +169,12 @@ public class DMSdkManager {
     public static class SingleHolder {
         public static final DMSdkManager instance = new DMSdkManager();
 
-        public static DMSdkManager getInstance2() {
+        public static DMSdkManager getInstance() {
             return instance;
         }
     }
 
     public static DMSdkManager getInstance() {
-        return SingleHolder.getInstance2();
+        return SingleHolder.getInstance();
     }
 }

@@ -332,7 +332,7 @@ public class BannerAd extends AdRequester {
                             }
                             AdTrackingReporter.reportDislike(adData, 101, "多盟->Banner->");
                         } else {
-                            AdClickHelper.showDislike2(context, adData, "多盟->Banner->", new DMTemplateAd.DislikeAdListener() {
+                            AdClickHelper.showDislike(context, adData, "多盟->Banner->", new DMTemplateAd.DislikeAdListener() {
                                 @Override
                                 public void onShow() {
                                     if (dislikeListener != null) dislikeListener.onShow();

@@ -191,7 +191,7 @@ public class FeedChannelAd extends AdRequester {
 
                                 @Override
                                 public void destroy() {
-                                    destroy2();
+                                    FeedChannelAd.this.destroy();
                                 }
                             };
                             long bidPrice = rtbAd.getBidPrice();
@@ -425,7 +425,7 @@ public class FeedChannelAd extends AdRequester {
                             if (hasFocus) {
                                 if (realFocus) {
                                     if (viewHelper != null) {
-                                        viewHelper.resumePlay2();
+                                        viewHelper.resumePlay();
                                     }
                                     resumeShake();
                                 } else {
@@ -434,7 +434,7 @@ public class FeedChannelAd extends AdRequester {
                             } else {
                                 if (realFocus) {
                                     if (viewHelper != null) {
-                                        viewHelper.pausePlay2();
+                                        viewHelper.pausePlay();
                                     }
                                     pauseShake();
                                 } else {
@@ -535,12 +535,12 @@ public class FeedChannelAd extends AdRequester {
                         if (getAdConfig() != null && getAdConfig().isCloseDislikeDialog()) {
                             if (getDislikeListener() != null) {
                                 getDislikeListener().onItemClick(0, "");
-                                destroy2();
+                                destroy();
                             }
                             AdTrackingReporter.reportDislike(getRtbAd(), 101, "");
                             return;
                         }
-                        AdClickHelper.showDislike2(getContext(), rtbAd, "", new DMTemplateAd.DislikeAdListener() {
+                        AdClickHelper.showDislike(getContext(), rtbAd, "", new DMTemplateAd.DislikeAdListener() {
                             @Override
                             public void onShow() {
                                 if (getDislikeListener() != null) {
@@ -552,7 +552,7 @@ public class FeedChannelAd extends AdRequester {
                             public void onItemClick(int position, String value) {
                                 if (getDislikeListener() != null) {
                                     getDislikeListener().onItemClick(position, value);
-                                    destroy2();
+                                    destroy();
                                 }
                             }
 
@@ -737,7 +737,7 @@ public class FeedChannelAd extends AdRequester {
         }
     }
 
-    public void destroy2() {
+    public void destroy() {
         try {
             if (destroyed) {
                 return;

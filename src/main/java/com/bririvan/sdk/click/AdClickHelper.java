@@ -719,7 +719,7 @@ public class AdClickHelper {
      *
      * @param from : 日志前缀,同时随不感兴趣事件上报
      */
-    public static void showDislike2(Context mContext, DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, String from, DMTemplateAd.DislikeAdListener dislikeCallback) {
+    public static void showDislike(Context mContext, DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, String from, DMTemplateAd.DislikeAdListener dislikeCallback) {
         try {
             if (mContext != null && ad != null && (mContext instanceof Activity)) {
                 showDislikeDialog((Activity) mContext, new DMTemplateAd.DislikeAdListener() {

@@ -79,14 +79,14 @@ public class FeedVideoPlayer {
                 }
             });
         } catch (Throwable thr) {
-            playError2("视频初始化异常: " + thr);
+            playError("视频初始化异常: " + thr);
         }
     }
 
     public final void preparePlayback() {
         try {
             if (this.context == null || this.textureView == null) {
-                playError2("未发现有效资源,播放失败");
+                playError("未发现有效资源,播放失败");
                 return;
             }
             if (this.mediaPlayer != null) {
@@ -121,9 +121,9 @@ public class FeedVideoPlayer {
                 bindPlayerListeners();
                 return;
             }
-            playError2("未发现有效资源,播放失败");
+            playError("未发现有效资源,播放失败");
         } catch (Throwable thr) {
-            playError2("视频准备异常 : " + thr);
+            playError("视频准备异常 : " + thr);
         }
     }
 
@@ -147,7 +147,7 @@ public class FeedVideoPlayer {
                             ImageLoader.preloadImage(this.context, this.monitorUrl);
                         }
                     } catch (Throwable thr) {
-                        playError2("视频准备完播放时出现异常 : " + thr);
+                        playError("视频准备完播放时出现异常 : " + thr);
                     }
                 }
             });
@@ -156,11 +156,11 @@ public class FeedVideoPlayer {
                     Logger.debug("多盟->信息流播放器->视频播放完成");
                     this.playState = 12;
                     AdTrackingReporter.reportVideoProgress(this.ad, 8, 100, "激励视频播放完成事件->");
-                    showCover2(false);
+                    showCover(false);
                     mp.release();
                     this.mediaPlayer = null;
                 } catch (Throwable thr) {
-                    playError2("视频播放完成后处理出现异常 : " + thr);
+                    playError("视频播放完成后处理出现异常 : " + thr);
                 }
             });
             this.mediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -170,7 +170,7 @@ public class FeedVideoPlayer {
                         mp.release();
                         this.mediaPlayer = null;
                         ViewUtils.hideView(this.loadingView);
-                        playError2("视频播放失败, what = " + what + " ,extra = " + extra);
+                        playError("视频播放失败, what = " + what + " ,extra = " + extra);
                     }
                 } catch (Throwable thr) {
                     Logger.warn("多盟->信息流播放器->播放失败处理异常: " + thr);
@@ -182,7 +182,7 @@ public class FeedVideoPlayer {
         }
     }
 
-    public final void showCover2(final boolean doStartPlay) {
+    public final void showCover(final boolean doStartPlay) {
         try {
             if (this.context == null || TextUtils.isEmpty(this.monitorUrl) || this.coverView == null) {
                 Logger.warn("多盟->信息流播放器->缩略图加载失败,view为空");
@@ -216,7 +216,7 @@ public class FeedVideoPlayer {
         }
     }
 
-    public void pausePlay2() {
+    public void pausePlay() {
         try {
             if (this.playState == 11 && this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
@@ -227,7 +227,7 @@ public class FeedVideoPlayer {
         }
     }
 
-    public void resumePlay2() {
+    public void resumePlay() {
         try {
             if (this.playState == 11 && this.mediaPlayer != null && !this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.start();
@@ -266,11 +266,11 @@ public class FeedVideoPlayer {
         }
     }
 
-    public final void playError2(String msg) {
+    public final void playError(String msg) {
         try {
             this.playState = 13;
             Logger.warn("多盟->信息流播放器->" + msg);
-            showCover2(true);
+            showCover(true);
         } catch (Throwable thr) {
             Logger.warn("多盟->信息流播放器->playError()出现异常: " + thr + " ,msg: " + msg);
         }

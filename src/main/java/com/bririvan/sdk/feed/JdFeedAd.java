@@ -33,7 +33,7 @@ public class JdFeedAd extends ChannelBaseAd {
     public JADFeed jadFeed;
     public TemplateAd templateAd;
 
-    public void loadAd2(final Context context, ChannelAdTracker tracker, DMAdConfig config, final ChannelAdRequestListener requestListener) {
+    public void loadAd(final Context context, ChannelAdTracker tracker, DMAdConfig config, final ChannelAdRequestListener requestListener) {
         try {
             //保存输入参数
             this.tracker = tracker;

@@ -56,7 +56,7 @@ public class ChannelManager {
         }
     }
 
-    public void requestPermissions2(final Activity activity) {
+    public void requestPermissions(final Activity activity) {
         try {
             Logger.info("======渠道->requestPermissions()======");
             if (null != activity) {

@@ -37,11 +37,11 @@ public class InterstitialChannelAd extends ChannelBaseAd {
         return ecpm;
     }
 
-    public static long getTime2() {
+    public static long getTime() {
         return ChannelBaseAd.getTime();
     }
 
-    public static long getPrice2(long ecpm, float rate) {
+    public static long getPrice(long ecpm, float rate) {
         return ChannelBaseAd.getPrice(ecpm, rate);
     }
 

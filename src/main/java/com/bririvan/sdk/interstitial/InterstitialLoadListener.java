@@ -58,12 +58,12 @@ public class InterstitialLoadListener implements KsLoadManager.InterstitialAdLis
                         }
 
                         //现价
-                        long price = InterstitialChannelAd.getPrice2(InterstitialChannelAd.getEcpm(channelAd), rate);
+                        long price = InterstitialChannelAd.getPrice(InterstitialChannelAd.getEcpm(channelAd), rate);
 
                         if (InterstitialChannelAd.getTracker(channelAd) != null) {
                             InterstitialChannelAd.getTracker(channelAd).setPrice(InterstitialChannelAd.getEcpm(channelAd));
                             InterstitialChannelAd.getTracker(channelAd).setBidPrice(price);
-                            InterstitialChannelAd.getTracker(channelAd).setBidTs(InterstitialChannelAd.getTime2());
+                            InterstitialChannelAd.getTracker(channelAd).setBidTs(InterstitialChannelAd.getTime());
                         }
 
                         Logger.info("插屏广告原价 = " + InterstitialChannelAd.getEcpm(channelAd) + " 分,现价 = " + price + " 分");

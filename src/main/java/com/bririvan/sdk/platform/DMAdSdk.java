@@ -85,7 +85,7 @@ public class DMAdSdk implements PlatformAdTemplate {
 
     @Override
     public void requestPermissions(Activity activity) {
-        ChannelManager.getInstance().requestPermissions2(activity);
+        ChannelManager.getInstance().requestPermissions(activity);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ChannelImpl extends AbstractChannel {
                 tracker.setTemplateId(20005);
                 super.addConfig(tracker, adConfig.getCodeId(), "");
                 if (!TextUtils.isEmpty(tracker.getChannelCodeId())) {
-                    new JdFeedAd().loadAd2(context, tracker, adConfig, requestListener);
+                    new JdFeedAd().loadAd(context, tracker, adConfig, requestListener);
                 } else {
                     if (requestListener != null) {
                         requestListener.onCancel("");
