@@ -65,8 +65,8 @@ public class FeedChannelAd extends AdRequester {
     private ImageView closeImage;
     private LinearLayout feedLayout;
 
-    private ShakeSensor shakeHelper;
-    private FeedVideoPlayer viewHelper;
+    private ShakeSensor shakeSensor;
+    private FeedVideoPlayer videoPlayer;
     private ViewTreeObserver.OnWindowFocusChangeListener focusChangeListener;
 
     private File videoFile;
@@ -350,9 +350,9 @@ public class FeedChannelAd extends AdRequester {
         try {
             new VideoLoader(context, videoUrl, "", new VideoLoader.VideoLoadCallback() {
                 @Override
-                public void onVideoReady(File videoFile, boolean autoPlay) {
+                public void onVideoReady(File videoFile, boolean playAfterDownload) {
                     FeedChannelAd.this.videoFile = videoFile;
-                    if (autoPlay) {
+                    if (playAfterDownload) {
                         notifyRenderSuccess();
                     }
                 }
@@ -370,8 +370,8 @@ public class FeedChannelAd extends AdRequester {
                 }
 
                 @Override
-                public void onLoadFailed(String videoUrl) {
-                    notifyRenderFail(videoUrl);
+                public void onLoadFailed(String reason) {
+                    notifyRenderFail(reason);
                 }
             });
         } catch (Throwable e) {
@@ -385,7 +385,7 @@ public class FeedChannelAd extends AdRequester {
             this.clickChecker = AdConfigHelper.getTargetConfig(20005, adPosition, codeId, "");
             int shakeZone = clickChecker.getSensitivity();
             if (shakeZone > 0) {
-                this.shakeHelper = new ShakeSensor(context, view, shakeZone, "", () -> {
+                this.shakeSensor = new ShakeSensor(context, view, shakeZone, "", () -> {
                     try {
                         trackerHelper.reset();
                         trackerHelper.setActionType(2);
@@ -424,8 +424,8 @@ public class FeedChannelAd extends AdRequester {
                             Logger.info("Acme->信息流->======页面焦点发生变化====== " + hasFocus + "" + realFocus);
                             if (hasFocus) {
                                 if (realFocus) {
-                                    if (viewHelper != null) {
-                                        viewHelper.resumePlay();
+                                    if (videoPlayer != null) {
+                                        videoPlayer.resumePlay();
                                     }
                                     resumeShake();
                                 } else {
@@ -433,8 +433,8 @@ public class FeedChannelAd extends AdRequester {
                                 }
                             } else {
                                 if (realFocus) {
-                                    if (viewHelper != null) {
-                                        viewHelper.pausePlay();
+                                    if (videoPlayer != null) {
+                                        videoPlayer.pausePlay();
                                     }
                                     pauseShake();
                                 } else {
@@ -481,7 +481,7 @@ public class FeedChannelAd extends AdRequester {
                                 getLoadStates().put(getResponseId(), true);
                                 getFeedView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 if (isVideo()) {
-                                    viewHelper = new FeedVideoPlayer(getContext(), getRtbAd(), getFeedView(), getVideoFile(), getVideoPath(), getCoverUrl(), getAdListener());
+                                    videoPlayer = new FeedVideoPlayer(getContext(), getRtbAd(), getFeedView(), getVideoFile(), getVideoPath(), getCoverUrl(), getAdListener());
                                 } else {
                                     if (getAdListener() != null) {
                                         getAdListener().onAdShow();
@@ -693,22 +693,22 @@ public class FeedChannelAd extends AdRequester {
 
     private void resumeShake() {
         if (!shakeDisabled) {
-            if (shakeHelper != null) {
-                shakeHelper.startListening();
+            if (shakeSensor != null) {
+                shakeSensor.startListening();
             }
         }
     }
 
     private void pauseShake() {
-        if (shakeHelper != null) {
-            shakeHelper.pauseListening();
+        if (shakeSensor != null) {
+            shakeSensor.pauseListening();
         }
     }
 
     private void releaseShake() {
-        if (shakeHelper != null) {
-            shakeHelper.stopListening();
-            shakeHelper = null;
+        if (shakeSensor != null) {
+            shakeSensor.stopListening();
+            shakeSensor = null;
         }
     }
 
@@ -780,9 +780,9 @@ public class FeedChannelAd extends AdRequester {
                 }
             }
             releaseShake();
-            if (viewHelper != null) {
-                viewHelper.destroy();
-                viewHelper = null;
+            if (videoPlayer != null) {
+                videoPlayer.destroy();
+                videoPlayer = null;
             }
         } catch (Throwable e1) {
             Logger.error("" + e1);

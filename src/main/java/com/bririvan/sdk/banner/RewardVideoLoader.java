@@ -51,12 +51,12 @@ public class RewardVideoLoader extends AdRequester {
     /**
      * 以responseId为键的标记，广告加载成功时置为false
      */
-    public static Map<String, Boolean> rewardGrantedMap = new ConcurrentHashMap<>();
+    public static Map<String, Boolean> exposedMap = new ConcurrentHashMap<>();
 
     /**
      * 以responseId为键的标记，广告加载成功时置为false
      */
-    public static Map<String, Boolean> rewardClosedMap = new ConcurrentHashMap<>();
+    public static Map<String, Boolean> clickedMap = new ConcurrentHashMap<>();
 
     /**
      * 广告请求成功的时间
@@ -107,8 +107,8 @@ public class RewardVideoLoader extends AdRequester {
                     if (ads != null && ads.size() > 0) {
                         final DMAdsApi.RTBAdsResponseInfo.Seat.Ad mAd = ads.get(0);
                         if (mAd != null) {
-                            rewardGrantedMap.put(responseId, false);
-                            rewardClosedMap.put(responseId, false);
+                            exposedMap.put(responseId, false);
+                            clickedMap.put(responseId, false);
                             final TemplateAd nativeAd = new TemplateAd() {
                                 @Override
                                 public void showRewardVideoAd(Activity activity) {
@@ -247,9 +247,9 @@ public class RewardVideoLoader extends AdRequester {
      * 视频渲染
      *
      * @param ad   广告数据
-     * @param temp 回调给外部的模板广告
+     * @param templateAd 回调给外部的模板广告
      */
-    public final void renderVideo(DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, TemplateAd temp) {
+    public final void renderVideo(DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, TemplateAd templateAd) {
         try {
             Logger.info(getLogTag() + "开始渲染");
             DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material material = ad.getMaterial();
@@ -258,20 +258,20 @@ public class RewardVideoLoader extends AdRequester {
                     @Override
                     public void onOnlinePlayable(String anyAvailableUrl) {
                         videoUrl = anyAvailableUrl;
-                        notifyRenderSuccess(temp);
+                        notifyRenderSuccess(templateAd);
                     }
 
                     @Override
                     public void onLocalFileFound(File localFile) {
                         videoFile = localFile;
-                        notifyRenderSuccess(temp);
+                        notifyRenderSuccess(templateAd);
                     }
 
                     @Override
-                    public void onVideoReady(File localFile, boolean fromCache) {
+                    public void onVideoReady(File localFile, boolean playAfterDownload) {
                         videoFile = localFile;
-                        if (fromCache) {
-                            notifyRenderSuccess(temp);
+                        if (playAfterDownload) {
+                            notifyRenderSuccess(templateAd);
                         }
                     }
 

@@ -23,7 +23,7 @@ import com.bririvan.sdk.tracking.AdTrackingReporter;
 import java.io.File;
 
 public class FeedVideoPlayer {
-    public String monitorUrl;
+    public String coverUrl;
     public String videoUrl;
     public Context context;
     public TextureView textureView;
@@ -41,7 +41,7 @@ public class FeedVideoPlayer {
 
     public FeedVideoPlayer(Context context, DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad, View videoParent,
                            File localVideo, String videoUrl, String coverUrl, DMTemplateAd.AdListener adListener) {
-        this.monitorUrl = "";
+        this.coverUrl = "";
         this.playState = 10;
         this.destroyed = false;
         try {
@@ -49,7 +49,7 @@ public class FeedVideoPlayer {
             this.ad = ad;
             this.localVideo = localVideo;
             this.videoUrl = videoUrl;
-            this.monitorUrl = coverUrl;
+            this.coverUrl = coverUrl;
             this.adListener = adListener;
             this.parentLayout = (FrameLayout) videoParent.findViewById(R.id.dm_ads_feed_video_parent);
             ViewUtils.showView(this.parentLayout);
@@ -143,8 +143,8 @@ public class FeedVideoPlayer {
                             this.adListener.onAdShow();
                         }
                         AdTrackingReporter.reportVideoProgress(this.ad, 1, 0, "激励视频开始播放事件->");
-                        if (!TextUtils.isEmpty(this.monitorUrl)) {
-                            ImageLoader.preloadImage(this.context, this.monitorUrl);
+                        if (!TextUtils.isEmpty(this.coverUrl)) {
+                            ImageLoader.preloadImage(this.context, this.coverUrl);
                         }
                     } catch (Throwable thr) {
                         playError("视频准备完播放时出现异常 : " + thr);
@@ -182,22 +182,22 @@ public class FeedVideoPlayer {
         }
     }
 
-    public final void showCover(final boolean doStartPlay) {
+    public final void showCover(final boolean playFailed) {
         try {
-            if (this.context == null || TextUtils.isEmpty(this.monitorUrl) || this.coverView == null) {
+            if (this.context == null || TextUtils.isEmpty(this.coverUrl) || this.coverView == null) {
                 Logger.warn("多盟->信息流播放器->缩略图加载失败,view为空");
                 return;
             }
-            if (doStartPlay) {
+            if (playFailed) {
                 ViewUtils.showView(this.coverView);
                 ViewUtils.hideView(this.textureView);
             }
-            Logger.info("多盟->信息流播放器->开始加载视频缩略图,是否播放失败: " + doStartPlay);
-            ImageLoader.loadImage(this.context, this.monitorUrl, this.coverView, new ImageLoader.ImageCallback() {
+            Logger.info("多盟->信息流播放器->开始加载视频缩略图,是否播放失败: " + playFailed);
+            ImageLoader.loadImage(this.context, this.coverUrl, this.coverView, new ImageLoader.ImageCallback() {
                 @Override // com.bririvan.sdk.cache.ImageLoader.ImageCallback
                 public boolean onSuccess() {
                     Logger.debug("多盟->信息流播放器->视频缩略图加载成功");
-                    if (!doStartPlay) {
+                    if (!playFailed) {
                         ViewUtils.showView(FeedVideoPlayer.this.coverView);
                         ViewUtils.hideView(FeedVideoPlayer.this.textureView);
                         return false;

@@ -25,7 +25,7 @@ public class VideoLoader {
 
         void onOnlinePlayable(String videoUrl);
 
-        void onVideoReady(File localFile, boolean doStartPlay);
+        void onVideoReady(File localFile, boolean playAfterDownload);
     }
 
     public VideoLoader(Context context, String videoUrl, String logPrefix, VideoLoadCallback callback) {
@@ -78,7 +78,7 @@ public class VideoLoader {
         }
     }
 
-    public final void downloadVideo(String videoUrl, final boolean callbackStream, final String logPrefix) {
+    public final void downloadVideo(String videoUrl, final boolean playAfterDownload, final String logPrefix) {
         try {
             NetworkUtils.download(this.context, videoUrl, new DownloadCallback() {
                 @Override // com.bririvan.sdk.download.DownloadCallback
@@ -86,7 +86,7 @@ public class VideoLoader {
                     try {
                         if (file == null || !file.exists()) {
                             Logger.warn(logPrefix + "视频文件下载失败");
-                            if (callbackStream) {
+                            if (playAfterDownload) {
                                 VideoLoader.this.reportError("下载的视频资源为空", logPrefix);
                                 return;
                             }
@@ -94,10 +94,10 @@ public class VideoLoader {
                         }
                         Logger.debug(logPrefix + "视频下载成功 : " + file.getAbsolutePath());
                         if (VideoLoader.this.callback != null) {
-                            VideoLoader.this.callback.onVideoReady(file, callbackStream);
+                            VideoLoader.this.callback.onVideoReady(file, playAfterDownload);
                         }
                     } catch (Throwable thr) {
-                        if (callbackStream) {
+                        if (playAfterDownload) {
                             VideoLoader.this.reportError("视频下载完成后处理异常: " + thr, logPrefix);
                         }
                     }
@@ -105,13 +105,13 @@ public class VideoLoader {
 
                 @Override // com.bririvan.sdk.download.DownloadCallback
                 public void onDownloadFailed(String error) {
-                    if (callbackStream) {
+                    if (playAfterDownload) {
                         VideoLoader.this.reportError("视频下载失败 : " + error, logPrefix);
                     }
                 }
             });
         } catch (Throwable thr) {
-            if (callbackStream) {
+            if (playAfterDownload) {
                 reportError("视频下载异常: " + thr, logPrefix);
             }
         }

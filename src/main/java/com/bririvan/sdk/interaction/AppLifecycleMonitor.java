@@ -62,7 +62,7 @@ public class AppLifecycleMonitor {
                                 listener=null;
                                 startTime=0;
                             }
-                            SdkHelper.getConfigStore().getUploader();
+                            SdkHelper.getConfigStore().refreshConfig();
                             SdkHelper.getHeartbeatManager().restartHeartbeat();
                         }
                     }

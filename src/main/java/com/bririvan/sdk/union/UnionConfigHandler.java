@@ -57,7 +57,7 @@ public class UnionConfigHandler {
     /**
      * 应用切回前台时, 重新请求一次聚合配置
      */
-    public void getUploader() {
+    public void refreshConfig() {
         SdkHelper.getWorkExecutor().submit(this::requestConfig);
     }
 

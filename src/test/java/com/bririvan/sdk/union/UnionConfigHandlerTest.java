@@ -95,7 +95,7 @@ public class UnionConfigHandlerTest {
         assertEquals("u1", UnionPreferences.getConfigVersion(app));
 
         // back in the foreground: asked again with the version in force; a failed answer changes nothing
-        handler.getUploader();
+        handler.refreshConfig();
         assertEquals("u1", next().getConfigEffectiveInfo().getConfigVersion());
         SyncTestSupport.awaitIdle();
         assertEquals(7, handler.getExchangeId());

@@ -213,10 +213,10 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                         ViewUtils.hideView(loadingImage);
                         ViewUtils.showView(soundSwitch);
 
-                        if (RewardVideoLoader.rewardGrantedMap != null && RewardVideoLoader.rewardGrantedMap.containsKey(responseId)) {
-                            Boolean rewardGrantedValue = RewardVideoLoader.rewardGrantedMap.get(responseId);
-                            if (!rewardGrantedValue) {
-                                RewardVideoLoader.rewardGrantedMap.put(responseId, true);
+                        if (RewardVideoLoader.exposedMap != null && RewardVideoLoader.exposedMap.containsKey(responseId)) {
+                            Boolean exposed = RewardVideoLoader.exposedMap.get(responseId);
+                            if (!exposed) {
+                                RewardVideoLoader.exposedMap.put(responseId, true);
                                 if (rewardListener != null) {
                                     rewardListener.onAdShow();
                                 }
@@ -463,18 +463,18 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                 try {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN: {
-                            if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                                Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                                if (!rewardClosedValue) {
+                            if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                                Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                                if (!clicked) {
                                     AdClickHelper.recordTouchPosition(mContext, actionInfo, event);
                                 }
                             }
                             return true;
                         }
                         case MotionEvent.ACTION_UP: {
-                            if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                                Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                                if (!rewardClosedValue) {
+                            if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                                Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                                if (!clicked) {
                                     AdClickHelper.recordAdClick(mContext, actionInfo, event, ad, "");
                                 }
                             }
@@ -514,12 +514,12 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
 
     public final void handleAdClick(boolean isRotate, boolean ext) {
         try {
-            Logger.error("" + responseId + "" + (RewardVideoLoader.rewardClosedMap != null ? RewardVideoLoader.rewardClosedMap.toString() : ""));
+            Logger.error("" + responseId + "" + (RewardVideoLoader.clickedMap != null ? RewardVideoLoader.clickedMap.toString() : ""));
 
-            if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                if (!rewardClosedValue) {
-                    RewardVideoLoader.rewardClosedMap.put(responseId, true);
+            if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                if (!clicked) {
+                    RewardVideoLoader.clickedMap.put(responseId, true);
                     if (isRotate) {
                         if (actionInfo != null) {
                             if (AdConfigHelper.checkClickConfig(codeId, adStyle, templateId, "")) {
@@ -590,18 +590,18 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             try {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                            Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                            if (!rewardClosedValue) {
+                        if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                            Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                            if (!clicked) {
                                 AdClickHelper.recordTouchPosition(mContext, actionInfo, motionEvent);
                             }
                         }
                         return true;
                     }
                     case MotionEvent.ACTION_UP: {
-                        if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                            Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                            if (!rewardClosedValue) {
+                        if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                            Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                            if (!clicked) {
                                 AdClickHelper.recordAdClickAndReport(mContext, actionInfo, motionEvent, ad, false, "");
                             }
                         }
@@ -645,11 +645,11 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
     public final void handleAction(int actionType) {
         try {
             if (actionType != 1) {
-                Logger.error("" + responseId + "" + (RewardVideoLoader.rewardClosedMap != null ? RewardVideoLoader.rewardClosedMap.toString() : ""));
-                if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                    Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                    if (!rewardClosedValue) {
-                        RewardVideoLoader.rewardClosedMap.put(responseId, true);
+                Logger.error("" + responseId + "" + (RewardVideoLoader.clickedMap != null ? RewardVideoLoader.clickedMap.toString() : ""));
+                if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                    Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                    if (!clicked) {
+                        RewardVideoLoader.clickedMap.put(responseId, true);
                         if (rewardListener != null) {
                             rewardListener.onAdClick();
                         }
@@ -684,11 +684,11 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
 
     public final void openClickUrl() {
         try {
-            Logger.error("" + responseId + "" + (RewardVideoLoader.rewardClosedMap != null ? RewardVideoLoader.rewardClosedMap.toString() : ""));
-            if (RewardVideoLoader.rewardClosedMap != null && RewardVideoLoader.rewardClosedMap.containsKey(responseId)) {
-                Boolean rewardClosedValue = RewardVideoLoader.rewardClosedMap.get(responseId);
-                if (!rewardClosedValue) {
-                    RewardVideoLoader.rewardClosedMap.put(responseId, true);
+            Logger.error("" + responseId + "" + (RewardVideoLoader.clickedMap != null ? RewardVideoLoader.clickedMap.toString() : ""));
+            if (RewardVideoLoader.clickedMap != null && RewardVideoLoader.clickedMap.containsKey(responseId)) {
+                Boolean clicked = RewardVideoLoader.clickedMap.get(responseId);
+                if (!clicked) {
+                    RewardVideoLoader.clickedMap.put(responseId, true);
                     if (actionInfo != null) {
                         //上报点击追踪
                         AdTrackingReporter.reportClick(mContext, ad, actionInfo, "");
@@ -904,11 +904,11 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
         super.onDestroy();
         try {
             if (!TextUtils.isEmpty(responseId)) {
-                if (RewardVideoLoader.rewardClosedMap != null) {
-                    RewardVideoLoader.rewardClosedMap.remove(responseId);
+                if (RewardVideoLoader.clickedMap != null) {
+                    RewardVideoLoader.clickedMap.remove(responseId);
                 }
-                if (RewardVideoLoader.rewardGrantedMap != null) {
-                    RewardVideoLoader.rewardGrantedMap.remove(responseId);
+                if (RewardVideoLoader.exposedMap != null) {
+                    RewardVideoLoader.exposedMap.remove(responseId);
                 }
                 responseId = "";
             }
