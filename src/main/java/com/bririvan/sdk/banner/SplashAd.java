@@ -288,21 +288,21 @@ public class SplashAd extends AdRequester {
                     }
             });
             ImageLoader.loadShakeGif(this.context, this.shakeImage);
-            ViewGroup.LayoutParams layoutParams = this.splashImage.getLayoutParams();
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.clickLayout.getLayoutParams();
-            int dp2px = OpenUtils.dp2px(this.context, this.config.getViewHeight());
+            ViewGroup.LayoutParams imageParams = this.splashImage.getLayoutParams();
+            FrameLayout.LayoutParams clickParams = (FrameLayout.LayoutParams) this.clickLayout.getLayoutParams();
+            int viewHeight = OpenUtils.dp2px(this.context, this.config.getViewHeight());
             int screenWidth = OpenUtils.getScreenWidth(this.context);
             int screenHeight = OpenUtils.getScreenHeight(this.context);
-            if (dp2px < ((int) ((screenHeight / 4.0f) * 3.0f)) - 10) {
-                layoutParams.height = screenHeight;
+            if (viewHeight < ((int) ((screenHeight / 4.0f) * 3.0f)) - 10) {
+                imageParams.height = screenHeight;
             } else {
-                layoutParams.height = dp2px;
-                layoutParams2.bottomMargin = OpenUtils.dp2px(this.context, 30.0f);
+                imageParams.height = viewHeight;
+                clickParams.bottomMargin = OpenUtils.dp2px(this.context, 30.0f);
             }
-            layoutParams.width = screenWidth;
-            layoutParams2.width = screenWidth - OpenUtils.dp2px(this.context, 110.0f);
-            this.clickLayout.setLayoutParams(layoutParams2);
-            this.splashImage.setLayoutParams(layoutParams);
+            imageParams.width = screenWidth;
+            clickParams.width = screenWidth - OpenUtils.dp2px(this.context, 110.0f);
+            this.clickLayout.setLayoutParams(clickParams);
+            this.splashImage.setLayoutParams(imageParams);
             this.shakeConfigState = com.bririvan.sdk.click.AdConfigHelper.applyTargetConfig(this.context, this.clickLayout, 60002, this.position, this.codeId, "");
             int sensitivity = this.shakeConfigState.getSensitivity();
             if (sensitivity > 0) {
@@ -459,14 +459,14 @@ public class SplashAd extends AdRequester {
             this.clickLayout = (LinearLayout) this.rootView.findViewById(R.id.dm_ads_splash_click_parent);
             this.clickText = (TextView) this.rootView.findViewById(R.id.dm_ads_splash_click);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.skipText.getLayoutParams();
-            int h = ViewUtils.getStatusBarHeight(this.context);
-            int dp2px = OpenUtils.dp2px(this.context, 20.0f);
+            int statusBarHeight = ViewUtils.getStatusBarHeight(this.context);
+            int margin = OpenUtils.dp2px(this.context, 20.0f);
             if (OpenUtils.isVertical(this.context)) {
-                layoutParams.topMargin = h;
-                layoutParams.rightMargin = dp2px;
+                layoutParams.topMargin = statusBarHeight;
+                layoutParams.rightMargin = margin;
             } else {
-                layoutParams.topMargin = dp2px;
-                layoutParams.rightMargin = h;
+                layoutParams.topMargin = margin;
+                layoutParams.rightMargin = statusBarHeight;
             }
             this.skipText.setLayoutParams(layoutParams);
             try {

@@ -69,8 +69,8 @@ public class AdConfigHelper {
                                 if (TextUtils.isEmpty(option.getAdSlotId())) {
                                     List<Long> templateIdList = option.getTemplateIdList();
                                     boolean adDefaultNew = false;
-                                    for (long templateId1 : templateIdList) {
-                                        if ((long) templateId == templateId1) {
+                                    for (long optionTemplateId : templateIdList) {
+                                        if ((long) templateId == optionTemplateId) {
                                             adDefaultNew = true;
                                             break;
                                         }
@@ -160,11 +160,11 @@ public class AdConfigHelper {
      * @param templateId        广告位样式 例如60002
      * @param dspId             渠道id
      * @param adSlotId          广告位id
-     * @param classNameAndMedId 日志tag
+     * @param classNameAndMethod 日志tag
      */
     public static AdStateProvider applyTargetConfig(Context context, View view, int templateId,
-                                                    long dspId, String adSlotId, String classNameAndMedId) {
-        String newTag = classNameAndMedId + "通用定向配置->";
+                                                    long dspId, String adSlotId, String classNameAndMethod) {
+        String newTag = classNameAndMethod + "通用定向配置->";
         AdStateProvider provider = new AdStateProvider();
         try {
             Logger.debug(newTag + "开始查找配置的广告位Id: " + adSlotId);
@@ -212,8 +212,8 @@ public class AdConfigHelper {
                                 if (TextUtils.isEmpty(option.getAdSlotId())) {
                                     List<Long> templateIdList = option.getTemplateIdList();
                                     boolean adDefaultNew = false;
-                                    for (long templateId1 : templateIdList) {
-                                        if ((long) templateId == templateId1) {
+                                    for (long optionTemplateId : templateIdList) {
+                                        if ((long) templateId == optionTemplateId) {
                                             adDefaultNew = true;
                                             break;
                                         }

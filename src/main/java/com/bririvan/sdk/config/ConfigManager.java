@@ -46,24 +46,24 @@ public class ConfigManager implements ConfigInterface {
         return "3.6.1";
     }
 
-    public void init(Context context, PermissionConfig configManager) {
+    public void init(Context context, PermissionConfig permissionConfig) {
         try {
             appContext = context;
-            canGetPhoneState = configManager.isCanGetPhoneState();
+            canGetPhoneState = permissionConfig.isCanGetPhoneState();
             // 仅在安卓10以下申请 READ_PHONE_STATE 权限
             if (canGetPhoneState && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
             Logger.info("要申请的权限：" + permissionList.toString());
-            canGetAndroidId = configManager.isCanGetAndroidId();
-            canGetOaid = configManager.isCanGetOAID();
+            canGetAndroidId = permissionConfig.isCanGetAndroidId();
+            canGetOaid = permissionConfig.isCanGetOAID();
 
-            String imei = configManager.getImei();
+            String imei = permissionConfig.getImei();
             if (!TextUtils.isEmpty(imei)) {
                 Logger.debug("开发者传入的IMEI : " + imei);
                 DeviceIdStore.saveImei(context, imei);
             }
-            String oaid = configManager.getOAID();
+            String oaid = permissionConfig.getOAID();
             if (!TextUtils.isEmpty(oaid)) {
                 Logger.debug("开发者传入的OAID : " + oaid);
                 if (TextUtils.isEmpty(DeviceUtils.oaid)) {
@@ -72,7 +72,7 @@ public class ConfigManager implements ConfigInterface {
                 }
                 DeviceIdStore.saveOaid(context, oaid);
             }
-            String androidId = configManager.getAndroidId();
+            String androidId = permissionConfig.getAndroidId();
             if (!TextUtils.isEmpty(androidId)) {
                 Logger.debug("开发者传入的androidId : " + androidId);
                 DeviceIdStore.saveAndroidId(context, androidId);

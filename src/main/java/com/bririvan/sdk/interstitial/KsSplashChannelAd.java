@@ -43,12 +43,12 @@ public class KsSplashChannelAd extends ChannelBaseAd {
      * 加载开屏广告
      *
      * @param channelAdTracker   渠道追踪类
-     * @param DMAdConfig         SDK广告参数
+     * @param adConfig           SDK广告参数
      * @param channelAdListener 自定义广告事件回调
      */
-    public void loadSplashAd(final Context context, final ChannelAdTracker channelAdTracker, DMAdConfig DMAdConfig, ChannelAdLoadListener channelAdListener) {
+    public void loadSplashAd(final Context context, final ChannelAdTracker channelAdTracker, DMAdConfig adConfig, ChannelAdLoadListener channelAdListener) {
         try{
-            mDMAdConfig = DMAdConfig;
+            mDMAdConfig = adConfig;
             mChannelAdLoadListener = channelAdListener;
             mChannelAdTracker = channelAdTracker;
 

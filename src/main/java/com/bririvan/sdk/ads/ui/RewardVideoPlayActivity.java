@@ -512,7 +512,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
         }
     }
 
-    public final void handleAdClick(boolean isRotate, boolean ext) {
+    public final void handleAdClick(boolean isRotate, boolean isUseDeeplinkBtn) {
         try {
             Logger.error("" + responseId + "" + (RewardVideoLoader.clickedMap != null ? RewardVideoLoader.clickedMap.toString() : ""));
 
@@ -545,7 +545,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                 }
             }
 
-            AdClickHelper.openAdWithCallback(RewardVideoPlayActivity.this, ad, directOpen, ext, new DownloadListener() {
+            AdClickHelper.openAdWithCallback(RewardVideoPlayActivity.this, ad, directOpen, isUseDeeplinkBtn, new DownloadListener() {
                 @Override
                 public void onStart() {
                     ViewUtils.showView(progressLayout);
