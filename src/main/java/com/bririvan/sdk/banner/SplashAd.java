@@ -450,14 +450,14 @@ public class SplashAd extends AdRequester {
 
     public final void inflateViews() {
         try {
-            this.rootView = LayoutInflater.from(this.context).inflate(R.layout.dm_ads_splash, (ViewGroup) null);
-            this.splashImage = (ImageView) this.rootView.findViewById(R.id.dm_ads_splash_image);
-            this.skipText = (TextView) this.rootView.findViewById(R.id.dm_ads_splash_skip);
-            this.shakeLayout = (LinearLayout) this.rootView.findViewById(R.id.dm_ads_splash_shake_parent);
-            this.shakeImage = (ImageView) this.rootView.findViewById(R.id.dm_ads_splash_shake_image);
-            this.shakeText = (TextView) this.rootView.findViewById(R.id.dm_ads_splash_shake_text);
-            this.clickLayout = (LinearLayout) this.rootView.findViewById(R.id.dm_ads_splash_click_parent);
-            this.clickText = (TextView) this.rootView.findViewById(R.id.dm_ads_splash_click);
+            this.rootView = LayoutInflater.from(this.context).inflate(R.layout.dm_ads_splash, null);
+            this.splashImage = this.rootView.findViewById(R.id.dm_ads_splash_image);
+            this.skipText = this.rootView.findViewById(R.id.dm_ads_splash_skip);
+            this.shakeLayout = this.rootView.findViewById(R.id.dm_ads_splash_shake_parent);
+            this.shakeImage = this.rootView.findViewById(R.id.dm_ads_splash_shake_image);
+            this.shakeText = this.rootView.findViewById(R.id.dm_ads_splash_shake_text);
+            this.clickLayout = this.rootView.findViewById(R.id.dm_ads_splash_click_parent);
+            this.clickText = this.rootView.findViewById(R.id.dm_ads_splash_click);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.skipText.getLayoutParams();
             int statusBarHeight = ViewUtils.getStatusBarHeight(this.context);
             int margin = OpenUtils.dp2px(this.context, 20.0f);

@@ -70,7 +70,7 @@ public class AdConfigHelper {
                                     List<Long> templateIdList = option.getTemplateIdList();
                                     boolean adDefaultNew = false;
                                     for (long optionTemplateId : templateIdList) {
-                                        if ((long) templateId == optionTemplateId) {
+                                        if (templateId == optionTemplateId) {
                                             adDefaultNew = true;
                                             break;
                                         }
@@ -213,7 +213,7 @@ public class AdConfigHelper {
                                     List<Long> templateIdList = option.getTemplateIdList();
                                     boolean adDefaultNew = false;
                                     for (long optionTemplateId : templateIdList) {
-                                        if ((long) templateId == optionTemplateId) {
+                                        if (templateId == optionTemplateId) {
                                             adDefaultNew = true;
                                             break;
                                         }

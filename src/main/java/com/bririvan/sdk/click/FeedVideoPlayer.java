@@ -51,11 +51,11 @@ public class FeedVideoPlayer {
             this.videoUrl = videoUrl;
             this.coverUrl = coverUrl;
             this.adListener = adListener;
-            this.parentLayout = (FrameLayout) videoParent.findViewById(R.id.dm_ads_feed_video_parent);
+            this.parentLayout = videoParent.findViewById(R.id.dm_ads_feed_video_parent);
             ViewUtils.showView(this.parentLayout);
-            this.coverView = (ImageView) videoParent.findViewById(R.id.dm_ads_feed_video_cover);
-            this.loadingView = (ImageView) videoParent.findViewById(R.id.dm_ads_feed_video_loading_img);
-            this.textureView = (TextureView) videoParent.findViewById(R.id.dm_ads_feed_video_view);
+            this.coverView = videoParent.findViewById(R.id.dm_ads_feed_video_cover);
+            this.loadingView = videoParent.findViewById(R.id.dm_ads_feed_video_loading_img);
+            this.textureView = videoParent.findViewById(R.id.dm_ads_feed_video_view);
             this.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {

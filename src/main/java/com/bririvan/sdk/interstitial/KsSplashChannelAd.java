@@ -137,7 +137,7 @@ public class KsSplashChannelAd extends ChannelBaseAd {
                                 if(null != mChannelAdTracker){
                                     cpmPercent = mChannelAdTracker.getProfitMargin();
                                 }
-                                long bidPrice = getPrice((long) ecpm, cpmPercent);
+                                long bidPrice = getPrice(ecpm, cpmPercent);
 
                                 if(null != mChannelAdTracker){
                                     mChannelAdTracker.setPrice(ecpm);

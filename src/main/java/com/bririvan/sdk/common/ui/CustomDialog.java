@@ -121,12 +121,12 @@ public class CustomDialog extends BaseDialog {
         setContentView(View.inflate(mContext,
                 R.layout.dm_ads_custom_dialog, null));
 
-        TextView dialog_title = (TextView) findViewById(R.id.dm_ads_custom_dialog_title);
+        TextView dialog_title = findViewById(R.id.dm_ads_custom_dialog_title);
         dialog_title.setText(getTitle());
 
-        tipView = (TextView) findViewById(R.id.dm_ads_custom_dialog_tip);
-        leftButton = (Button) findViewById(R.id.dm_ads_custom_dialog_left);
-        rightButton = (Button) findViewById(R.id.dm_ads_custom_dialog_right);
+        tipView = findViewById(R.id.dm_ads_custom_dialog_tip);
+        leftButton = findViewById(R.id.dm_ads_custom_dialog_left);
+        rightButton = findViewById(R.id.dm_ads_custom_dialog_right);
 
         leftButton.setOnClickListener(customClick);
         rightButton.setOnClickListener(customClick);
