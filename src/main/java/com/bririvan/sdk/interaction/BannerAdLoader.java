@@ -115,9 +115,8 @@ public class BannerAdLoader extends AbstractAdManager {
     /**
      * 请求横幅广告
      */
-    public final void requestBannerAds(Context con, DMAdConfig config, List<AbstractChannel> channels,
+    public final void requestBannerAds(Context context, DMAdConfig config, List<AbstractChannel> channels,
                                   DMLoadTemplateAdListener callback, final boolean isBackground) {
-        final Context context = con;
         try {
             // 线程池
             executor = Executors.newFixedThreadPool(channels.size());
