@@ -433,9 +433,9 @@ public class SplashAd extends AdRequester {
                         AdTrackingReporter.reportClickUnflagged(this.context, seatAd, this.adTracker, "");
                     }
                 } else {
-                    DMTemplateAd.SplashAdListener splashAdListener2 = this.splashListener;
-                    if (splashAdListener2 != null) {
-                        splashAdListener2.onAdClick();
+                    DMTemplateAd.SplashAdListener splashAdListener = this.splashListener;
+                    if (splashAdListener != null) {
+                        splashAdListener.onAdClick();
                     }
                 }
                 AdRequester.reportClick(this.context, this.channelTracker, "");
