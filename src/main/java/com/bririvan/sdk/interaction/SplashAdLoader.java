@@ -30,9 +30,9 @@ public class SplashAdLoader extends AbstractAdManager {
     public Timer timeoutTimer;
     public ExecutorService executor;
     public List<AbstractChannel> loadedChannels;
-    public List<ChannelAd> requestTrackers;
+    public List<ChannelAd> bidAds;
+    public List<UnionTracker.UnionDspTracker> requestTrackers;
     public List<UnionTracker.UnionDspTracker> bidTrackers;
-    public List<UnionTracker.UnionDspTracker> bidAds;
     public ChannelAd winningAd ;
     public boolean rendered = false;
     private List<AbstractChannel> renderedChannels = Collections.synchronizedList(new ArrayList<>());
@@ -41,9 +41,9 @@ public class SplashAdLoader extends AbstractAdManager {
         try{
             executor = Executors.newFixedThreadPool(channels.size());
             loadedChannels = Collections.synchronizedList(new ArrayList<>());
+            bidAds = new CopyOnWriteArrayList<>();
             requestTrackers = new CopyOnWriteArrayList<>();
             bidTrackers = new CopyOnWriteArrayList<>();
-            bidAds = new CopyOnWriteArrayList<>();
             renderedChannels = Collections.synchronizedList(new ArrayList<>());
             timeoutTimer = new Timer();
             final AtomicBoolean finished = new AtomicBoolean(false);
@@ -65,17 +65,17 @@ public class SplashAdLoader extends AbstractAdManager {
                             executor = null;
                         }
                         //发送dsp请求
-                        if (bidTrackers != null && bidTrackers.size() > 0){
-                            UnionReporter.reportDspRequest(context, 60002, "https://track.sdk.example/union/req", config.getCodeId(), bidTrackers, "开屏->广告请求渠道列表->");
+                        if (requestTrackers != null && requestTrackers.size() > 0){
+                            UnionReporter.reportDspRequest(context, 60002, "https://track.sdk.example/union/req", config.getCodeId(), requestTrackers, "开屏->广告请求渠道列表->");
                         }
                         //发送dsp出价
-                        if (bidAds != null && bidAds.size() > 0){
-                            UnionReporter.reportDspRequest(context, 60002, "https://track.sdk.example/union/bid", config.getCodeId(), bidAds, "开屏->广告出价渠道列表->");
+                        if (bidTrackers != null && bidTrackers.size() > 0){
+                            UnionReporter.reportDspRequest(context, 60002, "https://track.sdk.example/union/bid", config.getCodeId(), bidTrackers, "开屏->广告出价渠道列表->");
                         }
                         //处理业务
                         if (listener!=null){
-                            if (requestTrackers != null && requestTrackers.size()>0){
-                                winningAd = runAuction(context, 60002, requestTrackers, config.getCodeId(), "开屏广告");
+                            if (bidAds != null && bidAds.size()>0){
+                                winningAd = runAuction(context, 60002, bidAds, config.getCodeId(), "开屏广告");
                                 if (winningAd != null){
                                     if (renderedChannels.contains(winningAd.getChannel()))
                                         rendered = true;
@@ -103,23 +103,23 @@ public class SplashAdLoader extends AbstractAdManager {
                     channel.loadChannelSplashAd(context, config, new ChannelAdLoadListener() {
                         @Override
                         public void onLoadSuccess(DMTemplateAd templateAd, ChannelAdTracker tracker) {
-                            addTracker(bidAds, tracker, channel.name() + "->开屏->");
+                            addTracker(bidTrackers, tracker, channel.name() + "->开屏->");
                             if (isChannelFiltered(channel.name()) && templateAd.getBidPrice() < 2){
                                 Logger.error(channel.name() + "->开屏广告原价低于2分钱,不参与竞价,广告请求失败, price = " + templateAd.getBidPrice());
                             }else{
-                                if (requestTrackers != null)
-                                    requestTrackers.add(new ChannelAd(channel, templateAd, tracker));
+                                if (bidAds != null)
+                                    bidAds.add(new ChannelAd(channel, templateAd, tracker));
                             }
-                            if (bidTrackers != null)
-                                bidTrackers.add(buildDspTracker(channel.getDspId(), tracker));
+                            if (requestTrackers != null)
+                                requestTrackers.add(buildDspTracker(channel.getDspId(), tracker));
                             onChannelFinished(channel, channels, task, "onLoadSuccess()");
                         }
 
                         @Override
                         public void onLoadFail(ChannelAdTracker tracker, String msg) {
                             Logger.error("开屏广告请求失败的渠道: " + channel.name());
-                            if (bidTrackers != null)
-                                bidTrackers.add(buildDspTracker(channel.getDspId(), tracker));
+                            if (requestTrackers != null)
+                                requestTrackers.add(buildDspTracker(channel.getDspId(), tracker));
                             onChannelFinished(channel, channels, task, "onLoadFail()");
                         }
 
