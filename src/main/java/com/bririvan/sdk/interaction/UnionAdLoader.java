@@ -33,7 +33,7 @@ public class UnionAdLoader extends AbstractAdManager {
     //请求渠道线程池
     public ExecutorService executor;
     //已完成请求的渠道列表
-    public List<AbstractChannel> pendingChannels;
+    public List<AbstractChannel> finishedChannels;
     //请求定时器
     public Timer timer;
     //广告竞价列表
@@ -88,7 +88,7 @@ public class UnionAdLoader extends AbstractAdManager {
         try {
             // 请求渠道广告
             executor = Executors.newFixedThreadPool(channels.size());
-            pendingChannels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
+            finishedChannels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
             bidAds = new ArrayList<>();
             requestTrackers = new ArrayList<>();
             bidTrackers = new ArrayList<>();
@@ -100,9 +100,9 @@ public class UnionAdLoader extends AbstractAdManager {
                      * 聚合处理
                      */
                     try {
-                        if (pendingChannels != null) {
-                            pendingChannels.clear();
-                            pendingChannels = null;
+                        if (finishedChannels != null) {
+                            finishedChannels.clear();
+                            finishedChannels = null;
                         }
                         if (executor != null && !executor.isTerminated()) {
                             executor.shutdownNow();
@@ -231,13 +231,13 @@ public class UnionAdLoader extends AbstractAdManager {
 
     public final void onChannelFinished(AbstractChannel channel, List<AbstractChannel> channels, TimerTask task, String methodName) {
         try {
-            if (pendingChannels != null) {
-                pendingChannels.add(channel);
-                if (pendingChannels.size() == channels.size()) {
+            if (finishedChannels != null) {
+                finishedChannels.add(channel);
+                if (finishedChannels.size() == channels.size()) {
                     Logger.debug("信息流->" + methodName + "->所有渠道已请求完成,开始处理竞价");
-                    if (pendingChannels != null) {
-                        pendingChannels.clear();
-                        pendingChannels = null;
+                    if (finishedChannels != null) {
+                        finishedChannels.clear();
+                        finishedChannels = null;
                     }
 
                     if (timer != null) {
