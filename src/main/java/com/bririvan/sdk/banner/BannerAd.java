@@ -76,7 +76,7 @@ public class BannerAd extends AdRequester {
         DMAdsApi.RTBAdsRequest.Impression impression = ImpressionCache.getInstance().getImpression(codeId);
         requestAd(context, impression, config.getRequestId(), new AdRequestCallback() {
             @Override
-            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> data, int gravity) {
+            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> data, int dspId) {
                 try {
                     bidTs = getCurrentTime();
                     if (channelTracker != null) channelTracker.setBidTs(bidTs);
@@ -99,7 +99,7 @@ public class BannerAd extends AdRequester {
                                         if (getHandler() != null) {
                                             getHandler().post(() -> {
                                                 if (adData != null) {
-                                                    render(gravity);
+                                                    render(dspId);
                                                 } else {
                                                     renderFail("广告内容为空，无法渲染");
                                                 }
@@ -184,11 +184,11 @@ public class BannerAd extends AdRequester {
         });
     }
 
-    public final void render(int gravity) {
+    public final void render(int dspId) {
         try {
             Logger.info("多盟->Banner->开始渲染");
             initView();
-            bindListeners(gravity);
+            bindListeners(dspId);
             DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material material = adData.getMaterial();
             DMAdsApi.RTBAdsResponseInfo.Seat.Ad.CreativeType creativeType = adData.getCreativeType();
             if (creativeType == DMAdsApi.RTBAdsResponseInfo.Seat.Ad.CreativeType.Image) {
@@ -253,10 +253,10 @@ public class BannerAd extends AdRequester {
         }
     }
 
-    public final void bindListeners(int gravity) {
+    public final void bindListeners(int dspId) {
         try {
             clickTracker = new AdActionInfo();
-            final AdStateProvider adConfig = AdConfigHelper.getTargetConfig(40001, gravity, codeId, "多盟->Banner->");
+            final AdStateProvider adConfig = AdConfigHelper.getTargetConfig(40001, dspId, codeId, "多盟->Banner->");
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {

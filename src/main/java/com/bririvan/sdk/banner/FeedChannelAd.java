@@ -78,7 +78,7 @@ public class FeedChannelAd extends AdRequester {
     private boolean destroyed = false;
     private boolean shakeDisabled = false;
     private ChannelAdTracker tracker;
-    private int adPosition = 0;
+    private int dspId = 0;
     private String codeId = "";
     private AdStateProvider clickChecker;
     private AdActionInfo trackerHelper;
@@ -111,7 +111,7 @@ public class FeedChannelAd extends AdRequester {
         DMAdsApi.RTBAdsRequest.Impression imp = ImpressionCache.getInstance().getImpression(codeId);
         requestAd(context, imp, adConfig.getRequestId(), new AdRequestCallback() {
             @Override
-            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> ads, int position) {
+            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> ads, int dspId) {
                 try {
                     requestTime = AdRequester.getCurrentTime();
                     if (tracker != null) {
@@ -121,7 +121,7 @@ public class FeedChannelAd extends AdRequester {
                     Logger.info("Acme->信息流->广告请求成功的时间: " + requestTime + " ms,responseId : " + responseId);
                     if (ads != null && ads.size() > 0) {
                         rtbAd = ads.get(0);
-                        adPosition = position;
+                        FeedChannelAd.this.dspId = dspId;
                         if (rtbAd != null) {
                             //加载状态初始化
                             getLoadStates().put(responseId, false);
@@ -382,7 +382,7 @@ public class FeedChannelAd extends AdRequester {
     private void bindAdInteraction() {
         try {
             trackerHelper = new AdActionInfo();
-            this.clickChecker = AdConfigHelper.getTargetConfig(20005, adPosition, codeId, "");
+            this.clickChecker = AdConfigHelper.getTargetConfig(20005, dspId, codeId, "");
             int shakeZone = clickChecker.getSensitivity();
             if (shakeZone > 0) {
                 this.shakeSensor = new ShakeSensor(context, view, shakeZone, "", () -> {
@@ -393,7 +393,7 @@ public class FeedChannelAd extends AdRequester {
                         if (adClickStates != null && adClickStates.containsKey(responseId)) {
                             if (!adClickStates.get(responseId)) {
                                 adClickStates.put(responseId, true);
-                                if (AdConfigHelper.checkClickConfig(codeId, adPosition, 20005, "")) {
+                                if (AdConfigHelper.checkClickConfig(codeId, dspId, 20005, "")) {
                                     if (adListener != null) {
                                         adListener.onAdClick();
                                         AdTrackingReporter.reportClick(context, rtbAd, trackerHelper, "");

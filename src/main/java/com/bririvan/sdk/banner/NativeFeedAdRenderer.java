@@ -60,7 +60,7 @@ public class NativeFeedAdRenderer extends AdRequester {
     public ImageView shakeImage; //摇一摇图标
     public boolean shakeDisabled = false;//是否关闭摇一摇
 
-    public int adStyle = 0;
+    public int dspId = 0;
     public String codeId = ""; // 广告位id
 
     // 静态 Map 存储曝光和点击状态
@@ -84,7 +84,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                 new AdRequestCallback() {
 
                     @Override
-                    public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> adData, int adStyle) {
+                    public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> adData, int dspId) {
                         try {
                             responseTime = getCurrentTime();
                             //生成唯一responseId,作为用户交互数据缓存唯一标识
@@ -92,7 +92,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                             Logger.info(getLogTag() + "广告请求成功的时间: " + responseTime + " ms,responseId : " + responseId);
                             if (adData != null && adData.size() > 0) {
                                 NativeFeedAdRenderer.this.adData = adData.get(0);
-                                NativeFeedAdRenderer.this.adStyle = adStyle;
+                                NativeFeedAdRenderer.this.dspId = dspId;
                                 if (NativeFeedAdRenderer.this.adData != null) {
                                     // 初始化暴露和点击状态
                                     exposureFlags.put(responseId, false);
@@ -255,7 +255,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                 return;
             }
             //初始化当前广告的交互状态
-            viewState = AdConfigHelper.getTargetConfig(20005, adStyle, codeId, getLogTag());
+            viewState = AdConfigHelper.getTargetConfig(20005, dspId, codeId, getLogTag());
             int sensitivity = viewState.getSensitivity();
             //添加摇一摇视图
             if (sensitivity > 0) {
@@ -283,7 +283,7 @@ public class NativeFeedAdRenderer extends AdRequester {
                         if (clickFlags != null && clickFlags.containsKey(responseId) && !clickFlags.get(responseId)) {
                             clickFlags.put(responseId, true);
                             //摇一摇被点击同时视为广告被点击,视为广告点击动作上报
-                            if (AdConfigHelper.checkClickConfig(codeId, adStyle, 20005, getLogTag())) {
+                            if (AdConfigHelper.checkClickConfig(codeId, dspId, 20005, getLogTag())) {
                                 if (adListener != null) {
                                     adListener.onAdClick();
                                     //上报点击动作

@@ -96,7 +96,7 @@ public class RewardVideoLoader extends AdRequester {
         DMAdsApi.RTBAdsRequest.Impression imp = ImpressionCache.getInstance().buildImpression(adConfig.getCodeId(), isVertical);
         requestAd(context, imp, adConfig.getRequestId(), new AdRequestCallback() {
             @Override
-            public void onSuccess(final List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> ads, final int errorCount) {
+            public void onSuccess(final List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> ads, final int dspId) {
                 try {
                     bidTs = getCurrentTime();
                     if (tracker != null) {
@@ -125,7 +125,7 @@ public class RewardVideoLoader extends AdRequester {
                                                     activity.runOnUiThread(() -> {
                                                         try {
                                                             RewardVideoPlayActivity.setupAd(adConfig, mAd,
-                                                                    errorCount, videoUrl,
+                                                                    dspId, videoUrl,
                                                                     videoFile, tracker, bidTs, responseId, rewardListener);
                                                             Intent intent = new Intent(activity, RewardVideoPlayActivity.class);
                                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

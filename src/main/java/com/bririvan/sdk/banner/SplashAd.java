@@ -45,7 +45,7 @@ public class SplashAd extends AdRequester {
     public DMAdConfig config;
     public Context context;
     public long requestTime;
-    public int position = 0;
+    public int dspId = 0;
     public String codeId = "";
     public com.bririvan.sdk.tracking.AdStateProvider shakeConfigState;
     public ChannelAdTracker channelTracker;
@@ -83,7 +83,7 @@ public class SplashAd extends AdRequester {
         DMAdsApi.RTBAdsRequest.Impression impression = ImpressionCache.getInstance().getImpression(this.codeId);
         requestAd(this.context, impression, this.config.getRequestId(), new AdRequestCallback() {
             @Override
-            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> list, int position) {
+            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> list, int dspId) {
                 try {
                     SplashAd.this.requestTime = AdRequester.getCurrentTime();
                     if (SplashAd.this.channelTracker != null) {
@@ -96,7 +96,7 @@ public class SplashAd extends AdRequester {
                         return;
                     }
                     final DMAdsApi.RTBAdsResponseInfo.Seat.Ad seatAd = list.get(0);
-                    SplashAd.this.position = position;
+                    SplashAd.this.dspId = dspId;
                     if (seatAd != null) {
                         SplashAd.getExposedMap().put(SplashAd.this.responseId, false);
                         SplashAd.getClickedMap().put(SplashAd.this.responseId, false);
@@ -303,7 +303,7 @@ public class SplashAd extends AdRequester {
             clickParams.width = screenWidth - OpenUtils.dp2px(this.context, 110.0f);
             this.clickLayout.setLayoutParams(clickParams);
             this.splashImage.setLayoutParams(imageParams);
-            this.shakeConfigState = com.bririvan.sdk.click.AdConfigHelper.applyTargetConfig(this.context, this.clickLayout, 60002, this.position, this.codeId, "");
+            this.shakeConfigState = com.bririvan.sdk.click.AdConfigHelper.applyTargetConfig(this.context, this.clickLayout, 60002, this.dspId, this.codeId, "");
             int sensitivity = this.shakeConfigState.getSensitivity();
             if (sensitivity > 0) {
                 if (sensitivity != 80) {
@@ -423,7 +423,7 @@ public class SplashAd extends AdRequester {
             if (getClickedMap() != null && getClickedMap().containsKey(this.responseId) && !getClickedMap().get(this.responseId).booleanValue()) {
                 getClickedMap().put(this.responseId, true);
                 if (fromShake) {
-                    if (com.bririvan.sdk.click.AdConfigHelper.checkClickConfig(this.codeId, this.position, 60002, "")) {
+                    if (com.bririvan.sdk.click.AdConfigHelper.checkClickConfig(this.codeId, this.dspId, 60002, "")) {
                         DMTemplateAd.SplashAdListener splashAdListener = this.splashListener;
                         if (splashAdListener != null) {
                             splashAdListener.onAdClick();

@@ -80,7 +80,7 @@ public class TemplateInteractionAd extends AdRequester {
 
     public DMTemplateAd.AdInteractionListener adListener;
 
-    public int position = 0;
+    public int dspId = 0;
 
     public String codeId = "";
 
@@ -113,7 +113,7 @@ public class TemplateInteractionAd extends AdRequester {
         DMAdsApi.RTBAdsRequest.Impression impression = ImpressionCache.getInstance().getImpression(codeId);
         requestAd(context, impression, config.getRequestId(), new AdRequestCallback() {
             @Override
-            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> aAdList, int aPosition) {
+            public void onSuccess(List<DMAdsApi.RTBAdsResponseInfo.Seat.Ad> aAdList, int aDspId) {
                 try {
                     requestTimestamp = AdRequester.getCurrentTime();
                     if (tracker != null) tracker.setBidTs(requestTimestamp);
@@ -121,7 +121,7 @@ public class TemplateInteractionAd extends AdRequester {
                     Logger.info(getLogTag() + "广告请求成功的时间: " + requestTimestamp + " ms,responseId : " + responseId);
                     if (aAdList != null && aAdList.size() > 0) {
                         ad = aAdList.get(0);
-                        position = aPosition;
+                        dspId = aDspId;
                         if (ad != null) {
                             exposureMap.put(responseId, false);
                             clickMap.put(responseId, false);
@@ -329,7 +329,7 @@ public class TemplateInteractionAd extends AdRequester {
         try {
             interactionState = new AdActionInfo();
 
-            AdStateProvider stateProvider = AdConfigHelper.getTargetConfig(50001, position, codeId, getLogTag());
+            AdStateProvider stateProvider = AdConfigHelper.getTargetConfig(50001, dspId, codeId, getLogTag());
             int shakeSensitivity = stateProvider.getSensitivity();
 
             //是否关闭摇一摇功能
@@ -347,7 +347,7 @@ public class TemplateInteractionAd extends AdRequester {
 
                             clickMap.put(responseId, true);
 
-                            if (AdConfigHelper.checkClickConfig(codeId, position, 50001, getLogTag())) {
+                            if (AdConfigHelper.checkClickConfig(codeId, dspId, 50001, getLogTag())) {
                                 if (adListener != null) {
                                     adListener.onAdClick();
                                     AdTrackingReporter.reportClick(context, ad, interactionState, getLogTag());

@@ -58,7 +58,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
     public String coverUrl = "";
     public static String codeId = "";
     public static DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad;
-    public static int       adStyle; //广告模板类型
+    public static int       dspId; //广告所属的DSP
     public static String videoUrl;
     public static   DMTemplateAd.RewardAdListener rewardListener;
     public static   long                           bidTs;
@@ -103,7 +103,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
      *
      * @param adConfig       广告配置
      * @param ad             RTB广告响应信息
-     * @param adStyle        广告模板类型
+     * @param dspId          广告所属的DSP
      * @param videoUrl       视频URL
      * @param videoFile      视频文件
      * @param channelTracker 渠道追踪信息
@@ -113,7 +113,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
      */
     public static void setupAd(DMAdConfig adConfig,
                                DMAdsApi.RTBAdsResponseInfo.Seat.Ad ad,
-                               int adStyle,
+                               int dspId,
                                String videoUrl,
                                File videoFile,
                                ChannelAdTracker channelTracker,
@@ -123,7 +123,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
         RewardVideoPlayActivity.adConfig = adConfig;
         RewardVideoPlayActivity.codeId = adConfig.getCodeId();
         RewardVideoPlayActivity.ad = ad;
-        RewardVideoPlayActivity.adStyle = adStyle;
+        RewardVideoPlayActivity.dspId = dspId;
         RewardVideoPlayActivity.videoUrl = videoUrl;
         RewardVideoPlayActivity.videoFile = videoFile;
         RewardVideoPlayActivity.bidTs = bidTs;
@@ -425,7 +425,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
             });
 
             //根据adpid获取广告配置
-            AdStateProvider adStateProvider = AdConfigHelper.getTargetConfig(templateId, adStyle, codeId, "");
+            AdStateProvider adStateProvider = AdConfigHelper.getTargetConfig(templateId, dspId, codeId, "");
             directOpen = adStateProvider.isAppEvokeOptimization();
             final int shakeStyle = adStateProvider.getSensitivity();
             if (shakeStyle > 0) {
@@ -522,7 +522,7 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                     RewardVideoLoader.clickedMap.put(responseId, true);
                     if (isRotate) {
                         if (actionInfo != null) {
-                            if (AdConfigHelper.checkClickConfig(codeId, adStyle, templateId, "")) {
+                            if (AdConfigHelper.checkClickConfig(codeId, dspId, templateId, "")) {
                                 if (rewardListener != null) {
                                     rewardListener.onAdClick();
                                     //上报点击追踪
