@@ -134,7 +134,6 @@ public class GdtInterstitialAd extends ChannelBaseAd {
                 @Override
                 public void onADReceive() {
                     try {
-                        ChannelAdTracker adTracker = GdtInterstitialAd.this.tracker;
                         if (null != GdtInterstitialAd.this.requestListener && null != interstitialAd && null != templateAd) {
                             // 在成功广告请求后，获取此条广告的cpm价格, 1 等于 1分钱
                             int ecpm = interstitialAd.getECPM();
