@@ -389,8 +389,8 @@ public class SplashAd extends AdRequester {
                 public boolean onTouch(View v, MotionEvent event) {
                     try {
                         int action = event.getAction();
-                        if (action != 0) {
-                            if (action == 1) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_UP) {
                                 if (SplashAd.getClickedMap() != null && SplashAd.getClickedMap().containsKey(SplashAd.this.responseId) && !SplashAd.getClickedMap().get(SplashAd.this.responseId).booleanValue()) {
                                     com.bririvan.sdk.click.AdClickHelper.recordAdClick(SplashAd.this.context, SplashAd.this.adTracker, event, seatAd, "");
                                 }

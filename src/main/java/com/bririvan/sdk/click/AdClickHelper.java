@@ -164,7 +164,7 @@ public class AdClickHelper {
                 //优先打开目标应用
                 if (!TextUtils.isEmpty(ad.getDeeplinkUrl()) || !TextUtils.isEmpty(ad.getDeeplinkButton())) {
                     //api30以上如果开始了监听App前后台,则利用延迟时间的方式判断是否deeplink打开失败
-                    if (Build.VERSION.SDK_INT > 30 && AppLifecycleMonitor.getInstance().isRegistered()) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && AppLifecycleMonitor.getInstance().isRegistered()) {
                         openDeeplinkDelayed(ac, ad, isOptimized, isUseDeeplinkBtn, true, downloadListener, null);
                     } else {
                         int result = openDeeplink(ac, ad, isOptimized, isUseDeeplinkBtn);

@@ -61,7 +61,7 @@ public class VideoLoader {
                                 }
                             }
                         }
-                        if (Build.VERSION.SDK_INT >= 23 && this.callback != null && AdTrackingReporter.isVideoStreamable(videoUrl, logPrefix)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.callback != null && AdTrackingReporter.isVideoStreamable(videoUrl, logPrefix)) {
                             Logger.debug(logPrefix + "支持在线播放");
                             this.callback.onOnlinePlayable(videoUrl);
                             playAfterDownload = false;

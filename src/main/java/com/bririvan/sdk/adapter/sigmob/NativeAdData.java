@@ -359,7 +359,7 @@ public class NativeAdData extends WMNativeAdData {
 
                 if(wmNativeAdContainer != null){
                     wmNativeAdContainer.removeAllViews();
-                    wmNativeAdContainer.addView(adView, new ViewGroup.LayoutParams(-1, -2));
+                    wmNativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             } catch(Throwable e) {
                 Logger.error("Sigmob-信息流->NativeAdData->connectAdToView()异常 : "+e);
