@@ -22,8 +22,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SplashAdLoader extends AbstractAdManager {
 
@@ -35,25 +33,21 @@ public class SplashAdLoader extends AbstractAdManager {
     public List<UnionTracker.UnionDspTracker> bidTrackers;
     public ChannelAd winningAd ;
     public boolean rendered = false;
-    private List<AbstractChannel> renderedChannels = Collections.synchronizedList(new ArrayList<>());
+    private List<AbstractChannel> renderedChannels;
 
     public void loadSplashAd(final Context context, final DMAdConfig config, final List<AbstractChannel> channels, final DMSplashAdListener listener){
         try{
             executor = Executors.newFixedThreadPool(channels.size());
             loadedChannels = Collections.synchronizedList(new ArrayList<>());
-            bidAds = new CopyOnWriteArrayList<>();
-            requestTrackers = new CopyOnWriteArrayList<>();
-            bidTrackers = new CopyOnWriteArrayList<>();
+            bidAds = Collections.synchronizedList(new ArrayList<>());
+            requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<>());
             renderedChannels = Collections.synchronizedList(new ArrayList<>());
             timeoutTimer = new Timer();
-            final AtomicBoolean finished = new AtomicBoolean(false);
 
             final TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    if (!finished.compareAndSet(false, true)) {
-                        return;
-                    }
                     //处理聚合SDK逻辑
                     try {
                         if (loadedChannels != null) {
@@ -160,7 +154,7 @@ public class SplashAdLoader extends AbstractAdManager {
             if (loadedChannels != null){
                 loadedChannels.add(channel);
                 // every channel has answered: stop the timeout and run the auction right away
-                if (loadedChannels.size() == channels.size()) {
+                if (loadedChannels.size() == channels.size() && (task == null || task.cancel())) {
                     Logger.debug("开屏->"+method+"->所有渠道已请求完成,开始处理竞价");
                     if (loadedChannels != null) {
                         loadedChannels.clear();
