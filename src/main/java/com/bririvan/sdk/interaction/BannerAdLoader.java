@@ -268,7 +268,7 @@ public class BannerAdLoader extends AbstractAdManager {
         try {
             if (finishedChannels != null) {
                 finishedChannels.add(channel);
-                if (finishedChannels.size() == channels.size()) {
+                if (finishedChannels.size() == channels.size() && (task == null || task.cancel())) {
                     Logger.debug("Banner->" + from + "->所有渠道已请求完成,开始处理竞价");
 
                     // 释放资源

@@ -233,7 +233,7 @@ public class UnionAdLoader extends AbstractAdManager {
         try {
             if (finishedChannels != null) {
                 finishedChannels.add(channel);
-                if (finishedChannels.size() == channels.size()) {
+                if (finishedChannels.size() == channels.size() && (task == null || task.cancel())) {
                     Logger.debug("信息流->" + methodName + "->所有渠道已请求完成,开始处理竞价");
                     if (finishedChannels != null) {
                         finishedChannels.clear();
