@@ -123,8 +123,9 @@ public class AppLifecycleMonitor {
                 String errTrack = e.getMessage();
                 StringWriter sw = new StringWriter();
                 e.printStackTrace(new PrintWriter(sw));
-                if (TextUtils.isEmpty(sw.toString())
-                        || !sw.toString().contains("com.bririvan")
+                String stackTrace = sw.toString();
+                if (TextUtils.isEmpty(stackTrace)
+                        || !stackTrace.contains("com.bririvan")
                 ) {
                     //非SDK的异常直接交给默认处理器
                     if (null != defaultExceptionHandler) {
@@ -138,7 +139,7 @@ public class AppLifecycleMonitor {
                         .append(":\n");
                 content.append(errTrack)
                         .append("\n")
-                        .append(sw.toString());
+                        .append(stackTrace);
                 Logger.info("全局监测到崩溃异常 : " + content.toString());
                 LocalCacheFiles.appendLog(LocalCacheFiles.getErrorLogFile(context), content.toString());
                 SdkHelper.shutdownScheduledExecutor();//有异常关闭定时器
