@@ -169,6 +169,18 @@ public class SplashAdLoader extends AsyncAdTask implements ReadyAdSource {
         this.bidToken = bidToken;
     }
 
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRequestInfo(AdSource requestInfo) {
+        this.requestInfo = requestInfo;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
     public AdSource getRequestInfo() {
         return requestInfo;
     }

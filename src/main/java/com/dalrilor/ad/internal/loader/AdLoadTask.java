@@ -56,6 +56,18 @@ public class AdLoadTask extends AdRequestTask implements AdLoadable {
         this.placementId = placementId;
     }
 
+    public void setSource(AdSource adSource) {
+        this.adSource = adSource;
+    }
+
+    public void setCallback(AdLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setCacheTtl(int cacheTtl) {
+        this.cacheTtl = cacheTtl;
+    }
+
     AdSource getSource() {
         return adSource;
     }
