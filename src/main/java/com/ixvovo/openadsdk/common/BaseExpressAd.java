@@ -113,7 +113,7 @@ public class BaseExpressAd<T extends INativeAd, L extends ITemplateInteractionLi
     }
 
     public double getPrice() {
-        Map<String, Object> extra = mNativeAd.getExtraInfo();
+        Map<String, Object> extra = getExtInfo();
         if (extra != null && extra.containsKey("price")) {
             Object priceObj = extra.get("price");
             if (priceObj != null) {

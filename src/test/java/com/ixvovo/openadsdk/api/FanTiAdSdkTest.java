@@ -183,6 +183,7 @@ public class FanTiAdSdkTest extends FanTiTestBase {
         await(() -> requested("/win?p=12.5")); // the ad's own price
         ad.loss(30.0, FanTiBidLossCode.LOW_PRICE);
         await(() -> requested("/loss?r=1&p=30"));
+        new SplashExpressAd(null).win(20.0); // no ad: nothing to report
     }
 
     @Test
