@@ -144,7 +144,7 @@ public class FsAtNativeAd extends CustomNativeAd {
                     mVideoView = mFissionNative.getVideoView(mApplicationContext, new FissionVideoOption.Builder()
                             .setVideoMute(mVideoMuted)
                             .setShowEndCard(true)
-                            .setAutoPlayPolicy(FsATConst.VIDEO_PLAY_WIFI).setVideoReplay(mVideoAutoPlay)
+                            .setAutoPlayPolicy(mVideoAutoPlay ? FsATConst.VIDEO_PLAY_WIFI : FsATConst.VIDEO_PLAY_MANUAL).setVideoReplay(mVideoAutoPlay)
                             .setShowVideoProgress(false)
                             .setShowVideoCover(true).setTheme(FsATConst.VIDEO_THEME_BLACK).setScaleType(FsATConst.VIDEO_FIT_CENTER).build());
                     mVideoView.setBackgroundColor(Color.BLACK);
