@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ConfigManager implements ConfigInterface {
 
-    public static boolean canGetPhoneState = true, canGetAndroidId = true, canGetOaid = true;
+    public static boolean canGetPhoneState = true, canGetAndroidId = true, canGetOaid = true, canGetAppList = true;
     public static List<String> permissionList = new ArrayList<>();
     public static int modeCode = RunMode.RELEASE.getCode();
     public static boolean enabled;
@@ -57,6 +57,7 @@ public class ConfigManager implements ConfigInterface {
             Logger.info("要申请的权限：" + permissionList.toString());
             canGetAndroidId = permissionConfig.isCanGetAndroidId();
             canGetOaid = permissionConfig.isCanGetOAID();
+            canGetAppList = permissionConfig.isCanGetAppList();
 
             String imei = permissionConfig.getImei();
             if (!TextUtils.isEmpty(imei)) {
@@ -114,6 +115,10 @@ public class ConfigManager implements ConfigInterface {
 
     public boolean isCanGetOaid() {
         return canGetOaid;
+    }
+
+    public boolean isCanGetAppList() {
+        return canGetAppList;
     }
 
     public List<String> getPermissionList() {

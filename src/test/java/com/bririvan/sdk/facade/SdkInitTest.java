@@ -3,6 +3,9 @@ package com.bririvan.sdk.facade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
 
 import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.common.config.PermissionConfig;
@@ -10,6 +13,8 @@ import com.bririvan.sdk.common.proto.Configuration;
 import com.bririvan.sdk.common.utils.DeviceUtils;
 import com.bririvan.sdk.platform.DMAdSdk;
 import com.bririvan.sdk.sync.SdkHelper;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,5 +62,23 @@ public class SdkInitTest extends DmServer {
         sdk.init(app, config);
         Thread.sleep(200);
         assertEquals(1, paths().stream().filter("/sdkconfig"::equals).count());
+    }
+
+    @Test
+    public void sdkInitProbesNoInstalledAppsWithoutTheAppListPermission() throws Exception {
+        PackageInfo taobao = new PackageInfo();
+        taobao.packageName = "com.taobao.taobao";
+        shadowOf(app.getPackageManager()).installPackage(taobao);
+        DeviceUtils.installedApps = new ArrayList<>();
+        DMAdSdk sdk = (DMAdSdk) DMAdSdk.getInstance();
+        sdk.initialized = false;
+        sdk.init(app, new DMConfig().setPermission(new PermissionConfig() {
+            @Override
+            public boolean isCanGetAppList() {
+                return false;
+            }
+        }));
+        assertTrue(sdk.isInitSuccess());
+        assertEquals(0, DeviceUtils.getInstance().getDeviceInfo().getInstalledAppsCount());
     }
 }

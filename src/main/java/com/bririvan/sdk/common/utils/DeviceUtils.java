@@ -95,7 +95,7 @@ public class DeviceUtils {
         try {
             AdConfig adConfig = SdkHelper.getAdManager();
             Context ctx = context != null ? context : com.bririvan.sdk.sync.ConfigManager.getAppContext();
-            if (adConfig == null || ctx == null) {
+            if (adConfig == null || ctx == null || !ConfigManager.getInstance().isCanGetAppList()) {
                 return;
             }
             List<String> apps = new ArrayList<>();
