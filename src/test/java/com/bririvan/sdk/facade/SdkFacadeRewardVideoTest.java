@@ -10,13 +10,16 @@ import android.os.Looper;
 
 import com.bririvan.sdk.ads.R;
 import com.bririvan.sdk.ads.ui.RewardVideoPlayActivity;
+import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.proto.DMAdsApi;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 public class SdkFacadeRewardVideoTest extends DmServer {
 
@@ -48,5 +51,33 @@ public class SdkFacadeRewardVideoTest extends DmServer {
         player.findViewById(R.id.dm_ads_reward_video_close).performClick();
         assertTrue(recorder.events.contains("close"));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aLateTickPastTheRewardTimeStillRewards() throws Exception {
+        play(slot("reward-2").setRewardTime(3), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the tick due at 3 s runs at 4 s
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[render, show, reward true]", recorder.events.toString());
+    }
+
+    /** The slot's video ad (videoMs long) loaded through the facade and playing in its activity. */
+    ActivityController<RewardVideoPlayActivity> play(DMAdConfig slot, int videoMs) throws Exception {
+        answer(ad(200).setCreativeType(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.CreativeType.Video)
+                .setMaterial(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material.newBuilder().setVideoUrl(server.url("/video.mp4").toString())));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(videoMs, 0));
+        SdkFacade.getInstance().loadChannelAd(activity, slot, recorder);
+        await(() -> recorder.events.contains("render"));
+        recorder.ad.setRewardAdListener(recorder);
+        recorder.ad.showRewardVideoAd(activity);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityController<RewardVideoPlayActivity> controller =
+                Robolectric.buildActivity(RewardVideoPlayActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        controller.get().textureView.setSurfaceTexture(surface);
+        controller.get().onSurfaceTextureAvailable(surface, 1, 1);
+        await(() -> recorder.events.contains("show"));
+        return controller;
     }
 }

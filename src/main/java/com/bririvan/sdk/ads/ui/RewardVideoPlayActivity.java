@@ -323,6 +323,10 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
                             if (player != null && player.isPlaying()) {
                                 long currentPosition = player.getCurrentPosition() / 1000;
                                 long remainingTime = duration - currentPosition;
+                                //延迟的计时越过了0秒时,仍按到达奖励时间处理
+                                if (remainingTime < 0 && !rewardGranted) {
+                                    remainingTime = 0;
+                                }
                                 if (remainingTime >= 0) {
                                     if (timeText != null) {
                                         timeText.setText("" + remainingTime + "");
