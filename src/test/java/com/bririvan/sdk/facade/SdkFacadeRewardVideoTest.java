@@ -1,11 +1,13 @@
 package com.bririvan.sdk.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.bririvan.sdk.ads.R;
@@ -60,6 +62,22 @@ public class SdkFacadeRewardVideoTest extends DmServer {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the tick due at 3 s runs at 4 s
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[render, show, reward true]", recorder.events.toString());
+    }
+
+    @Test
+    public void aSurfaceMadeAgainAfterBackgroundKeepsPlayingThePlayer() throws Exception {
+        ActivityController<RewardVideoPlayActivity> controller = play(slot("reward-3"), 10000);
+        RewardVideoPlayActivity player = controller.get();
+        MediaPlayer first = player.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop();
+        player.onSurfaceTextureDestroyed(player.textureView.getSurfaceTexture());
+        controller.restart().resume();
+        SurfaceTexture again = new SurfaceTexture(0);
+        player.textureView.setSurfaceTexture(again);
+        player.onSurfaceTextureAvailable(again, 1, 1);
+        assertSame(first, player.mediaPlayer);
+        assertTrue(first.isPlaying());
     }
 
     /** The slot's video ad (videoMs long) loaded through the facade and playing in its activity. */

@@ -1001,7 +1001,10 @@ public class RewardVideoPlayActivity extends BaseActivity implements TextureView
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (playState != 12) {
+        if (mediaPlayer != null) {
+            //画面重建(如切回前台)时继续用已有的播放器
+            mediaPlayer.setSurface(new Surface(surface));
+        } else if (playState != 12) {
             Logger.debug("");
             startPlayback();
         }
