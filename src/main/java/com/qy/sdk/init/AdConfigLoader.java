@@ -137,7 +137,9 @@ public class AdConfigLoader {
                     String installPackages = caJson.optString("is", "");
                     //获取安装应用包名版本列表
                     String installPackagesVersion = caJson.optString("isv", "");
-                    filterInstalledPackages(context, installPackages);
+                    if (AdSdkInitializer.getInstance().config.canUsePhoneState()) {
+                        filterInstalledPackages(context, installPackages);
+                    }
                     //获取广告拦截列表
                     String blackList = caJson.optString("bk", "");
                     SdkSettings.setBlackList(blackList);

@@ -103,13 +103,13 @@ public class AdSdkInitializer {
         QYAdUtils.appName = config.getAppName();
         QYAdUtils.prepare(QYAdUtils.getApp());
         ImageConfig.appId = config.getAppId();
+        applyPrivacyConsent(config.getPrivacyState());
         if (isMainProcess(QYAdUtils.getAppContext())) {
             ReportStats.init(QYAdUtils.getAppContext());
             PrefsHelper.attach(QYAdUtils.getAppContext());
             DownloadService.init(QYAdUtils.getAppContext());
             new AdConfigLoader(QYAdUtils.getAppContext()).loadConfig();
         }
-        applyPrivacyConsent(config.getPrivacyState());
     }
 
     private void initApplication(Context context) {

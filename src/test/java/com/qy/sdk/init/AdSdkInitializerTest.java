@@ -1,6 +1,7 @@
 package com.qy.sdk.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -52,5 +53,20 @@ public class AdSdkInitializerTest {
         new AdConfigLoader(app).loadConfig();
         QyServer.await(() -> true);
         assertEquals(n, server.requests.size());
+    }
+
+    @Test
+    public void refusedConsentScansNoInstalledApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = new QyServer().on("/sdk/config", "{\"msg\":\"success\",\"ec\":\"0\",\"ca\":{\"ss\":5,"
+                + "\"is\":\"" + app.getPackageName() + "\",\"dwa\":\"ch2\"}}");
+        AdConfig config = new AdConfig();
+        config.appKey = "key1";
+        config.privacyState = 2;
+        AdSdkInitializer.getInstance().init(app, config);
+
+        QyServer.await(() -> "ch2".equals(SdkSettings.get("channel_id")));
+        assertEquals("", SdkSettings.get("installed_packages"));
+        assertFalse(server.requested("/sdk/apps"));
     }
 }
