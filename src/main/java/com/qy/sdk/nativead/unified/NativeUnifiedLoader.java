@@ -139,6 +139,7 @@ public class NativeUnifiedLoader extends BaseAdLoader implements AdListener {
                             } else {
                                 loadedPosition = 1;
                                 onAdsLoaded(event.getAds());
+                                return;
                             }
                             // fall through
                         case 102:

@@ -1,13 +1,17 @@
 package com.qy.sdk.nativead.unified;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.qy.sdk.QyServer;
 import com.qy.sdk.ad.AdData;
 import com.qy.sdk.config.AdError;
+import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
+import com.qy.sdk.data.cache.AdCache;
+import com.qy.sdk.data.cache.CacheEntry;
 import com.qy.sdk.nativead.model.NativeAdItem;
 
 import java.util.ArrayList;
@@ -76,5 +80,22 @@ public class NativeUnifiedLoaderTest {
         server.on("/sdk/slots", "{}");
         load();
         assertEquals(50005, failed.get(0).getCode());
+    }
+
+    @Test
+    public void aCachedSlotThatLoadsEndsTheLoad() throws Exception {
+        AdSlot cached = new AdSlot();
+        cached.slotId = "c";
+        AdCache.cache.put("n1", new CacheEntry("c1", cached));
+        server.on("/sdk/slots", "{\"slots\":[{\"slotId\":\"a\"}]}")
+                .on("/sdk/ads|\"slot_id\":\"c\"", server.ads(server.ad(150, 1, "Cached")))
+                .on("/sdk/ads|\"slot_id\":\"a\"", server.ads(server.ad(120, 1, "Native")));
+        load();
+        long end = System.currentTimeMillis() + 500;
+        QyServer.await(() -> System.currentTimeMillis() > end);
+        AdCache.remove("n1");
+        assertEquals(1, loaded.size());
+        assertEquals("Cached", ((AdData) loaded.get(0).ad).getTitle());
+        assertTrue(failed.isEmpty());
     }
 }
