@@ -186,6 +186,7 @@ public class EcpmBidController extends BaseBidController implements AdReporter {
         if (adSlot == null) return;
         reportResult(adSlot.resultCode, adSlot.resultPrice);
         PrefsHelper.addRequestCount(adSlot);
+        PrefsHelper.addShowCount(adSlot);
         PrefsHelper.setRequestTime(adSlot, System.currentTimeMillis());
     }
 

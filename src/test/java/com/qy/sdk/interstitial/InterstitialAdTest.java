@@ -79,4 +79,36 @@ public class InterstitialAdTest {
         assertEquals(102, events.get(0).getType());
         assertEquals(50006, events.get(0).getError().getCode());
     }
+
+    @Test
+    public void theShowLimitCountsShowsNotRequests() throws Exception {
+        server = new QyServer();
+        server.on("/sdk/ads", server.ads(server.ad(200, 1, "Inter")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QYAdUtils.init(activity.getApplication());
+        PrefsHelper.attach(activity);
+        AdSlot slot = new AdSlot();
+        slot.posId = "inter2";
+        slot.showLimit = 1;
+        InterstitialAd ad = new InterstitialAd(activity, slot);
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onAdEvent(AdEvent event) {
+                events.add(event);
+            }
+        });
+        // two requests, nothing shown yet: both load
+        ad.loadAd();
+        QyServer.await(() -> got(101));
+        events.clear();
+        ad.loadAd();
+        QyServer.await(() -> !events.isEmpty());
+        assertEquals(101, events.get(0).getType());
+
+        // one show a day for this slot: after it the next load is refused
+        ad.bidController.onShow();
+        events.clear();
+        ad.loadAd();
+        assertEquals(50011, events.get(0).getError().getCode());
+    }
 }

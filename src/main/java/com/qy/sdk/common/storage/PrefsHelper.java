@@ -8,7 +8,7 @@ import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 
 /**
- * Per-slot counters (requests, errors) behind the request rules, and the config fetch interval.
+ * Per-slot counters (requests, shows, errors) behind the request rules, and the config fetch interval.
  */
 public class PrefsHelper {
     public static final long CONFIG_INTERVAL = DateUtils.HOUR_IN_MILLIS;
@@ -59,6 +59,12 @@ public class PrefsHelper {
         sp().edit().putInt(k, sp().getInt(k, 0) + 1).apply();
     }
 
+    /** shows of today */
+    public static void addShowCount(AdSlot slot) {
+        String k = key(slot, "show_count_" + today());
+        sp().edit().putInt(k, sp().getInt(k, 0) + 1).apply();
+    }
+
     public static void setRequestTime(AdSlot slot, long time) {
         sp().edit().putLong(key(slot, "request_time"), time).apply();
     }
@@ -68,7 +74,7 @@ public class PrefsHelper {
     }
 
     public static boolean underShowLimit(AdSlot slot) {
-        return slot.showLimit <= 0 || sp().getInt(key(slot, "request_count_" + today()), 0) < slot.showLimit;
+        return slot.showLimit <= 0 || sp().getInt(key(slot, "show_count_" + today()), 0) < slot.showLimit;
     }
 
     /** seconds since the last request at least requestInterval */
