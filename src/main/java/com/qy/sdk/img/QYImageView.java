@@ -183,6 +183,8 @@ public class QYImageView extends ImageView {
     public void loadImage(String url, ImageSource source, ImageShape shape, int sampleSize, int loadFlags) {
 
         if (TextUtils.isEmpty(url)) {
+            this.url = url;
+            setDefaultImage();
             return;
         }
 

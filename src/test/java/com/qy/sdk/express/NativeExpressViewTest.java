@@ -1,11 +1,14 @@
 package com.qy.sdk.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.qy.sdk.config.AdListener;
 import com.qy.sdk.config.AdSlot;
 import com.qy.sdk.core.QYAdUtils;
 import com.qy.sdk.download.store.DownloadStore;
+import com.qy.sdk.img.QYImageView;
 import com.qy.sdk.nativead.presenter.NativeContainerAd;
 import com.talnobex.appsdkdex.R;
 
@@ -66,6 +70,12 @@ public class NativeExpressViewTest {
         root.addView(nativeAd.getAdView());
         QyServer.await(() -> events.contains(109) && server.requested("/track/imp"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.qy_feed_title).getVisibility());
+        // the image view given no url drops the loaded image
+        QYImageView image = activity.findViewById(R.id.qy_feed_img);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        image.setImageUrl("");
+        assertEquals("", image.url);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
 
         ((View) activity.findViewById(R.id.qy_feed_title).getParent()).performClick();
         assertTrue(events.contains(105));
