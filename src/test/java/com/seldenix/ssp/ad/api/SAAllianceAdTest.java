@@ -114,6 +114,19 @@ public class SAAllianceAdTest {
     }
 
     @Test
+    public void interstitialWhoseImageFailsOrIsMissingReportsAnError() {
+        s.ad = s.ad("150", "").replace("/img.png", "/gone.png");
+        s.fileStatus = 404;
+        SAInterstitialAdLoadListener listener = s.listener(SAInterstitialAdLoadListener.class);
+        ad.loadSAInterstitialAd(pos("p-int"), listener);
+        waitFor(() -> s.events.size() == 2);
+        s.ad = s.ad.replace("[\"" + s.url("/gone.png") + "\"]", "[]");
+        ad.loadSAInterstitialAd(pos("p-int"), listener);
+        waitFor(() -> s.events.size() == 4);
+        assertEquals(Arrays.asList("onInterstitialAdLoad", "onError 100006", "onInterstitialAdLoad", "onError 100006"), s.events);
+    }
+
+    @Test
     public void rewardIsGivenWhenTheVideoEnds() {
         String video = s.url("/v.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 0));

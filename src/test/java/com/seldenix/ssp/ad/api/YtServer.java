@@ -43,6 +43,7 @@ public class YtServer extends Dispatcher {
     public volatile String adRequest;
     public volatile int adStatus = 200;
     public volatile long adDelayMs;
+    public volatile int fileStatus = 200;
 
     public YtServer() throws Exception {
         server.setDispatcher(this);
@@ -87,7 +88,7 @@ public class YtServer extends Dispatcher {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return new MockResponse().setBody(new Buffer().write(out.toByteArray()));
+        return new MockResponse().setResponseCode(fileStatus).setBody(new Buffer().write(out.toByteArray()));
     }
 
     public void stop() throws Exception {

@@ -152,6 +152,7 @@ public class InterstitialAdImpl {
         String url = material.imgUrl == null || material.imgUrl.isEmpty() ? null : material.imgUrl.get(0);
         ImageLoader.getInstance().load(url, bitmap -> mainHandler.post(() -> {
             if (bitmap == null) {
+                loadListener.onError(100006, "interstitial image not loaded");
                 return;
             }
             imageBitmap = bitmap;
