@@ -77,29 +77,6 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                             }
                             YtCustomerBanner.this.bannerAd = bannerAd;
 
-                            if (isBidding) {
-                                double price = 0.0;
-                                try {
-                                    price = Double.parseDouble(bannerAd.getECPM());
-                                } catch (Exception e) {
-                                }
-
-                                if (price <= 0) {
-                                    callLoadError(0, "bid ecpm error!");
-                                    return;
-                                }
-
-                                ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB;
-                                String uuid = UUID.randomUUID().toString();
-                                if (mBiddingListener != null) {
-                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price / 100, uuid, null, currency), null);
-                                }
-                            } else {
-                                if (mLoadListener != null) {
-                                    mLoadListener.onAdCacheLoaded();
-                                }
-                            }
-
                             // 设置广告回调监听
                             bannerAd.setBannerAdInteractionListener(new SABannerAdInteractionListener() {
                                 @Override
@@ -145,6 +122,29 @@ public class YtCustomerBanner extends CustomBannerAdapter {
                             } else {
                                 // 广告 view 不为空，直接返回即可
                                 bannerView = adView;
+                            }
+
+                            if (isBidding) {
+                                double price = 0.0;
+                                try {
+                                    price = Double.parseDouble(bannerAd.getECPM());
+                                } catch (Exception e) {
+                                }
+
+                                if (price <= 0) {
+                                    callLoadError(0, "bid ecpm error!");
+                                    return;
+                                }
+
+                                ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB;
+                                String uuid = UUID.randomUUID().toString();
+                                if (mBiddingListener != null) {
+                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(price / 100, uuid, null, currency), null);
+                                }
+                            } else {
+                                if (mLoadListener != null) {
+                                    mLoadListener.onAdCacheLoaded();
+                                }
                             }
                         }
 
