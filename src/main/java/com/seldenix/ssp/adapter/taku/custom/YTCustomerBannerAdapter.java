@@ -103,32 +103,6 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
                                 return;
                             }
                             bannerAd = bannerAdInfo;
-                            if(isBidding){
-                                double bidPrice = 0;
-                                try {
-                                    bidPrice = Double.parseDouble(bannerAd.getECPM());
-                                }catch (Exception e){
-
-                                }
-                                Log.i("adapter", "ecpm = " + bannerAd.getECPM());
-                                if(bidPrice <= 0.0){
-                                    callLoadError(0, "bid ecpm error!");
-                                    return;
-                                }
-                                ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB;
-                                //自有竞价请求id， 每次竞价请求都需要是一个新的id
-                                String bidId = UUID.randomUUID().toString();
-                                //竞价成功，调用onC2SBiddingResultWithCache方法，返回竞胜币种价格给SDK
-                                if (mBiddingListener != null) {
-                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(bidPrice / 100.0f, bidId,
-                                            biddingNotice, currency), null);
-                                }
-                            }else {
-                                if (mLoadListener != null) {
-                                    //load回调，广告加载结束成功返回
-                                    mLoadListener.onAdCacheLoaded();
-                                }
-                            }
                             bannerAd.setBannerAdInteractionListener(new SABannerAdInteractionListener() {
                                 @Override
                                 public void onAdError(int code, String message) {
@@ -178,6 +152,32 @@ public class YTCustomerBannerAdapter extends CustomBannerAdapter {
                                 bannerView = bannerContainer;
                             }else {
                                 bannerView = view;
+                            }
+                            if(isBidding){
+                                double bidPrice = 0;
+                                try {
+                                    bidPrice = Double.parseDouble(bannerAd.getECPM());
+                                }catch (Exception e){
+
+                                }
+                                Log.i("adapter", "ecpm = " + bannerAd.getECPM());
+                                if(bidPrice <= 0.0){
+                                    callLoadError(0, "bid ecpm error!");
+                                    return;
+                                }
+                                ATAdConst.CURRENCY currency = ATAdConst.CURRENCY.RMB;
+                                //自有竞价请求id， 每次竞价请求都需要是一个新的id
+                                String bidId = UUID.randomUUID().toString();
+                                //竞价成功，调用onC2SBiddingResultWithCache方法，返回竞胜币种价格给SDK
+                                if (mBiddingListener != null) {
+                                    mBiddingListener.onC2SBiddingResultWithCache(ATBiddingResult.success(bidPrice / 100.0f, bidId,
+                                            biddingNotice, currency), null);
+                                }
+                            }else {
+                                if (mLoadListener != null) {
+                                    //load回调，广告加载结束成功返回
+                                    mLoadListener.onAdCacheLoaded();
+                                }
                             }
                         }
                     });

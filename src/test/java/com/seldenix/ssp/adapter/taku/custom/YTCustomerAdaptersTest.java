@@ -2,11 +2,15 @@ package com.seldenix.ssp.adapter.taku.custom;
 
 import static com.seldenix.ssp.ad.api.YtServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.*;
+import android.view.*;
 
+import com.anythink.core.api.*;
 import com.anythink.nativead.api.*;
+import com.anythink.nativead.unitgroup.api.*;
 import com.evlavio.main.*;
 import com.seldenix.ssp.ad.api.*;
 
@@ -46,6 +50,36 @@ public class YTCustomerAdaptersTest {
         YtServer.banner(run, "yt_banner");
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdClick", "onAdDismiss",
                 "onBannerShow", "onBannerLoaded", "onBannerClicked", "onBannerClose"), run.events);
+    }
+
+    @Test
+    public void bannerViewIsThereAsSoonAsTheLoadSucceeds() {
+        View[] view = new View[1];
+        YTCustomerBannerAdapter banner = new YTCustomerBannerAdapter() {
+            {
+                mLoadListener = new ATCustomLoadListener() {
+                    public void onAdDataLoaded() {
+                    }
+
+                    // a host that asks for the banner's view right away
+                    public void onAdCacheLoaded(CustomNativeAd... nativeAds) {
+                        view[0] = getBannerView();
+                        run.events.add("onAdCacheLoaded");
+                    }
+
+                    public void onAdLoadError(String errorCode, String errorMsg) {
+                        run.events.add("onAdLoadError");
+                    }
+                };
+            }
+        };
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("app_id", "yt_app");
+        extras.put("unit_id", "b1");
+        banner.loadCustomNetworkAd(run.activity, extras, new HashMap<>());
+        waitFor(() -> !run.events.isEmpty());
+        assertEquals(Arrays.asList("onAdCacheLoaded"), run.events);
+        assertNotNull(view[0]);
     }
 
     @Test
