@@ -53,6 +53,11 @@ public class DownloadManager {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFailure(new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 byte[] buf = new byte[2048];
                 int len = 0;

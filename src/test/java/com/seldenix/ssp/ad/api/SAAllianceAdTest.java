@@ -23,6 +23,7 @@ import com.seldenix.ssp.ad.core.internal.*;
 import com.seldenix.ssp.ad.core.template.*;
 import com.seldenix.ssp.ad.dialog.*;
 import com.seldenix.ssp.ad.download.*;
+import com.seldenix.ssp.ad.util.DownloadManager;
 
 import java.util.*;
 
@@ -216,6 +217,14 @@ public class SAAllianceAdTest {
         assertEquals("app.apk", ((TextView) dialog.findViewById(R.id.tv_download_file_name)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         waitFor(() -> downloaded(s.url("/app.apk")) > 0);
+    }
+
+    @Test
+    public void gifDownloadFailsOnAnErrorStatus() {
+        s.fileStatus = 404;
+        DownloadManager.getInstance().downloadGif(activity, s.url("/gone.gif"), "gone", s.listener(DownloadManager.DownloadCallback.class));
+        waitFor(() -> s.got.containsKey("onSuccess") || s.got.containsKey("onFailure"));
+        assertEquals(Arrays.asList("onFailure"), s.events);
     }
 
     private long downloaded(String url) {
