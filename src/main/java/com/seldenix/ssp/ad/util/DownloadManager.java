@@ -108,7 +108,7 @@ public class DownloadManager {
                     }
                     fos.flush();
                     // 下载完成
-                    callback.onSuccess(aCache);
+                    callback.onSuccess(new File(path));
                 } catch (Exception e) {
                     callback.onFailure(e);
                 } finally {

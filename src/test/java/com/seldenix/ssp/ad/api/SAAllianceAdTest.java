@@ -25,6 +25,7 @@ import com.seldenix.ssp.ad.dialog.*;
 import com.seldenix.ssp.ad.download.*;
 import com.seldenix.ssp.ad.util.DownloadManager;
 
+import java.io.File;
 import java.util.*;
 
 import org.junit.*;
@@ -217,6 +218,15 @@ public class SAAllianceAdTest {
         assertEquals("app.apk", ((TextView) dialog.findViewById(R.id.tv_download_file_name)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         waitFor(() -> downloaded(s.url("/app.apk")) > 0);
+    }
+
+    @Test
+    public void gifDownloadHandsOverTheGifFile() {
+        DownloadManager.getInstance().downloadGif(activity, s.url("/a.gif"), "a", s.listener(DownloadManager.DownloadCallback.class));
+        waitFor(() -> s.got.containsKey("onSuccess"));
+        File gif = (File) s.got.get("onSuccess");
+        assertEquals("a.gif", gif.getName());
+        assertEquals(1, gif.length());
     }
 
     @Test
