@@ -304,7 +304,7 @@ public class BannerAdLoader extends AbstractAdManager {
                                      DMLoadTemplateAdListener callback) {
         SdkHelper.getWorkExecutor().submit(() -> {
             Logger.error("===========Banner->开始异步请求缓存广告===========");
-            requestBannerAds(context, config, channels, callback, true);
+            new BannerAdLoader().requestBannerAds(context, config, channels, callback, true);
         });
     }
 }

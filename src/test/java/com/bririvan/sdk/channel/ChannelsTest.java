@@ -10,6 +10,7 @@ import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.common.config.PermissionConfig;
 import com.bririvan.sdk.common.proto.UnionConfig;
 import com.bririvan.sdk.facade.DmServer;
+import com.bririvan.sdk.interaction.BannerAdLoader;
 import com.bririvan.sdk.interaction.ChannelManager;
 import com.bririvan.sdk.platform.DMAdSdk;
 import com.bririvan.sdk.platform.base.AbstractChannel;
@@ -161,5 +162,19 @@ public class ChannelsTest extends DmServer {
         DMAdSdk.getInstance().loadSplashAdTemplate(activity, slot("dm-splash"), splashListener);
         await(() -> recorder.ad != null || recorder.events.contains("loadFail"));
         assertEquals(150, recorder.ad.getBidPrice());
+    }
+
+    @Test
+    public void bannerRefillCachesItsOwnAdNotTheLateOneOfTheTimedOutLoad() throws Exception {
+        SdkHelper.getConfigStore().setUnionConfiguration(UnionConfig.UnionConfiguration.newBuilder().setBannerReqTimeout(1000).build());
+        BannerAdLoader.bannerCache.clear();
+        answer(ad(150));
+        ads.setHeadersDelay(1300, TimeUnit.MILLISECONDS);
+        DMAdSdk.getInstance().loadBannerAdTemplate(activity, slot("dm-banner"), templateListener);
+        await(() -> paths().contains("/sdk"));
+        answer(ad(120));
+        ads.setHeadersDelay(600, TimeUnit.MILLISECONDS);
+        await(() -> recorder.events.contains("loadFail") && !BannerAdLoader.bannerCache.isEmpty());
+        assertEquals(120, BannerAdLoader.bannerCache.get(0).getBidPrice());
     }
 }
