@@ -357,7 +357,7 @@ public class RewardVideoManager extends AbstractAdManager {
         if (scheduler != null) {
             scheduler.schedule(() -> {
                 Logger.error("聚合SDK->激励视频->开始异步请求缓存广告");
-                loadRewardVideoAds(context, config, channels, callback, true);
+                new RewardVideoManager().loadRewardVideoAds(context, config, channels, callback, true);
             }, AdLoadSettings.cacheLoadDelaySeconds, TimeUnit.SECONDS);
         }
     }

@@ -8,13 +8,16 @@ import android.widget.FrameLayout;
 
 import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.common.config.PermissionConfig;
+import com.bririvan.sdk.common.proto.DMAdsApi;
 import com.bririvan.sdk.common.proto.UnionConfig;
 import com.bririvan.sdk.facade.DmServer;
 import com.bririvan.sdk.interaction.BannerAdLoader;
 import com.bririvan.sdk.interaction.ChannelManager;
+import com.bririvan.sdk.interaction.RewardVideoManager;
 import com.bririvan.sdk.platform.DMAdSdk;
 import com.bririvan.sdk.platform.base.AbstractChannel;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
+import com.bririvan.sdk.platform.interfaces.ad.DMRewardAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.settings.AdLoadSettings;
@@ -77,7 +80,8 @@ public class ChannelsTest extends DmServer {
     public void stopSdk() {
         SdkHelper.shutdownScheduledExecutor();
         SdkHelper.getConfigStore().setDspOptions(new ArrayList<>());
-        AdLoadSettings.splashTimeout = AdLoadSettings.bannerTimeout = 3500;
+        AdLoadSettings.splashTimeout = AdLoadSettings.bannerTimeout = AdLoadSettings.rewardVideoTimeout = 3500;
+        AdLoadSettings.cacheLoadDelaySeconds = 25;
     }
 
     @Test
@@ -176,5 +180,27 @@ public class ChannelsTest extends DmServer {
         ads.setHeadersDelay(600, TimeUnit.MILLISECONDS);
         await(() -> recorder.events.contains("loadFail") && !BannerAdLoader.bannerCache.isEmpty());
         assertEquals(120, BannerAdLoader.bannerCache.get(0).getBidPrice());
+    }
+
+    @Test
+    public void rewardCacheLoadCachesItsOwnAdNotTheLateOneOfTheTimedOutLoad() throws Exception {
+        SdkHelper.getConfigStore().setUnionConfiguration(UnionConfig.UnionConfiguration.newBuilder().setRewardVideoReqTimeout(1000).build());
+        AdLoadSettings.cacheLoadDelaySeconds = 0;
+        RewardVideoManager.cachePool.clear();
+        DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material video = DMAdsApi.RTBAdsResponseInfo.Seat.Ad.Material.newBuilder()
+                .setVideoUrl(server.url("/video.mp4").toString()).build();
+        answer(ad(150).setCreativeType(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.CreativeType.Video).setMaterial(video));
+        ads.setHeadersDelay(1300, TimeUnit.MILLISECONDS);
+        DMAdSdk.getInstance().loadRewardVideoAdTemplate(activity, slot("dm-reward"), new DMRewardAdListener() {
+            public void onLoadSuccess(DMTemplateAd ad) { recorder.ad = ad; }
+            public void onRenderSuccess(DMTemplateAd ad) { recorder.events.add("render"); }
+            public void onLoadFail(int code, String msg) { recorder.events.add("loadFail"); }
+            public void onRenderFail(int code, String msg) { recorder.events.add("renderFail"); }
+        });
+        await(() -> paths().contains("/sdk"));
+        answer(ad(120).setCreativeType(DMAdsApi.RTBAdsResponseInfo.Seat.Ad.CreativeType.Video).setMaterial(video));
+        ads.setHeadersDelay(600, TimeUnit.MILLISECONDS);
+        await(() -> recorder.events.contains("loadFail") && !RewardVideoManager.cachePool.isEmpty());
+        assertEquals(120, RewardVideoManager.cachePool.get(0).getBidPrice());
     }
 }
