@@ -155,6 +155,8 @@ public class ExpressInterstitialChannelAd extends ChannelBaseAd {
                     BaiduSdkLog.error("");
                     if (interactionListener != null) {
                         interactionListener.onRenderFail(ErrorResult.failed(), "");
+                    } else {
+                        failWithMessage("");
                     }
                 }
 

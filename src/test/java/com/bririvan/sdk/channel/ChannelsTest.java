@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.FrameLayout;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
+
 import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.common.config.PermissionConfig;
 import com.bririvan.sdk.common.proto.DMAdsApi;
@@ -16,16 +18,19 @@ import com.bririvan.sdk.interaction.ChannelManager;
 import com.bririvan.sdk.interaction.RewardVideoManager;
 import com.bririvan.sdk.platform.DMAdSdk;
 import com.bririvan.sdk.platform.base.AbstractChannel;
+import com.bririvan.sdk.platform.bean.ChannelAdTracker;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMRewardAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.settings.AdLoadSettings;
 import com.bririvan.sdk.sync.SdkHelper;
+import com.bririvan.sdk.template.ExpressInterstitialChannelAd;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -202,5 +207,17 @@ public class ChannelsTest extends DmServer {
         ads.setHeadersDelay(600, TimeUnit.MILLISECONDS);
         await(() -> recorder.events.contains("loadFail") && !RewardVideoManager.cachePool.isEmpty());
         assertEquals(120, RewardVideoManager.cachePool.get(0).getBidPrice());
+    }
+
+    @Test
+    public void baiduInterstitialWhoseCachingFailsFailsTheLoad() {
+        ChannelAdTracker tracker = new ChannelAdTracker();
+        tracker.setChannelCodeId("bd-2");
+        ExpressInterstitialChannelAd channelAd = new ExpressInterstitialChannelAd();
+        channelAd.loadAd(app, tracker, recorder);
+        ExpressInterstitialListener baidu = ReflectionHelpers.getField(channelAd.interstitialAd, "listener");
+        baidu.onADLoaded();
+        baidu.onAdCacheFailed();
+        assertEquals("[loadFail]", recorder.events.toString());
     }
 }
