@@ -123,11 +123,11 @@ public class BannerAdLoader extends AbstractAdManager {
             finishedChannels = Collections.synchronizedList(new ArrayList<>());
 
             // 初始化有效的竞价列表
-            bidAds = new ArrayList<>();
+            bidAds = Collections.synchronizedList(new ArrayList<>());
 
             // 初始化上报相关数据
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
+            requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<>());
 
             // 定时器
             timeoutTimer = new Timer();

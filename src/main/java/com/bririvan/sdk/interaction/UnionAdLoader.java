@@ -89,9 +89,9 @@ public class UnionAdLoader extends AbstractAdManager {
             // 请求渠道广告
             executor = Executors.newFixedThreadPool(channels.size());
             finishedChannels = Collections.synchronizedList(new ArrayList<AbstractChannel>());
-            bidAds = new ArrayList<>();
-            requestTrackers = new ArrayList<>();
-            bidTrackers = new ArrayList<>();
+            bidAds = Collections.synchronizedList(new ArrayList<>());
+            requestTrackers = Collections.synchronizedList(new ArrayList<>());
+            bidTrackers = Collections.synchronizedList(new ArrayList<>());
             timer = new Timer();
             final TimerTask task = new TimerTask() {
                 @Override
