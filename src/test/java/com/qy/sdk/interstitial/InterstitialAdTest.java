@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class InterstitialAdTest {
     QyServer server;
     final List<AdEvent> events = new CopyOnWriteArrayList<>();
+    Activity activity;
 
     @After
     public void tearDown() throws Exception {
@@ -43,16 +44,13 @@ public class InterstitialAdTest {
         return false;
     }
 
-    @Test
-    public void loadsShowsClosesThenHitsTheRequestLimit() throws Exception {
+    /** The slot's interstitial, with the server answering one ad and the events recorded. */
+    InterstitialAd interstitial(AdSlot slot) throws Exception {
         server = new QyServer();
         server.on("/sdk/ads", server.ads(server.ad(200, 1, "Inter")));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         QYAdUtils.init(activity.getApplication());
         PrefsHelper.attach(activity);
-        AdSlot slot = new AdSlot();
-        slot.posId = "inter1";
-        slot.requestLimit = 1;
         InterstitialAd ad = new InterstitialAd(activity, slot);
         ad.setAdListener(new AdListener() {
             @Override
@@ -60,6 +58,15 @@ public class InterstitialAdTest {
                 events.add(event);
             }
         });
+        return ad;
+    }
+
+    @Test
+    public void loadsShowsClosesThenHitsTheRequestLimit() throws Exception {
+        AdSlot slot = new AdSlot();
+        slot.posId = "inter1";
+        slot.requestLimit = 1;
+        InterstitialAd ad = interstitial(slot);
         ad.loadAd();
         QyServer.await(() -> got(101));
 
@@ -82,21 +89,10 @@ public class InterstitialAdTest {
 
     @Test
     public void theShowLimitCountsShowsNotRequests() throws Exception {
-        server = new QyServer();
-        server.on("/sdk/ads", server.ads(server.ad(200, 1, "Inter")));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QYAdUtils.init(activity.getApplication());
-        PrefsHelper.attach(activity);
         AdSlot slot = new AdSlot();
         slot.posId = "inter2";
         slot.showLimit = 1;
-        InterstitialAd ad = new InterstitialAd(activity, slot);
-        ad.setAdListener(new AdListener() {
-            @Override
-            public void onAdEvent(AdEvent event) {
-                events.add(event);
-            }
-        });
+        InterstitialAd ad = interstitial(slot);
         // two requests, nothing shown yet: both load
         ad.loadAd();
         QyServer.await(() -> got(101));

@@ -9,8 +9,11 @@ import android.view.*;
 import android.widget.*;
 
 import com.anythink.banner.api.*;
+import com.anythink.banner.unitgroup.api.CustomBannerAdapter;
+import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.interstitial.api.*;
 import com.anythink.nativead.api.*;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.rewardvideo.api.*;
 import com.anythink.splashad.api.*;
 import com.evlavio.main.*;
@@ -30,6 +33,7 @@ import okhttp3.mockwebserver.*;
 import okio.*;
 
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 // Test helper: the YT ad server on this machine (the SDK's server address points here), listener
 // recording, waiting on the main looper.
@@ -135,6 +139,31 @@ public class YtServer extends Dispatcher {
         find(banner, ImageView.class).performClick();
         clickText(banner, "X");
         idle(0);
+    }
+
+    /** Loads the banner adapter (unit b1) for a host that asks for its view as soon as the load
+     *  succeeds; records "onAdCacheLoaded" or "onAdLoadError" and returns the view it got. */
+    public static View bannerViewAtLoad(TopOnRun run, CustomBannerAdapter banner) {
+        View[] view = new View[1];
+        ReflectionHelpers.setField(banner, "mLoadListener", new ATCustomLoadListener() {
+            public void onAdDataLoaded() {
+            }
+
+            public void onAdCacheLoaded(CustomNativeAd... nativeAds) {
+                view[0] = banner.getBannerView();
+                run.events.add("onAdCacheLoaded");
+            }
+
+            public void onAdLoadError(String errorCode, String errorMsg) {
+                run.events.add("onAdLoadError");
+            }
+        });
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("app_id", "yt_app");
+        extras.put("unit_id", "b1");
+        banner.loadCustomNetworkAd(run.activity, extras, new HashMap<>());
+        waitFor(() -> !run.events.isEmpty());
+        return view[0];
     }
 
     public static ATInterstitial interstitial(TopOnRun run, String placement) {

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.*;
 import android.view.*;
 
-import com.anythink.core.api.*;
 import com.anythink.nativead.api.*;
-import com.anythink.nativead.unitgroup.api.*;
 import com.evlavio.main.*;
 import com.seldenix.ssp.ad.api.*;
 
@@ -54,32 +52,9 @@ public class YTCustomerAdaptersTest {
 
     @Test
     public void bannerViewIsThereAsSoonAsTheLoadSucceeds() {
-        View[] view = new View[1];
-        YTCustomerBannerAdapter banner = new YTCustomerBannerAdapter() {
-            {
-                mLoadListener = new ATCustomLoadListener() {
-                    public void onAdDataLoaded() {
-                    }
-
-                    // a host that asks for the banner's view right away
-                    public void onAdCacheLoaded(CustomNativeAd... nativeAds) {
-                        view[0] = getBannerView();
-                        run.events.add("onAdCacheLoaded");
-                    }
-
-                    public void onAdLoadError(String errorCode, String errorMsg) {
-                        run.events.add("onAdLoadError");
-                    }
-                };
-            }
-        };
-        Map<String, Object> extras = new HashMap<>();
-        extras.put("app_id", "yt_app");
-        extras.put("unit_id", "b1");
-        banner.loadCustomNetworkAd(run.activity, extras, new HashMap<>());
-        waitFor(() -> !run.events.isEmpty());
+        View view = YtServer.bannerViewAtLoad(run, new YTCustomerBannerAdapter());
         assertEquals(Arrays.asList("onAdCacheLoaded"), run.events);
-        assertNotNull(view[0]);
+        assertNotNull(view);
     }
 
     @Test
